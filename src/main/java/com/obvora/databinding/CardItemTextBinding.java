@@ -1,0 +1,81 @@
+package com.obvora.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.obvora.R;
+
+import views.ViewBindingFinder;
+
+/**
+ * Typed handle to the card_item_text views. The root RelativeLayout is exposed both through
+ * getRoot() and as mainLayout.
+ */
+public final class CardItemTextBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView itemText;
+
+  @NonNull
+  public final RelativeLayout mainLayout;
+
+  private CardItemTextBinding(@NonNull RelativeLayout rootView, @NonNull TextView itemText,
+      @NonNull RelativeLayout mainLayout) {
+    this.rootView = rootView;
+    this.itemText = itemText;
+    this.mainLayout = mainLayout;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CardItemTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The inflater is never asked to attach, so the root keeps parent's layout params. parent must
+   * be non-null when attachToParent is true.
+   */
+  @NonNull
+  public static CardItemTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.card_item_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CardItemTextBinding bind(@NonNull View rootView) {
+    int id;
+    // id always holds the last ID tried, so breaking out of this block names exactly the view that
+    // was absent.
+    missingId: {
+      id = R.id.item_text;
+      TextView itemText = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      if (itemText == null) {
+        break missingId;
+      }
+
+      // The root itself is mainLayout. A root that is not a RelativeLayout fails this cast.
+      RelativeLayout mainLayout = (RelativeLayout) rootView;
+
+      return new CardItemTextBinding((RelativeLayout) rootView, itemText, mainLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

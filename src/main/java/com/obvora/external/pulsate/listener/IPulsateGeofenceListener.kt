@@ -1,0 +1,18 @@
+package com.obvora.external.pulsate.listener
+
+import s6.h_2
+
+/**
+ * Triggers arrive repeatedly during tracking, so handlers must tolerate repeated calls.
+ */
+interface IPulsateGeofenceListener {
+
+    /**
+     * Called throughout the Geofence workflow as it's tracked
+     *
+     * @param geofence indicates the current Geofence region
+     *
+     */
+
+    fun onTrigger(geofence: h_2)
+}

@@ -1,0 +1,58 @@
+package com.obvora.internal.dagger.module;
+
+import android.app.Application;
+
+import com.obvora.internal.data.room.settings.PulsateSettingsRepo;
+import com.obvora.internal.features.settings.use_case.PulsateSettingsUseCases;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import db.Provider;
+
+import kotlinx.coroutines.j0_2;
+
+/**
+ * Supplies PulsateSettingsUseCases from the Application, the settings repo and the j0_2 value
+ * passed as scope. All three are fetched anew on every get().
+ */
+public final class PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory implements Factory {
+  private final PulsateUseCaseModule module;
+
+  private final Provider<Application> appProvider;
+
+  private final Provider<PulsateSettingsRepo> repoProvider;
+
+  private final Provider<j0_2> scopeProvider;
+
+  public PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory(PulsateUseCaseModule module,
+      Provider<Application> appProvider, Provider<PulsateSettingsRepo> repoProvider,
+      Provider<j0_2> scopeProvider) {
+    this.module = module;
+    this.appProvider = appProvider;
+    this.repoProvider = repoProvider;
+    this.scopeProvider = scopeProvider;
+  }
+
+  @Override
+  public PulsateSettingsUseCases get() {
+    // Resolution order is app, then repo, then scope. A repo provider that throws prevents the
+    // scope from ever being requested.
+    return providePulsateSettingsUseCases(module, appProvider.get(), repoProvider.get(), scopeProvider.get());
+  }
+
+  public static PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory create(
+      PulsateUseCaseModule module, Provider<Application> appProvider,
+      Provider<PulsateSettingsRepo> repoProvider, Provider<j0_2> scopeProvider) {
+    return new PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory(module, appProvider, repoProvider, scopeProvider);
+  }
+
+  /**
+   * The argument order must match the module method. The three types differ, so a swap fails to
+   * compile.
+   */
+  public static PulsateSettingsUseCases providePulsateSettingsUseCases(PulsateUseCaseModule instance,
+      Application app, PulsateSettingsRepo repo, j0_2 scope) {
+    return Preconditions.d(instance.providePulsateSettingsUseCases(app, repo, scope));
+  }
+}

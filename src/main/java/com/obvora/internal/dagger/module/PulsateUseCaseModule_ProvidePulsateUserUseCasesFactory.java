@@ -1,0 +1,51 @@
+package com.obvora.internal.dagger.module;
+
+import com.obvora.internal.data.room.user.PulsateUserRepo;
+import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import db.Provider;
+
+import kotlinx.coroutines.j0_2;
+
+/**
+ * Supplies PulsateUserUseCases from the user repo and the j0_2 value passed as scope. Both
+ * providers are called on every get(), and nothing is cached here.
+ */
+public final class PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory implements Factory {
+  private final PulsateUseCaseModule module;
+
+  private final Provider<PulsateUserRepo> repoProvider;
+
+  private final Provider<j0_2> scopeProvider;
+
+  public PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory(PulsateUseCaseModule module,
+      Provider<PulsateUserRepo> repoProvider, Provider<j0_2> scopeProvider) {
+    this.module = module;
+    this.repoProvider = repoProvider;
+    this.scopeProvider = scopeProvider;
+  }
+
+  @Override
+  public PulsateUserUseCases get() {
+    // The repo is resolved before the scope. A failure while building the repo leaves the scope
+    // unrequested.
+    return providePulsateUserUseCases(module, repoProvider.get(), scopeProvider.get());
+  }
+
+  public static PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory create(
+      PulsateUseCaseModule module, Provider<PulsateUserRepo> repoProvider,
+      Provider<j0_2> scopeProvider) {
+    return new PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory(module, repoProvider, scopeProvider);
+  }
+
+  /**
+   * Static so callers holding both values can build the use cases directly.
+   */
+  public static PulsateUserUseCases providePulsateUserUseCases(PulsateUseCaseModule instance,
+      PulsateUserRepo repo, j0_2 scope) {
+    return Preconditions.d(instance.providePulsateUserUseCases(repo, scope));
+  }
+}

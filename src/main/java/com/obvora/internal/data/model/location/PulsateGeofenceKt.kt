@@ -1,0 +1,29 @@
+@file:JvmName("PulsateGeofenceKt")
+
+package com.obvora.internal.data.model.location
+
+import com.google.android.gms.location.Geofence
+import com.obvora.internal.features.location.geofence.room.models.PulsateMonitoredGeofenceItemDBO
+
+/**
+ * Keeps the list order.
+ */
+internal fun List<PulsateGeofence>.toGeofenceList(): List<Geofence> {
+    return map { it.toGeofence() }
+}
+
+/**
+ * Coordinates are stored as Double.toString text, and distance is not stored.
+ */
+internal fun List<PulsateGeofence>.toPulsateMonitoredGeofenceItemDBOList(): List<PulsateMonitoredGeofenceItemDBO> {
+    return map {
+        PulsateMonitoredGeofenceItemDBO(
+            guid = it.guid,
+            latitude = it.lat.toString(),
+            longitude = it.lng.toString(),
+            name = it.name,
+            radius = it.radius,
+            type = it.type
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.obvora.internal.data.network.dto.response.feed.card
+
+import com.obvora.internal.data.model.feed.cards.PulsateFeedItemLoading
+
+data class PulsateFeedItemDTOLoading(
+    val itemType: String = "PulsateInboxItemLoading"
+) : PulsateFeedItemDTO() {
+
+    /**
+     * Every loading marker gets this same fixed guid, so all instances share one guid.
+     */
+    init {
+        this.setGuid("PulsateInboxItemLoading")
+    }
+
+    override fun asDomainModel(): PulsateFeedItemLoading = PulsateFeedItemLoading(
+        getGuid() ?: "",
+        getInboxItemGuid() ?: "",
+        getType() ?: "",
+        getLastInteractionAt() ?: 0,
+        getExpiryAt() ?: 0
+    )
+
+}

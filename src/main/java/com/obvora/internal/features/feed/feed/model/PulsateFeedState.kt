@@ -1,0 +1,14 @@
+package com.obvora.internal.features.feed.feed.model
+
+import com.obvora.internal.common.PulsateNetworkState
+import com.obvora.internal.data.model.feed.cards.PulsateFeed
+
+/**
+ * Page, end-of-data flag and network state change in place; the feed reference stays fixed.
+ */
+internal class PulsateFeedState(
+    var mCurrentPage: Int,
+    val mFeed: PulsateFeed,
+    var mNoMoreData: Boolean,
+    var mPulsateNetworkState: PulsateNetworkState
+)

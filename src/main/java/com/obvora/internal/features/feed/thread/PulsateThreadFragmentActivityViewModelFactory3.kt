@@ -1,0 +1,11 @@
+package com.obvora.internal.features.feed.thread
+
+import androidx.fragment.app.Fragment
+
+class PulsateThreadFragmentActivityViewModelFactory3(private val fragment: Fragment) : Function0<androidx.lifecycle.ViewModelProvider.Factory> {
+    /**
+     * The host activity's default factory; requireActivity throws before the fragment is attached.
+     */
+    override fun invoke (): androidx.lifecycle.ViewModelProvider.Factory =
+        fragment.requireActivity().getDefaultViewModelProviderFactory()
+}

@@ -1,0 +1,168 @@
+package com.obvora.internal.features.location.geofence.jobs
+
+import android.content.Context
+
+import androidx.core.app.i_2
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import androidx.work.e_2
+import androidx.work.g_2
+import androidx.work.j_2
+import androidx.work.k_2
+import androidx.work.t_2
+import androidx.work.v_2
+import androidx.work.x_2
+import androidx.work.z_2
+
+import com.obvora.R
+import com.obvora.internal.PulsateProvider
+import com.obvora.internal.common.PulsateConstants
+import com.obvora.internal.data.room.logs.models.PulsateGeofenceLogDBO
+import com.obvora.internal.features.debug.PulsateDebugLogger
+import com.obvora.internal.features.debug.PulsateDebugUtils
+import com.obvora.internal.util.PulsateDeviceUtils
+import com.obvora.internal.util.PulsateWorkUtils
+
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import java.util.UUID
+
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.x0_2
+
+class PulsateSendGeofenceJob(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
+    override suspend fun getForegroundInfo(): k_2 {
+        val channel = applicationContext.getString(R.string.pulsate_notification_channel_id)
+        val info: String
+        // The text shown depends on MULTI_LOGIN_MODE.
+        if (PulsateDebugLogger.MULTI_LOGIN_MODE) {
+            info = applicationContext.getString(R.string.work_beacon)
+        } else {
+            info = applicationContext.getString(R.string.work_text)
+        }
+        // Minimum priority, secret visibility on the lock screen
+        val notification = i_2.e_2(applicationContext, channel)
+            .k(PulsateDeviceUtils.getAppName())
+            .j(info)
+            .x(R.drawable.status_icon)
+            .v(-2)
+            .D(-1)
+            .c()
+
+        // A new random id on every call, so each foreground notification gets its own id.
+        return k_2(UUID.randomUUID().hashCode(), notification)
+    }
+
+    companion object {
+        const val PULSATE_SEND_GEOFENCE_JOB: String = "PULSATE_SEND_GEOFENCE_JOB"
+
+        internal fun log(message: String) {
+        }
+
+        fun scheduleJob(
+            context: Context?,
+            geofenceLogUuid: String?,
+            guid: String,
+            name: String,
+            geofenceEvent: Int,
+            triggeringEventTime: Long,
+            triggeringLat: Double,
+            triggeringLng: Double
+        ) {
+            log("PulsateSendGeofenceJob - scheduleJob")
+
+            // These keys must match the ones createLog reads back.
+            val jobData = g_2.a_2()
+                .g("GEOFENCE_LOG_UUID", geofenceLogUuid)
+                .g("GEOFENCE_GUID", guid)
+                .g("GEOFENCE_NAME", name)
+                .e("GEOFENCE_EVENT", geofenceEvent)
+                .f("GEOFENCE_EVENT_TIME", triggeringEventTime)
+                .d("GEOFENCE_TRIGGERING_LAT", triggeringLat)
+                .d("GEOFENCE_TRIGGERING_LNG", triggeringLng)
+                .a()
+
+            val constraints = e_2.a_2()
+                .b(v_2.CONNECTED)
+                .a()
+
+            val request = x_2.a_2(PulsateSendGeofenceJob::class.java)
+                .j(z_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                .m(jobData)
+                .i(constraints)
+                .b()
+
+            val mWorkManager = PulsateWorkUtils.getWorkManager(context)
+            if (mWorkManager != null) {
+                // The unique name joins guid, name and event with no separator. For example, "g1",
+                // "Home" and 1 give "PULSATE_SEND_GEOFENCE_JOBg1Home1", so a repeat for the same
+                // geofence and event reuses that slot. Nothing is scheduled when no manager is
+                // returned.
+                mWorkManager.g(PULSATE_SEND_GEOFENCE_JOB+guid+name+geofenceEvent, j_2.REPLACE, request)
+            }
+        }
+    }
+    override suspend fun doWork(): t_2.a_2 {
+        return withContext(x0_2.b()) {
+            try {
+                log("PulsateSendGeofenceJob - doWork")
+
+                /* LOGGING */
+                createLog(inputData)
+
+                PulsateSendGeofence(applicationContext, inputData, PulsateConstants.SendDataMethod.NONE)
+                    .sendRequest(false)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .blockingSubscribe(object : CompletableObserver {
+                        override fun onSubscribe(s: Disposable) {}
+
+                        override fun onComplete() {
+                            log("PulsateSendGeofenceJob - sendRequest() - onComplete()")
+                        }
+
+                        // A failed send ends here and is only logged, so the worker still takes
+                        // the completion return below. Only exceptions thrown outside this
+                        // observer, such as from createLog, reach the catch.
+                        override fun onError(e: Throwable) {
+                            log("PulsateSendGeofenceJob - sendRequest() - onError() - "+e.message)
+                        }
+                    })
+
+                return@withContext t_2.a_2.c()
+            } catch (e: Throwable) {
+                PulsateProvider.getNR().caughtException(e)
+                return@withContext t_2.a_2.a()
+            }
+        }
+    }
+
+
+    private fun createLog(input: g_2?) {
+        // Missing keys fall back to "", 0 or the current time, so absent input still yields a log
+        // entry.
+        val geofenceLogUuid = input?.l("GEOFENCE_LOG_UUID") ?: ""
+        val geofenceGuid = input?.l("GEOFENCE_GUID") ?: ""
+        val geofenceName = input?.l("GEOFENCE_NAME") ?: ""
+        val geofenceEvent = input?.i("GEOFENCE_EVENT", 0) ?: 0
+        val triggeringEventTime = input?.k("GEOFENCE_EVENT_TIME", System.currentTimeMillis()) ?: System.currentTimeMillis()
+
+        // If looking up the stored log fails, a fresh entry is built from the input, so a log is
+        // always produced. blockingGet holds this worker thread until it arrives.
+        val log = PulsateProvider.getDI().dataManager().getPulsateGeofenceLog(geofenceLogUuid).onErrorResumeNext {
+            Single.just(PulsateGeofenceLogDBO(geofenceGuid, geofenceName, geofenceEvent, triggeringEventTime))
+        }.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingGet()!!
+
+        // Each run appends one timestamped line, so retries of the same log uuid accumulate lines
+        // in its details.
+        log.geofenceEventDetails += """
+            PULSATE_SEND_GEOFENCE_JOB - onRunJob() - ${PulsateDebugUtils.getReadableTime(System.currentTimeMillis())}
+            
+            """.trimIndent()
+        PulsateProvider.getDI().dataManager().insertPulsateGeofenceLog(log)
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.obvora.internal.features.user;
+
+import android.app.Application;
+
+import com.obvora.internal.data.PulsateDataManager;
+import com.obvora.internal.features.inapp.PulsateInAppManager;
+import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
+
+import dagger.internal.Factory;
+
+import db.Provider;
+
+/**
+ * Builds PulsateUserManager from the application, the in-app manager, the data manager and the
+ * user use cases; none is obtained before get().
+ */
+public final class PulsateUserManager_Factory implements Factory<PulsateUserManager> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<PulsateInAppManager> pulsateInAppManagerProvider;
+
+  private final Provider<PulsateDataManager> pulsateDataManagerProvider;
+
+  private final Provider<PulsateUserUseCases> pulsateUserUseCasesProvider;
+
+  public PulsateUserManager_Factory(Provider<Application> applicationProvider,
+      Provider<PulsateInAppManager> pulsateInAppManagerProvider,
+      Provider<PulsateDataManager> pulsateDataManagerProvider,
+      Provider<PulsateUserUseCases> pulsateUserUseCasesProvider) {
+    this.applicationProvider = applicationProvider;
+    this.pulsateInAppManagerProvider = pulsateInAppManagerProvider;
+    this.pulsateDataManagerProvider = pulsateDataManagerProvider;
+    this.pulsateUserUseCasesProvider = pulsateUserUseCasesProvider;
+  }
+
+  /**
+   * All four providers are resolved on every call, in constructor order, and a new
+   * PulsateUserManager is returned each time; whether the managers it receives are shared depends
+   * on their providers.
+   */
+  @Override
+  public PulsateUserManager get() {
+    return newInstance(applicationProvider.get(), pulsateInAppManagerProvider.get(), pulsateDataManagerProvider.get(), pulsateUserUseCasesProvider.get());
+  }
+
+  public static PulsateUserManager_Factory create(Provider<Application> applicationProvider,
+      Provider<PulsateInAppManager> pulsateInAppManagerProvider,
+      Provider<PulsateDataManager> pulsateDataManagerProvider,
+      Provider<PulsateUserUseCases> pulsateUserUseCasesProvider) {
+    return new PulsateUserManager_Factory(applicationProvider, pulsateInAppManagerProvider, pulsateDataManagerProvider, pulsateUserUseCasesProvider);
+  }
+
+  /**
+   * Direct construction path; arguments keep the same order as the constructor.
+   */
+  public static PulsateUserManager newInstance(Application application,
+      PulsateInAppManager pulsateInAppManager, PulsateDataManager pulsateDataManager,
+      PulsateUserUseCases pulsateUserUseCases) {
+    return new PulsateUserManager(application, pulsateInAppManager, pulsateDataManager, pulsateUserUseCases);
+  }
+}

@@ -1,0 +1,67 @@
+package com.obvora.internal.util
+
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.Channel.Factory.UNLIMITED
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Task queue that runs queued tasks one at a time and waits 10 seconds after each task
+ */
+internal class PulsateQueue<T>(private val scope: CoroutineScope) {
+
+    /**
+     * UNLIMITED capacity, so trySend never fails for lack of room while the channel is open.
+     */
+    private var taskChannel: Channel<Task<T>> = Channel(UNLIMITED)
+    private var isProcessing = false
+
+    init {
+        PulsateQueueController.register(this)
+    }
+
+    private fun processTasks() {
+        scope.launch {
+            isProcessing = true
+            for (task in taskChannel) {
+                // Stops consuming once the channel is closed, even if a task was already received.
+                if (taskChannel.isClosedForReceive.not()) {
+                    task.deferred.complete(task.function())
+                    // The 10 s pause follows every task, including the last, before isProcessing
+                    // is reset.
+                    delay(10000L)
+                } else {
+                    break
+                }
+            }
+            isProcessing = false
+        }
+    }
+
+    /**
+     * Cancels the whole scope, not just this queue's loop. Queued tasks are dropped and a fresh
+     * channel replaces the old one.
+     */
+    fun clear() {
+        isProcessing = false
+        scope.coroutineContext.cancel()
+        taskChannel.cancel()
+        taskChannel = Channel(UNLIMITED)
+    }
+
+    /**
+     * Returns at once; the Deferred completes with the function's result when its turn comes.
+     */
+    fun queueTask(function: suspend () -> T): Deferred<T> {
+        val deferred = CompletableDeferred<T>()
+        taskChannel.trySend(Task(function, deferred))
+        if (!isProcessing) {
+            processTasks()
+        }
+        return deferred
+    }
+}
