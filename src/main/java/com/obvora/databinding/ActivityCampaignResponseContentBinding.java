@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
 
-import viewutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of activity_campaign_response_content. Every field is non-null once
@@ -89,7 +89,7 @@ public final class ActivityCampaignResponseContentBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.activity_thread_bottom_bar;
-      View activityThreadBottomBar = ViewBindingFinder.findChildViewById(rootView, id);
+      View activityThreadBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (activityThreadBottomBar == null) {
         break missingId;
       }
@@ -102,19 +102,19 @@ public final class ActivityCampaignResponseContentBinding implements ViewBinding
       ConstraintLayout parentLayout = (ConstraintLayout) rootView;
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewBindingFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBindingFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = ViewBindingFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.obvora.R;
 
-import viewutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_campaign_response_fragment: a CoordinatorLayout root holding an app bar, a
@@ -96,7 +96,7 @@ public final class ActivityCampaignResponseFragmentBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.activity_campaign_response_content;
-      View activityCampaignResponseContent = ViewBindingFinder.findChildViewById(rootView, id);
+      View activityCampaignResponseContent = ViewBindings.findChildViewById(rootView, id);
       if (activityCampaignResponseContent == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class ActivityCampaignResponseFragmentBinding implements ViewBindin
       id = R.id.app_bar_layout;
       // Each typed lookup also casts its result. A view of another class under this id throws
       // ClassCastException instead of the missing-view exception.
-      AppBarLayout appBarLayout = ViewBindingFinder.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -115,25 +115,25 @@ public final class ActivityCampaignResponseFragmentBinding implements ViewBindin
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindingFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_back_button;
-      ImageView toolbarBackButton = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView toolbarBackButton = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar_constraint;
-      ConstraintLayout toolbarConstraint = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout toolbarConstraint = ViewBindings.findChildViewById(rootView, id);
       if (toolbarConstraint == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

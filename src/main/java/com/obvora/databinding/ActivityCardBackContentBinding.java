@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
 
-import viewutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_card_back_content. The scroll view, both back buttons, their container and
@@ -88,31 +88,31 @@ public final class ActivityCardBackContentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back_card_scroll_view;
-      ScrollView backCardScrollView = ViewBindingFinder.findChildViewById(rootView, id);
+      ScrollView backCardScrollView = ViewBindings.findChildViewById(rootView, id);
       if (backCardScrollView == null) {
         break missingId;
       }
 
       id = R.id.btn_card_back_one;
-      Button btnCardBackOne = ViewBindingFinder.findChildViewById(rootView, id);
+      Button btnCardBackOne = ViewBindings.findChildViewById(rootView, id);
       if (btnCardBackOne == null) {
         break missingId;
       }
 
       id = R.id.btn_card_back_two;
-      Button btnCardBackTwo = ViewBindingFinder.findChildViewById(rootView, id);
+      Button btnCardBackTwo = ViewBindings.findChildViewById(rootView, id);
       if (btnCardBackTwo == null) {
         break missingId;
       }
 
       id = R.id.card_buttons_layout;
-      ConstraintLayout cardButtonsLayout = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout cardButtonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardButtonsLayout == null) {
         break missingId;
       }
 
       id = R.id.main_background;
-      LinearLayout mainBackground = ViewBindingFinder.findChildViewById(rootView, id);
+      LinearLayout mainBackground = ViewBindings.findChildViewById(rootView, id);
       if (mainBackground == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
 
-import viewutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_card_back_fragment: a CoordinatorLayout root with a top action bar, admin
@@ -99,7 +99,7 @@ public final class ActivityCardBackFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.activity_card_back_content;
-      View activityCardBackContent = ViewBindingFinder.findChildViewById(rootView, id);
+      View activityCardBackContent = ViewBindings.findChildViewById(rootView, id);
       if (activityCardBackContent == null) {
         break missingId;
       }
@@ -109,13 +109,13 @@ public final class ActivityCardBackFragmentBinding implements ViewBinding {
       id = R.id.image_admin_avatar;
       // A view of another class under this id throws ClassCastException from the typed lookup
       // rather than the missing-view exception.
-      ImageView imageAdminAvatar = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView imageAdminAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imageAdminAvatar == null) {
         break missingId;
       }
 
       id = R.id.menu_back_arrow;
-      ImageView menuBackArrow = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView menuBackArrow = ViewBindings.findChildViewById(rootView, id);
       if (menuBackArrow == null) {
         break missingId;
       }
@@ -125,25 +125,25 @@ public final class ActivityCardBackFragmentBinding implements ViewBinding {
       CoordinatorLayout parentLayout = (CoordinatorLayout) rootView;
 
       id = R.id.text_admin_avatar;
-      TextView textAdminAvatar = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView textAdminAvatar = ViewBindings.findChildViewById(rootView, id);
       if (textAdminAvatar == null) {
         break missingId;
       }
 
       id = R.id.text_personal_message;
-      TextView textPersonalMessage = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView textPersonalMessage = ViewBindings.findChildViewById(rootView, id);
       if (textPersonalMessage == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindingFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_action_bar;
-      ConstraintLayout topActionBar = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout topActionBar = ViewBindings.findChildViewById(rootView, id);
       if (topActionBar == null) {
         break missingId;
       }

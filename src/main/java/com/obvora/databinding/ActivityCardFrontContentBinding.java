@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
 
-import viewutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_card_front_content. Its root is a RelativeLayout whose only required child
@@ -60,7 +60,7 @@ public final class ActivityCardFrontContentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBindingFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

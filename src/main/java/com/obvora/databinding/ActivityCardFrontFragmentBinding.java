@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
 
-import viewutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_card_front_fragment: a CoordinatorLayout root with a toolbar, a top action
@@ -90,7 +90,7 @@ public final class ActivityCardFrontFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.activity_card_front_content;
-      View activityCardFrontContent = ViewBindingFinder.findChildViewById(rootView, id);
+      View activityCardFrontContent = ViewBindings.findChildViewById(rootView, id);
       if (activityCardFrontContent == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class ActivityCardFrontFragmentBinding implements ViewBinding {
       id = R.id.category_textview;
       // The typed lookup casts its result. A view of another class under this id throws
       // ClassCastException.
-      TextView categoryTextview = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView categoryTextview = ViewBindings.findChildViewById(rootView, id);
       if (categoryTextview == null) {
         break missingId;
       }
 
       id = R.id.menu_back_arrow;
-      ImageView menuBackArrow = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView menuBackArrow = ViewBindings.findChildViewById(rootView, id);
       if (menuBackArrow == null) {
         break missingId;
       }
@@ -115,13 +115,13 @@ public final class ActivityCardFrontFragmentBinding implements ViewBinding {
       CoordinatorLayout parentLayout = (CoordinatorLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindingFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_action_bar;
-      ConstraintLayout topActionBar = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout topActionBar = ViewBindings.findChildViewById(rootView, id);
       if (topActionBar == null) {
         break missingId;
       }

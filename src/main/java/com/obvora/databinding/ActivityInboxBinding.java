@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
 
-import viewutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_inbox. The ConstraintLayout root must contain the navigation host
@@ -61,7 +61,7 @@ public final class ActivityInboxBinding implements ViewBinding {
       id = R.id.pulsate_nav_host_fragment;
       // Only the container view is bound here. The fragment it hosts is not touched by this
       // binding.
-      androidx.fragment.app.FragmentContainerView pulsateNavHostFragment = ViewBindingFinder.findChildViewById(rootView, id);
+      androidx.fragment.app.FragmentContainerView pulsateNavHostFragment = ViewBindings.findChildViewById(rootView, id);
       if (pulsateNavHostFragment == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obvora.R;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_inbox_content layout, each found once by ID; every field is
@@ -102,7 +102,7 @@ public final class ActivityInboxContentBinding {
     // found, in the order below.
     missingId: {
       id = R.id.activity_inbox_empty;
-      View activityInboxEmpty = ViewBindingFinder.find(rootView, id);
+      View activityInboxEmpty = ViewBindings.findChildViewById(rootView, id);
       // The included empty layout is bound right away. A missing view inside it makes that bind
       // throw with its own ID. A missing include falls through and is reported as
       // activity_inbox_empty.
@@ -110,7 +110,7 @@ public final class ActivityInboxContentBinding {
         ActivityInboxEmptyBinding binding_activityInboxEmpty = ActivityInboxEmptyBinding.bind(activityInboxEmpty);
 
         id = R.id.aic_image_arrow_up;
-        ImageView aicImageArrowUp = (ImageView) ViewBindingFinder.find(rootView, id);
+        ImageView aicImageArrowUp = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (aicImageArrowUp == null) {
           break missingId;
         }
@@ -120,31 +120,31 @@ public final class ActivityInboxContentBinding {
         RelativeLayout aicLayout = (RelativeLayout) rootView;
 
         id = R.id.aic_new_card_view;
-        CardView aicNewCardView = (CardView) ViewBindingFinder.find(rootView, id);
+        CardView aicNewCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
         if (aicNewCardView == null) {
           break missingId;
         }
 
         id = R.id.aic_progressBar;
-        ProgressBar aicProgressBar = (ProgressBar) ViewBindingFinder.find(rootView, id);
+        ProgressBar aicProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (aicProgressBar == null) {
           break missingId;
         }
 
         id = R.id.aic_recycler_view;
-        RecyclerView aicRecyclerView = (RecyclerView) ViewBindingFinder.find(rootView, id);
+        RecyclerView aicRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (aicRecyclerView == null) {
           break missingId;
         }
 
         id = R.id.aic_swipe_refresh_layout;
-        SwipeRefreshLayout aicSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindingFinder.find(rootView, id);
+        SwipeRefreshLayout aicSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
         if (aicSwipeRefreshLayout == null) {
           break missingId;
         }
 
         id = R.id.aic_text_new_cards;
-        TextView aicTextNewCards = (TextView) ViewBindingFinder.find(rootView, id);
+        TextView aicTextNewCards = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (aicTextNewCards == null) {
           break missingId;
         }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.obvora.R;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_inbox_empty layout. ActivityInboxContentBinding also binds this
@@ -97,7 +97,7 @@ public final class ActivityInboxEmptyBinding {
     // view in lookup order.
     missingId: {
       id = R.id.aie_image_empty_feed;
-      ImageView aieImageEmptyFeed = (ImageView) ViewBindingFinder.find(rootView, id);
+      ImageView aieImageEmptyFeed = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (aieImageEmptyFeed == null) {
         break missingId;
       }
@@ -107,37 +107,37 @@ public final class ActivityInboxEmptyBinding {
       RelativeLayout aieLayout = (RelativeLayout) rootView;
 
       id = R.id.aie_text_empty_feed_1;
-      TextView aieTextEmptyFeed1 = (TextView) ViewBindingFinder.find(rootView, id);
+      TextView aieTextEmptyFeed1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aieTextEmptyFeed1 == null) {
         break missingId;
       }
 
       id = R.id.aie_text_empty_feed_2;
-      TextView aieTextEmptyFeed2 = (TextView) ViewBindingFinder.find(rootView, id);
+      TextView aieTextEmptyFeed2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aieTextEmptyFeed2 == null) {
         break missingId;
       }
 
       id = R.id.aie_text_empty_feed_3;
-      TextView aieTextEmptyFeed3 = (TextView) ViewBindingFinder.find(rootView, id);
+      TextView aieTextEmptyFeed3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aieTextEmptyFeed3 == null) {
         break missingId;
       }
 
       id = R.id.aie_text_empty_feed_4;
-      TextView aieTextEmptyFeed4 = (TextView) ViewBindingFinder.find(rootView, id);
+      TextView aieTextEmptyFeed4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aieTextEmptyFeed4 == null) {
         break missingId;
       }
 
       id = R.id.aie_text_empty_feed_5;
-      TextView aieTextEmptyFeed5 = (TextView) ViewBindingFinder.find(rootView, id);
+      TextView aieTextEmptyFeed5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aieTextEmptyFeed5 == null) {
         break missingId;
       }
 
       id = R.id.aie_textView2;
-      TextView aieTextView2 = (TextView) ViewBindingFinder.find(rootView, id);
+      TextView aieTextView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aieTextView2 == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.obvora.R;
 import com.obvora.internal.view.PulsateFloatingActionButton;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_inbox_fragment. The content include is bound through
@@ -107,14 +107,14 @@ public final class ActivityInboxFragmentBinding {
     // up in this method reach the message below.
     missingId: {
       id = R.id.activity_inbox_content;
-      View activityInboxContent = ViewBindingFinder.find(rootView, id);
+      View activityInboxContent = ViewBindings.findChildViewById(rootView, id);
       // The include must exist before its children are checked. A missing include is reported as
       // activity_inbox_content.
       if (activityInboxContent != null) {
         ActivityInboxContentBinding binding_activityInboxContent = ActivityInboxContentBinding.bind(activityInboxContent);
 
         id = R.id.app_bar_layout;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindingFinder.find(rootView, id);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBarLayout == null) {
           break missingId;
         }
@@ -125,37 +125,37 @@ public final class ActivityInboxFragmentBinding {
         id = R.id.create_thread_button;
         // The view is cast to PulsateFloatingActionButton, so any other view type under this ID
         // fails with ClassCastException, not the missing-view error.
-        PulsateFloatingActionButton createThreadButton = (PulsateFloatingActionButton) ViewBindingFinder.find(rootView, id);
+        PulsateFloatingActionButton createThreadButton = (PulsateFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
         if (createThreadButton == null) {
           break missingId;
         }
 
         id = R.id.toolbar;
-        Toolbar toolbar = (Toolbar) ViewBindingFinder.find(rootView, id);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
           break missingId;
         }
 
         id = R.id.toolbar_back_button;
-        ImageView toolbarBackButton = (ImageView) ViewBindingFinder.find(rootView, id);
+        ImageView toolbarBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (toolbarBackButton == null) {
           break missingId;
         }
 
         id = R.id.toolbar_constraint;
-        ConstraintLayout toolbarConstraint = (ConstraintLayout) ViewBindingFinder.find(rootView, id);
+        ConstraintLayout toolbarConstraint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (toolbarConstraint == null) {
           break missingId;
         }
 
         id = R.id.toolbar_right_button;
-        ImageView toolbarRightButton = (ImageView) ViewBindingFinder.find(rootView, id);
+        ImageView toolbarRightButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (toolbarRightButton == null) {
           break missingId;
         }
 
         id = R.id.toolbar_title;
-        TextView toolbarTitle = (TextView) ViewBindingFinder.find(rootView, id);
+        TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (toolbarTitle == null) {
           break missingId;
         }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_thread_bottom_bar. It is bound either directly or from the include
@@ -101,44 +101,44 @@ public final class ActivityThreadBottomBarBinding {
       // id is written before each lookup, so the first missing view in this order is the one
       // reported.
       id = R.id.messageText;
-      EditText messageText = (EditText) ViewBindingFinder.find(rootView, id);
+      EditText messageText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.sendBtn;
-      ImageButton sendBtn = (ImageButton) ViewBindingFinder.find(rootView, id);
+      ImageButton sendBtn = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (sendBtn == null) {
         break missingId;
       }
 
       id = R.id.sending_status;
-      TextView sendingStatus = (TextView) ViewBindingFinder.find(rootView, id);
+      TextView sendingStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sendingStatus == null) {
         break missingId;
       }
 
       id = R.id.sending_textview;
-      TextView sendingTextview = (TextView) ViewBindingFinder.find(rootView, id);
+      TextView sendingTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sendingTextview == null) {
         break missingId;
       }
 
       id = R.id.text_avatar;
-      TextView textAvatar = (TextView) ViewBindingFinder.find(rootView, id);
+      TextView textAvatar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAvatar == null) {
         break missingId;
       }
 
       id = R.id.user_avatar;
-      ImageView userAvatar = (ImageView) ViewBindingFinder.find(rootView, id);
+      ImageView userAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userAvatar == null) {
         break missingId;
       }
 
       id = R.id.view;
       // No cast here: any view type under this ID is accepted, and only its absence fails.
-      View view = ViewBindingFinder.find(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obvora.R;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_thread_content, including the bottom bar include bound through
@@ -91,7 +91,7 @@ public final class ActivityThreadContentBinding {
       // The include is checked first. If it is found, its bind runs at once and throws its own
       // error naming an inner ID.
       id = R.id.activity_thread_bottom_bar;
-      View activityThreadBottomBar = ViewBindingFinder.find(rootView, id);
+      View activityThreadBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (activityThreadBottomBar != null) {
         ActivityThreadBottomBarBinding binding_activityThreadBottomBar = ActivityThreadBottomBarBinding.bind(activityThreadBottomBar);
 
@@ -100,25 +100,25 @@ public final class ActivityThreadContentBinding {
         ConstraintLayout parentLayout = (ConstraintLayout) rootView;
 
         id = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar) ViewBindingFinder.find(rootView, id);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (progressBar == null) {
           break missingId;
         }
 
         id = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewBindingFinder.find(rootView, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
           break missingId;
         }
 
         id = R.id.swipeRefreshLayout;
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindingFinder.find(rootView, id);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
         if (swipeRefreshLayout == null) {
           break missingId;
         }
 
         id = R.id.textView_mid_message;
-        TextView textViewMidMessage = (TextView) ViewBindingFinder.find(rootView, id);
+        TextView textViewMidMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewMidMessage == null) {
           break missingId;
         }

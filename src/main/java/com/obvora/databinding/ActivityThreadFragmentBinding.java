@@ -17,7 +17,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.obvora.R;
 
-import m3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_thread_fragment. Every field is non-null once construction succeeds,
@@ -122,7 +122,7 @@ public final class ActivityThreadFragmentBinding {
     int id;
     missingId: {
       id = R.id.activity_thread_content;
-      View activityThreadContent = a_2.a(rootView, id);
+      View activityThreadContent = ViewBindings.findChildViewById(rootView, id);
       if (activityThreadContent == null) {
         break missingId;
       }
@@ -131,13 +131,13 @@ public final class ActivityThreadFragmentBinding {
       ActivityThreadContentBinding binding_activityThreadContent = ActivityThreadContentBinding.bind(activityThreadContent);
 
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.categorySpinner;
-      Spinner categorySpinner = (Spinner) a_2.a(rootView, id);
+      Spinner categorySpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (categorySpinner == null) {
         break missingId;
       }
@@ -147,43 +147,43 @@ public final class ActivityThreadFragmentBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.first_toolbar_constraint;
-      ConstraintLayout firstToolbarConstraint = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout firstToolbarConstraint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstToolbarConstraint == null) {
         break missingId;
       }
 
       id = R.id.other_txt;
-      EditText otherTxt = (EditText) a_2.a(rootView, id);
+      EditText otherTxt = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (otherTxt == null) {
         break missingId;
       }
 
       id = R.id.second_toolbar_constraint;
-      ConstraintLayout secondToolbarConstraint = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout secondToolbarConstraint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondToolbarConstraint == null) {
         break missingId;
       }
 
       id = R.id.third_toolbar_constraint;
-      ConstraintLayout thirdToolbarConstraint = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout thirdToolbarConstraint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdToolbarConstraint == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_back_button;
-      ImageView toolbarBackButton = (ImageView) a_2.a(rootView, id);
+      ImageView toolbarBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) a_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.obvora.R;
 
-import m3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for big_in_app_html. The root LinearLayout also serves as backgroundLayout.
@@ -62,7 +62,7 @@ public final class BigInAppHtmlBinding {
     int id;
     missingId: {
       id = R.id.web_view;
-      WebView webView = (WebView) a_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

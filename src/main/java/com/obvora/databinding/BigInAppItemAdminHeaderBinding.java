@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
 
-import m3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for big_in_app_item_admin_header. bigInAppAdminHeaderLayout is the root itself, not a
@@ -91,32 +91,32 @@ public final class BigInAppItemAdminHeaderBinding {
       id = R.id.admin_header_barrier;
       // The barrier is required like any other view, so removing it from the layout makes bind
       // throw even though it draws nothing.
-      Barrier adminHeaderBarrier = (Barrier) a_2.a(rootView, id);
+      Barrier adminHeaderBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (adminHeaderBarrier == null) {
         break missingId;
       }
 
       id = R.id.big_in_app_admin_header_admin_title;
-      TextView bigInAppAdminHeaderAdminTitle = (TextView) a_2.a(rootView, id);
+      TextView bigInAppAdminHeaderAdminTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppAdminHeaderAdminTitle == null) {
         break missingId;
       }
 
       id = R.id.big_in_app_admin_header_avatar_image;
-      ImageView bigInAppAdminHeaderAvatarImage = (ImageView) a_2.a(rootView, id);
+      ImageView bigInAppAdminHeaderAvatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppAdminHeaderAvatarImage == null) {
         break missingId;
       }
 
       id = R.id.big_in_app_admin_header_avatar_text;
-      TextView bigInAppAdminHeaderAvatarText = (TextView) a_2.a(rootView, id);
+      TextView bigInAppAdminHeaderAvatarText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppAdminHeaderAvatarText == null) {
         break missingId;
       }
 
       id = R.id.big_in_app_admin_header_divider_view;
       // Kept as a plain View with no cast, so the layout may use any view type for the divider.
-      View bigInAppAdminHeaderDividerView = a_2.a(rootView, id);
+      View bigInAppAdminHeaderDividerView = ViewBindings.findChildViewById(rootView, id);
       if (bigInAppAdminHeaderDividerView == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class BigInAppItemAdminHeaderBinding {
       ConstraintLayout bigInAppAdminHeaderLayout = (ConstraintLayout) rootView;
 
       id = R.id.big_in_app_admin_header_message;
-      TextView bigInAppAdminHeaderMessage = (TextView) a_2.a(rootView, id);
+      TextView bigInAppAdminHeaderMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppAdminHeaderMessage == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.obvora.R;
 
-import m3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for big_in_app_item_button_1. bigInAppButtonOneLayout and rootView are the same
@@ -63,7 +63,7 @@ public final class BigInAppItemButton1Binding {
     int id;
     missingId: {
       id = R.id.big_in_app_button_one;
-      Button bigInAppButtonOne = (Button) a_2.a(rootView, id);
+      Button bigInAppButtonOne = (Button) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppButtonOne == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.obvora.R;
 
-import m3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for big_in_app_item_button_2. bigInAppButtonTwoLayout and rootView refer to one
@@ -63,7 +63,7 @@ public final class BigInAppItemButton2Binding {
     int id;
     missingId: {
       id = R.id.big_in_app_button_two;
-      Button bigInAppButtonTwo = (Button) a_2.a(rootView, id);
+      Button bigInAppButtonTwo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppButtonTwo == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
 
-import m3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for big_in_app_item_headline. bigInAppHeadlineLayout is the root ConstraintLayout.
@@ -62,7 +62,7 @@ public final class BigInAppItemHeadlineBinding {
     int id;
     missingId: {
       id = R.id.big_in_app_headline_text;
-      TextView bigInAppHeadlineText = (TextView) a_2.a(rootView, id);
+      TextView bigInAppHeadlineText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppHeadlineText == null) {
         break missingId;
       }

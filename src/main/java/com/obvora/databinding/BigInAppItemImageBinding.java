@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
 
-import m3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for big_in_app_item_image. bigInAppImageLayout is the root, and the other three fields
@@ -72,13 +72,13 @@ public final class BigInAppItemImageBinding {
     int id;
     missingId: {
       id = R.id.big_in_app_image;
-      ImageView bigInAppImage = (ImageView) a_2.a(rootView, id);
+      ImageView bigInAppImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppImage == null) {
         break missingId;
       }
 
       id = R.id.big_in_app_image_background;
-      ImageView bigInAppImageBackground = (ImageView) a_2.a(rootView, id);
+      ImageView bigInAppImageBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppImageBackground == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class BigInAppItemImageBinding {
       ConstraintLayout bigInAppImageLayout = (ConstraintLayout) rootView;
 
       id = R.id.big_in_app_image_progress;
-      ImageView bigInAppImageProgress = (ImageView) a_2.a(rootView, id);
+      ImageView bigInAppImageProgress = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppImageProgress == null) {
         break missingId;
       }

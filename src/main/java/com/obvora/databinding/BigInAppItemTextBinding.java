@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of big_in_app_item_text. Only bind creates instances,
@@ -67,7 +67,7 @@ public final class BigInAppItemTextBinding {
       ConstraintLayout bigInAppTextLayout = (ConstraintLayout) rootView;
 
       id = R.id.big_in_app_text_text;
-      TextView bigInAppTextText = (TextView) ViewBindingFinder.findViewById(rootView, id);
+      TextView bigInAppTextText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppTextText == null) {
         break missingId;
       }

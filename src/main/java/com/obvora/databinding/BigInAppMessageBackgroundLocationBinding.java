@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of big_in_app_message_background_location. The private
@@ -97,38 +97,38 @@ public final class BigInAppMessageBackgroundLocationBinding {
       // Each lookup sets id before it can break, which keeps id definitely assigned at the throw;
       // a new lookup must follow the same pattern.
       id = R.id.body;
-      TextView body = (TextView) ViewBindingFinder.findViewById(rootView, id);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.btn_not_now;
-      Button btnNotNow = (Button) ViewBindingFinder.findViewById(rootView, id);
+      Button btnNotNow = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNotNow == null) {
         break missingId;
       }
 
       id = R.id.btn_opt_in;
-      Button btnOptIn = (Button) ViewBindingFinder.findViewById(rootView, id);
+      Button btnOptIn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOptIn == null) {
         break missingId;
       }
 
       id = R.id.card_view;
-      CardView cardView = (CardView) ViewBindingFinder.findViewById(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.content_parent;
       ConstraintLayout contentParent =
-          (ConstraintLayout) ViewBindingFinder.findViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentParent == null) {
         break missingId;
       }
 
       id = R.id.image;
-      AppCompatImageView image = (AppCompatImageView) ViewBindingFinder.findViewById(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -138,7 +138,7 @@ public final class BigInAppMessageBackgroundLocationBinding {
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindingFinder.findViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

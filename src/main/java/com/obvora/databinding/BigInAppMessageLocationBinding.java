@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of big_in_app_message_location. It differs from the
@@ -101,44 +101,44 @@ public final class BigInAppMessageLocationBinding {
       // holding its resource ID. A cast to the wrong widget type throws ClassCastException here
       // rather than the missing-view message.
       id = R.id.body;
-      TextView body = (TextView) ViewBindingFinder.findViewById(rootView, id);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.body_big;
-      TextView bodyBig = (TextView) ViewBindingFinder.findViewById(rootView, id);
+      TextView bodyBig = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyBig == null) {
         break missingId;
       }
 
       id = R.id.btn_not_now;
-      Button btnNotNow = (Button) ViewBindingFinder.findViewById(rootView, id);
+      Button btnNotNow = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNotNow == null) {
         break missingId;
       }
 
       id = R.id.btn_opt_in;
-      Button btnOptIn = (Button) ViewBindingFinder.findViewById(rootView, id);
+      Button btnOptIn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOptIn == null) {
         break missingId;
       }
 
       id = R.id.card_view;
-      CardView cardView = (CardView) ViewBindingFinder.findViewById(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.content_parent;
       ConstraintLayout contentParent =
-          (ConstraintLayout) ViewBindingFinder.findViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentParent == null) {
         break missingId;
       }
 
       id = R.id.image;
-      AppCompatImageView image = (AppCompatImageView) ViewBindingFinder.findViewById(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class BigInAppMessageLocationBinding {
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindingFinder.findViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

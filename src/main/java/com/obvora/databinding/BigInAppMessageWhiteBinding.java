@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of big_in_app_message_white, whose root is a LinearLayout.
@@ -106,31 +106,31 @@ public final class BigInAppMessageWhiteBinding {
       // are not tried. Every lookup assigns id before its break so id is definitely assigned at
       // the throw below.
       id = R.id.big_in_app_admin_header;
-      LinearLayout bigInAppAdminHeader = (LinearLayout) ViewBindingFinder.findViewById(rootView, id);
+      LinearLayout bigInAppAdminHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppAdminHeader == null) {
         break missingId;
       }
 
       id = R.id.big_in_app_buttons;
-      LinearLayout bigInAppButtons = (LinearLayout) ViewBindingFinder.findViewById(rootView, id);
+      LinearLayout bigInAppButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppButtons == null) {
         break missingId;
       }
 
       id = R.id.big_in_app_card;
-      CardView bigInAppCard = (CardView) ViewBindingFinder.findViewById(rootView, id);
+      CardView bigInAppCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppCard == null) {
         break missingId;
       }
 
       id = R.id.big_in_app_card_close;
-      CardView bigInAppCardClose = (CardView) ViewBindingFinder.findViewById(rootView, id);
+      CardView bigInAppCardClose = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppCardClose == null) {
         break missingId;
       }
 
       id = R.id.big_in_app_card_close_image;
-      ImageView bigInAppCardCloseImage = (ImageView) ViewBindingFinder.findViewById(rootView, id);
+      ImageView bigInAppCardCloseImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppCardCloseImage == null) {
         break missingId;
       }
@@ -139,13 +139,13 @@ public final class BigInAppMessageWhiteBinding {
       // The cast must match the widget type declared in the layout. A mismatch throws
       // ClassCastException instead of the missing-view message.
       ConstraintLayout bigInAppCardContent =
-          (ConstraintLayout) ViewBindingFinder.findViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppCardContent == null) {
         break missingId;
       }
 
       id = R.id.big_in_app_content;
-      LinearLayout bigInAppContent = (LinearLayout) ViewBindingFinder.findViewById(rootView, id);
+      LinearLayout bigInAppContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppContent == null) {
         break missingId;
       }
@@ -155,14 +155,14 @@ public final class BigInAppMessageWhiteBinding {
       LinearLayout bigInAppLayout = (LinearLayout) rootView;
 
       id = R.id.big_in_app_scroll_view;
-      ScrollView bigInAppScrollView = (ScrollView) ViewBindingFinder.findViewById(rootView, id);
+      ScrollView bigInAppScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppScrollView == null) {
         break missingId;
       }
 
       id = R.id.big_in_app_scroll_view_content;
       LinearLayout bigInAppScrollViewContent =
-          (LinearLayout) ViewBindingFinder.findViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bigInAppScrollViewContent == null) {
         break missingId;
       }

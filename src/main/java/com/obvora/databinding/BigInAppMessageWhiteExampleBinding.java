@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of big_in_app_message_white_example, rooted in a
@@ -121,49 +121,49 @@ public final class BigInAppMessageWhiteExampleBinding {
       // its resource ID. Each lookup sets id before breaking, so id is definitely assigned at the
       // throw.
       id = R.id.button_inapp_one;
-      Button buttonInappOne = (Button) ViewBindingFinder.findViewById(rootView, id);
+      Button buttonInappOne = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonInappOne == null) {
         break missingId;
       }
 
       id = R.id.button_inapp_two;
-      Button buttonInappTwo = (Button) ViewBindingFinder.findViewById(rootView, id);
+      Button buttonInappTwo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonInappTwo == null) {
         break missingId;
       }
 
       id = R.id.button_parent;
-      ConstraintLayout buttonParent = (ConstraintLayout) ViewBindingFinder.findViewById(rootView, id);
+      ConstraintLayout buttonParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonParent == null) {
         break missingId;
       }
 
       id = R.id.card_view;
-      CardView cardView = (CardView) ViewBindingFinder.findViewById(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.card_view_frame;
-      FrameLayout cardViewFrame = (FrameLayout) ViewBindingFinder.findViewById(rootView, id);
+      FrameLayout cardViewFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardViewFrame == null) {
         break missingId;
       }
 
       id = R.id.card_view_frame_layout;
-      LinearLayout cardViewFrameLayout = (LinearLayout) ViewBindingFinder.findViewById(rootView, id);
+      LinearLayout cardViewFrameLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardViewFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.content_admin_header;
-      LinearLayout contentAdminHeader = (LinearLayout) ViewBindingFinder.findViewById(rootView, id);
+      LinearLayout contentAdminHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentAdminHeader == null) {
         break missingId;
       }
 
       id = R.id.image_close;
-      ImageView imageClose = (ImageView) ViewBindingFinder.findViewById(rootView, id);
+      ImageView imageClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageClose == null) {
         break missingId;
       }
@@ -171,19 +171,19 @@ public final class BigInAppMessageWhiteExampleBinding {
       // Unlike the location bindings, mainLayout here is found by ID below the root, so it is a
       // different view from getRoot and can be reported missing.
       id = R.id.main_layout;
-      LinearLayout mainLayout = (LinearLayout) ViewBindingFinder.findViewById(rootView, id);
+      LinearLayout mainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewBindingFinder.findViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.scroll_view_child;
-      LinearLayout scrollViewChild = (LinearLayout) ViewBindingFinder.findViewById(rootView, id);
+      LinearLayout scrollViewChild = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollViewChild == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.obvora.R;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of card_item_divider. The root serves as mainLayout, and
@@ -62,7 +62,7 @@ public final class CardItemDividerBinding {
     int id;
     missingId: {
       id = R.id.item_image_divider;
-      ImageView itemImageDivider = (ImageView) ViewBindingFinder.findViewById(rootView, id);
+      ImageView itemImageDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemImageDivider == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.obvora.R;
 
-import views.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the card_item_heading views. The root RelativeLayout is exposed both through
@@ -66,7 +66,7 @@ public final class CardItemHeadingBinding {
     // was absent.
     missingId: {
       id = R.id.item_text_heading;
-      TextView itemTextHeading = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView itemTextHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemTextHeading == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.obvora.R;
 
-import views.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the card_item_headline views. The root RelativeLayout is exposed both through
@@ -65,7 +65,7 @@ public final class CardItemHeadlineBinding {
     // was absent.
     missingId: {
       id = R.id.item_text_header;
-      TextView itemTextHeader = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView itemTextHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemTextHeader == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.obvora.R;
 
-import views.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the card_item_image views: an image, its progress bar, and the root
@@ -70,13 +70,13 @@ public final class CardItemImageBinding {
     // is reported.
     missingId: {
       id = R.id.item_image;
-      ImageView itemImage = (ImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView itemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = R.id.item_progress;
-      ProgressBar itemProgress = (ProgressBar) ViewBindingFinder.findChildViewById(rootView, id);
+      ProgressBar itemProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (itemProgress == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.obvora.R;
 
-import views.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the card_item_text views. The root RelativeLayout is exposed both through
@@ -65,7 +65,7 @@ public final class CardItemTextBinding {
     // was absent.
     missingId: {
       id = R.id.item_text;
-      TextView itemText = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView itemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obvora.R;
 
-import views.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the debug_beacon_activity_fragment views: a RecyclerView and a
@@ -67,14 +67,14 @@ public final class DebugBeaconActivityFragmentBinding {
     missingId: {
       id = R.id.adbf_recycler_view;
       RecyclerView adbfRecyclerView =
-          (RecyclerView) ViewBindingFinder.findChildViewById(rootView, id);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (adbfRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.adbf_swipe_refresh;
       SwipeRefreshLayout adbfSwipeRefresh =
-          (SwipeRefreshLayout) ViewBindingFinder.findChildViewById(rootView, id);
+          (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (adbfSwipeRefresh == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obvora.R;
 
-import views.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the debug_beacon_activity_log_list_fragment views. It uses the same
@@ -83,32 +83,32 @@ public final class DebugBeaconActivityLogListFragmentBinding {
     missingId: {
       id = R.id.adbf_recycler_view;
       RecyclerView adbfRecyclerView =
-          (RecyclerView) ViewBindingFinder.findChildViewById(rootView, id);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (adbfRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.adbf_swipe_refresh;
       SwipeRefreshLayout adbfSwipeRefresh =
-          (SwipeRefreshLayout) ViewBindingFinder.findChildViewById(rootView, id);
+          (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (adbfSwipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.btn_all_logs;
-      Button btnAllLogs = (Button) ViewBindingFinder.findChildViewById(rootView, id);
+      Button btnAllLogs = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAllLogs == null) {
         break missingId;
       }
 
       id = R.id.btn_error_logs;
-      Button btnErrorLogs = (Button) ViewBindingFinder.findChildViewById(rootView, id);
+      Button btnErrorLogs = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnErrorLogs == null) {
         break missingId;
       }
 
       id = R.id.btn_success_logs;
-      Button btnSuccessLogs = (Button) ViewBindingFinder.findChildViewById(rootView, id);
+      Button btnSuccessLogs = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSuccessLogs == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
 
-import viewutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.debug_beacon_item. The root view must itself be
@@ -94,31 +94,31 @@ public final class DebugBeaconItemBinding implements ViewBinding {
     // report the name of the previous view.
     missingId: {
       id = R.id.beacon_card_constraint;
-      ConstraintLayout beaconCardConstraint = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout beaconCardConstraint = ViewBindings.findChildViewById(rootView, id);
       if (beaconCardConstraint == null) {
         break missingId;
       }
 
       id = R.id.beacon_card_copy_btn;
-      Button beaconCardCopyBtn = ViewBindingFinder.findChildViewById(rootView, id);
+      Button beaconCardCopyBtn = ViewBindings.findChildViewById(rootView, id);
       if (beaconCardCopyBtn == null) {
         break missingId;
       }
 
       id = R.id.beacon_card_major_minor;
-      TextView beaconCardMajorMinor = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView beaconCardMajorMinor = ViewBindings.findChildViewById(rootView, id);
       if (beaconCardMajorMinor == null) {
         break missingId;
       }
 
       id = R.id.beacon_card_trigger_btn;
-      Button beaconCardTriggerBtn = ViewBindingFinder.findChildViewById(rootView, id);
+      Button beaconCardTriggerBtn = ViewBindings.findChildViewById(rootView, id);
       if (beaconCardTriggerBtn == null) {
         break missingId;
       }
 
       id = R.id.beacon_card_uuid;
-      TextView beaconCardUuid = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView beaconCardUuid = ViewBindings.findChildViewById(rootView, id);
       if (beaconCardUuid == null) {
         break missingId;
       }
@@ -128,7 +128,7 @@ public final class DebugBeaconItemBinding implements ViewBinding {
       CardView beaconCardView = (CardView) rootView;
 
       id = R.id.idg_divider;
-      View idgDivider = ViewBindingFinder.findChildViewById(rootView, id);
+      View idgDivider = ViewBindings.findChildViewById(rootView, id);
       if (idgDivider == null) {
         break missingId;
       }

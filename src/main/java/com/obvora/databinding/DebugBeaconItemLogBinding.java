@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
 
-import viewutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.debug_beacon_item_log. The root view must itself
@@ -107,19 +107,19 @@ public final class DebugBeaconItemLogBinding implements ViewBinding {
     // to that view's id.
     missingId: {
       id = R.id.barrier;
-      Barrier barrier = ViewBindingFinder.findChildViewById(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.idb_divider;
-      View idbDivider = ViewBindingFinder.findChildViewById(rootView, id);
+      View idbDivider = ViewBindings.findChildViewById(rootView, id);
       if (idbDivider == null) {
         break missingId;
       }
 
       id = R.id.idb_event;
-      TextView idbEvent = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView idbEvent = ViewBindings.findChildViewById(rootView, id);
       if (idbEvent == null) {
         break missingId;
       }
@@ -130,37 +130,37 @@ public final class DebugBeaconItemLogBinding implements ViewBinding {
       ConstraintLayout idbLayout = (ConstraintLayout) rootView;
 
       id = R.id.idb_major_minor;
-      TextView idbMajorMinor = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView idbMajorMinor = ViewBindings.findChildViewById(rootView, id);
       if (idbMajorMinor == null) {
         break missingId;
       }
 
       id = R.id.idb_status;
-      TextView idbStatus = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView idbStatus = ViewBindings.findChildViewById(rootView, id);
       if (idbStatus == null) {
         break missingId;
       }
 
       id = R.id.idb_status_message;
-      TextView idbStatusMessage = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView idbStatusMessage = ViewBindings.findChildViewById(rootView, id);
       if (idbStatusMessage == null) {
         break missingId;
       }
 
       id = R.id.idb_time;
-      TextView idbTime = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView idbTime = ViewBindings.findChildViewById(rootView, id);
       if (idbTime == null) {
         break missingId;
       }
 
       id = R.id.idb_uuid;
-      TextView idbUuid = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView idbUuid = ViewBindings.findChildViewById(rootView, id);
       if (idbUuid == null) {
         break missingId;
       }
 
       id = R.id.idg_details;
-      TextView idgDetails = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView idgDetails = ViewBindings.findChildViewById(rootView, id);
       if (idgDetails == null) {
         break missingId;
       }

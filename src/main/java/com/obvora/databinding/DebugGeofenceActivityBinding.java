@@ -16,7 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.obvora.R;
 
-import viewutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.debug_geofence_activity. The root view must
@@ -92,13 +92,13 @@ public final class DebugGeofenceActivityBinding implements ViewBinding {
     // id is updated before each lookup, so a break leaves it naming the view that was absent.
     missingId: {
       id = R.id.all_fab;
-      FloatingActionButton allFab = ViewBindingFinder.findChildViewById(rootView, id);
+      FloatingActionButton allFab = ViewBindings.findChildViewById(rootView, id);
       if (allFab == null) {
         break missingId;
       }
 
       id = R.id.appbar;
-      AppBarLayout appbar = ViewBindingFinder.findChildViewById(rootView, id);
+      AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
@@ -109,25 +109,25 @@ public final class DebugGeofenceActivityBinding implements ViewBinding {
       ConstraintLayout coordinator = (ConstraintLayout) rootView;
 
       id = R.id.search_events_layout;
-      ConstraintLayout searchEventsLayout = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout searchEventsLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchEventsLayout == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = ViewBindingFinder.findChildViewById(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindingFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = ViewBindingFinder.findChildViewById(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

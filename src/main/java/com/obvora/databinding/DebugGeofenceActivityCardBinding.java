@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
 
-import viewutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.debug_geofence_activity_card. The root view must
@@ -116,61 +116,61 @@ public final class DebugGeofenceActivityCardBinding implements ViewBinding {
     // holding its value, so that view is the one named.
     missingId: {
       id = R.id.geofence_card_close;
-      ImageView geofenceCardClose = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView geofenceCardClose = ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardClose == null) {
         break missingId;
       }
 
       id = R.id.geofence_card_constraint;
-      ConstraintLayout geofenceCardConstraint = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout geofenceCardConstraint = ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardConstraint == null) {
         break missingId;
       }
 
       id = R.id.geofence_card_copy_btn;
-      Button geofenceCardCopyBtn = ViewBindingFinder.findChildViewById(rootView, id);
+      Button geofenceCardCopyBtn = ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardCopyBtn == null) {
         break missingId;
       }
 
       id = R.id.geofence_card_distance;
-      TextView geofenceCardDistance = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView geofenceCardDistance = ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardDistance == null) {
         break missingId;
       }
 
       id = R.id.geofence_card_guid;
-      TextView geofenceCardGuid = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView geofenceCardGuid = ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardGuid == null) {
         break missingId;
       }
 
       id = R.id.geofence_card_lat;
-      TextView geofenceCardLat = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView geofenceCardLat = ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardLat == null) {
         break missingId;
       }
 
       id = R.id.geofence_card_lng;
-      TextView geofenceCardLng = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView geofenceCardLng = ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardLng == null) {
         break missingId;
       }
 
       id = R.id.geofence_card_name;
-      TextView geofenceCardName = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView geofenceCardName = ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardName == null) {
         break missingId;
       }
 
       id = R.id.geofence_card_radius;
-      TextView geofenceCardRadius = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView geofenceCardRadius = ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardRadius == null) {
         break missingId;
       }
 
       id = R.id.geofence_card_trigger_btn;
-      Button geofenceCardTriggerBtn = ViewBindingFinder.findChildViewById(rootView, id);
+      Button geofenceCardTriggerBtn = ViewBindings.findChildViewById(rootView, id);
       if (geofenceCardTriggerBtn == null) {
         break missingId;
       }

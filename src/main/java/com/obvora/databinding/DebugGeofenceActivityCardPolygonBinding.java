@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
 
-import viewutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.debug_geofence_activity_card_polygon. The root
@@ -92,37 +92,37 @@ public final class DebugGeofenceActivityCardPolygonBinding implements ViewBindin
     // Each id is assigned before its lookup, so a break leaves id naming the absent view.
     missingId: {
       id = R.id.polygon_card_close;
-      ImageView polygonCardClose = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView polygonCardClose = ViewBindings.findChildViewById(rootView, id);
       if (polygonCardClose == null) {
         break missingId;
       }
 
       id = R.id.polygon_card_constraint;
-      ConstraintLayout polygonCardConstraint = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout polygonCardConstraint = ViewBindings.findChildViewById(rootView, id);
       if (polygonCardConstraint == null) {
         break missingId;
       }
 
       id = R.id.polygon_card_guid;
-      TextView polygonCardGuid = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView polygonCardGuid = ViewBindings.findChildViewById(rootView, id);
       if (polygonCardGuid == null) {
         break missingId;
       }
 
       id = R.id.polygon_card_location;
-      TextView polygonCardLocation = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView polygonCardLocation = ViewBindings.findChildViewById(rootView, id);
       if (polygonCardLocation == null) {
         break missingId;
       }
 
       id = R.id.polygon_card_name;
-      TextView polygonCardName = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView polygonCardName = ViewBindings.findChildViewById(rootView, id);
       if (polygonCardName == null) {
         break missingId;
       }
 
       id = R.id.polygon_card_path;
-      TextView polygonCardPath = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView polygonCardPath = ViewBindings.findChildViewById(rootView, id);
       if (polygonCardPath == null) {
         break missingId;
       }

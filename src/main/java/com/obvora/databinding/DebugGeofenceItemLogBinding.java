@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
 
-import views.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in debug_geofence_item_log, all resolved once in bind. No
@@ -111,31 +111,31 @@ public final class DebugGeofenceItemLogBinding {
     int id;
     missingId: {
       id = R.id.barrier;
-      Barrier barrier = ViewBindingFinder.findChildViewById(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.idg_details;
-      TextView idgDetails = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView idgDetails = ViewBindings.findChildViewById(rootView, id);
       if (idgDetails == null) {
         break missingId;
       }
 
       id = R.id.idg_divider;
-      View idgDivider = ViewBindingFinder.findChildViewById(rootView, id);
+      View idgDivider = ViewBindings.findChildViewById(rootView, id);
       if (idgDivider == null) {
         break missingId;
       }
 
       id = R.id.idg_event;
-      TextView idgEvent = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView idgEvent = ViewBindings.findChildViewById(rootView, id);
       if (idgEvent == null) {
         break missingId;
       }
 
       id = R.id.idg_guid;
-      TextView idgGuid = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView idgGuid = ViewBindings.findChildViewById(rootView, id);
       if (idgGuid == null) {
         break missingId;
       }
@@ -144,25 +144,25 @@ public final class DebugGeofenceItemLogBinding {
       // both rootView and idgLayout.
       ConstraintLayout root = (ConstraintLayout) rootView;
       id = R.id.idg_name;
-      TextView idgName = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView idgName = ViewBindings.findChildViewById(rootView, id);
       if (idgName == null) {
         break missingId;
       }
 
       id = R.id.idg_status;
-      TextView idgStatus = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView idgStatus = ViewBindings.findChildViewById(rootView, id);
       if (idgStatus == null) {
         break missingId;
       }
 
       id = R.id.idg_status_message;
-      TextView idgStatusMessage = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView idgStatusMessage = ViewBindings.findChildViewById(rootView, id);
       if (idgStatusMessage == null) {
         break missingId;
       }
 
       id = R.id.idg_time;
-      TextView idgTime = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView idgTime = ViewBindings.findChildViewById(rootView, id);
       if (idgTime == null) {
         break missingId;
       }

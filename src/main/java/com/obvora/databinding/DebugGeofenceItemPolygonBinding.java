@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
 
-import views.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of debug_geofence_item_polygon. bind throws rather than leave any
@@ -79,13 +79,13 @@ public final class DebugGeofenceItemPolygonBinding {
     int id;
     missingId: {
       id = R.id.idg_divider;
-      View idgDivider = ViewBindingFinder.findChildViewById(rootView, id);
+      View idgDivider = ViewBindings.findChildViewById(rootView, id);
       if (idgDivider == null) {
         break missingId;
       }
 
       id = R.id.idg_guid;
-      TextView idgGuid = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView idgGuid = ViewBindings.findChildViewById(rootView, id);
       if (idgGuid == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class DebugGeofenceItemPolygonBinding {
       // The root must be a ConstraintLayout. It is used as both rootView and idgLayout.
       ConstraintLayout root = (ConstraintLayout) rootView;
       id = R.id.idg_name;
-      TextView idgName = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView idgName = ViewBindings.findChildViewById(rootView, id);
       if (idgName == null) {
         break missingId;
       }
 
       id = R.id.idg_type;
-      TextView idgType = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView idgType = ViewBindings.findChildViewById(rootView, id);
       if (idgType == null) {
         break missingId;
       }

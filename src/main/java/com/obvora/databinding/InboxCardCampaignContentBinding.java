@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
 
-import views.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of inbox_card_campaign_content, whose root is a CardView. The
@@ -164,25 +164,25 @@ public final class InboxCardCampaignContentBinding {
     int id;
     missingId: {
       id = R.id.barrier;
-      Barrier barrier = ViewBindingFinder.findChildViewById(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.btn_card_one;
-      Button btnCardOne = ViewBindingFinder.findChildViewById(rootView, id);
+      Button btnCardOne = ViewBindings.findChildViewById(rootView, id);
       if (btnCardOne == null) {
         break missingId;
       }
 
       id = R.id.btn_card_two;
-      Button btnCardTwo = ViewBindingFinder.findChildViewById(rootView, id);
+      Button btnCardTwo = ViewBindings.findChildViewById(rootView, id);
       if (btnCardTwo == null) {
         break missingId;
       }
 
       id = R.id.card_buttons_layout;
-      ConstraintLayout cardButtonsLayout = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout cardButtonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardButtonsLayout == null) {
         break missingId;
       }
@@ -191,97 +191,97 @@ public final class InboxCardCampaignContentBinding {
       // cardView.
       CardView cardView = (CardView) rootView;
       id = R.id.divider_view;
-      View dividerView = ViewBindingFinder.findChildViewById(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.image_avatar;
-      ImageView imageAvatar = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView imageAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imageAvatar == null) {
         break missingId;
       }
 
       id = R.id.item_image;
-      ImageView itemImage = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView itemImage = ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = R.id.item_image_background;
-      ImageView itemImageBackground = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView itemImageBackground = ViewBindings.findChildViewById(rootView, id);
       if (itemImageBackground == null) {
         break missingId;
       }
 
       id = R.id.item_image_progress;
-      ImageView itemImageProgress = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView itemImageProgress = ViewBindings.findChildViewById(rootView, id);
       if (itemImageProgress == null) {
         break missingId;
       }
 
       id = R.id.item_text;
-      TextView itemText = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView itemText = ViewBindings.findChildViewById(rootView, id);
       if (itemText == null) {
         break missingId;
       }
 
       id = R.id.item_text_header;
-      TextView itemTextHeader = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView itemTextHeader = ViewBindings.findChildViewById(rootView, id);
       if (itemTextHeader == null) {
         break missingId;
       }
 
       id = R.id.layout_admin_header;
-      ConstraintLayout layoutAdminHeader = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutAdminHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdminHeader == null) {
         break missingId;
       }
 
       id = R.id.layout_card_content;
-      LinearLayout layoutCardContent = ViewBindingFinder.findChildViewById(rootView, id);
+      LinearLayout layoutCardContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutCardContent == null) {
         break missingId;
       }
 
       id = R.id.layout_card_view;
-      RelativeLayout layoutCardView = ViewBindingFinder.findChildViewById(rootView, id);
+      RelativeLayout layoutCardView = ViewBindings.findChildViewById(rootView, id);
       if (layoutCardView == null) {
         break missingId;
       }
 
       id = R.id.layout_headline;
-      ConstraintLayout layoutHeadline = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutHeadline = ViewBindings.findChildViewById(rootView, id);
       if (layoutHeadline == null) {
         break missingId;
       }
 
       id = R.id.layout_image;
-      ConstraintLayout layoutImage = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutImage = ViewBindings.findChildViewById(rootView, id);
       if (layoutImage == null) {
         break missingId;
       }
 
       id = R.id.layout_text;
-      ConstraintLayout layoutText = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutText = ViewBindings.findChildViewById(rootView, id);
       if (layoutText == null) {
         break missingId;
       }
 
       id = R.id.text_admin_title;
-      TextView textAdminTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView textAdminTitle = ViewBindings.findChildViewById(rootView, id);
       if (textAdminTitle == null) {
         break missingId;
       }
 
       id = R.id.text_avatar;
-      TextView textAvatar = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView textAvatar = ViewBindings.findChildViewById(rootView, id);
       if (textAvatar == null) {
         break missingId;
       }
 
       id = R.id.text_message;
-      TextView textMessage = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView textMessage = ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
 
-import views.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for inbox_card_campaign_parent. It nests the bindings of the card_content and card_date
@@ -72,7 +72,7 @@ public final class InboxCardCampaignParentBinding {
     int id;
     missingId: {
       id = R.id.card_content;
-      View cardContent = ViewBindingFinder.findChildViewById(rootView, id);
+      View cardContent = ViewBindings.findChildViewById(rootView, id);
       if (cardContent == null) {
         break missingId;
       }
@@ -82,14 +82,14 @@ public final class InboxCardCampaignParentBinding {
       InboxCardCampaignContentBinding binding_cardContent = InboxCardCampaignContentBinding.bind(cardContent);
 
       id = R.id.card_date;
-      View cardDate = ViewBindingFinder.findChildViewById(rootView, id);
+      View cardDate = ViewBindings.findChildViewById(rootView, id);
       if (cardDate == null) {
         break missingId;
       }
       InboxCardDateBinding binding_cardDate = InboxCardDateBinding.bind(cardDate);
 
       id = R.id.image_button_delete;
-      ImageButton imageButtonDelete = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageButton imageButtonDelete = ViewBindings.findChildViewById(rootView, id);
       if (imageButtonDelete == null) {
         break missingId;
       }

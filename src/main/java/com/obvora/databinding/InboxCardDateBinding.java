@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.obvora.R;
 
-import views.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on the views of inbox_card_date. The root CardView is exposed twice, as getRoot()
@@ -67,7 +67,7 @@ public final class InboxCardDateBinding {
       CardView dateCardView = (CardView) rootView;
 
       id = R.id.text_date;
-      TextView textDate = ViewBindingFinder.findRequiredView(rootView, id);
+      TextView textDate = ViewBindings.findChildViewById(rootView, id);
       if (textDate == null) {
         break missingId;
       }

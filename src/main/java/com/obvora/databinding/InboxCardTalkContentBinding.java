@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 
 import com.obvora.R;
 
-import views.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on every view of inbox_card_talk_content. Each of the first/second admin/user
@@ -239,13 +239,13 @@ public final class InboxCardTalkContentBinding {
       // id is reassigned before each lookup so that after a break it holds the id that just
       // failed.
       id = R.id.btn_reply;
-      Button btnReply = ViewBindingFinder.findRequiredView(rootView, id);
+      Button btnReply = ViewBindings.findChildViewById(rootView, id);
       if (btnReply == null) {
         break missingId;
       }
 
       id = R.id.card_buttons_layout;
-      RelativeLayout cardButtonsLayout = ViewBindingFinder.findRequiredView(rootView, id);
+      RelativeLayout cardButtonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardButtonsLayout == null) {
         break missingId;
       }
@@ -258,103 +258,103 @@ public final class InboxCardTalkContentBinding {
       // The four groups below are checked in the same order: admin before user, first before
       // second. A new view added to one group needs its own lookup and null check here.
       id = R.id.first_admin_bubble_layout;
-      RelativeLayout firstAdminBubbleLayout = ViewBindingFinder.findRequiredView(rootView, id);
+      RelativeLayout firstAdminBubbleLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstAdminBubbleLayout == null) {
         break missingId;
       }
 
       id = R.id.first_admin_image_margin;
-      ImageView firstAdminImageMargin = ViewBindingFinder.findRequiredView(rootView, id);
+      ImageView firstAdminImageMargin = ViewBindings.findChildViewById(rootView, id);
       if (firstAdminImageMargin == null) {
         break missingId;
       }
 
       id = R.id.first_admin_imageView5;
-      ImageView firstAdminImageView5 = ViewBindingFinder.findRequiredView(rootView, id);
+      ImageView firstAdminImageView5 = ViewBindings.findChildViewById(rootView, id);
       if (firstAdminImageView5 == null) {
         break missingId;
       }
 
       id = R.id.first_admin_imageView6;
-      ImageView firstAdminImageView6 = ViewBindingFinder.findRequiredView(rootView, id);
+      ImageView firstAdminImageView6 = ViewBindings.findChildViewById(rootView, id);
       if (firstAdminImageView6 == null) {
         break missingId;
       }
 
       id = R.id.first_admin_message_layout;
-      RelativeLayout firstAdminMessageLayout = ViewBindingFinder.findRequiredView(rootView, id);
+      RelativeLayout firstAdminMessageLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstAdminMessageLayout == null) {
         break missingId;
       }
 
       id = R.id.first_admin_text_date;
-      TextView firstAdminTextDate = ViewBindingFinder.findRequiredView(rootView, id);
+      TextView firstAdminTextDate = ViewBindings.findChildViewById(rootView, id);
       if (firstAdminTextDate == null) {
         break missingId;
       }
 
       id = R.id.first_admin_text_message;
-      TextView firstAdminTextMessage = ViewBindingFinder.findRequiredView(rootView, id);
+      TextView firstAdminTextMessage = ViewBindings.findChildViewById(rootView, id);
       if (firstAdminTextMessage == null) {
         break missingId;
       }
 
       id = R.id.first_user_bubble_layout;
-      RelativeLayout firstUserBubbleLayout = ViewBindingFinder.findRequiredView(rootView, id);
+      RelativeLayout firstUserBubbleLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstUserBubbleLayout == null) {
         break missingId;
       }
 
       id = R.id.first_user_image_margin;
-      ImageView firstUserImageMargin = ViewBindingFinder.findRequiredView(rootView, id);
+      ImageView firstUserImageMargin = ViewBindings.findChildViewById(rootView, id);
       if (firstUserImageMargin == null) {
         break missingId;
       }
 
       id = R.id.first_user_imageView3;
-      ImageView firstUserImageView3 = ViewBindingFinder.findRequiredView(rootView, id);
+      ImageView firstUserImageView3 = ViewBindings.findChildViewById(rootView, id);
       if (firstUserImageView3 == null) {
         break missingId;
       }
 
       id = R.id.first_user_imageView4;
-      ImageView firstUserImageView4 = ViewBindingFinder.findRequiredView(rootView, id);
+      ImageView firstUserImageView4 = ViewBindings.findChildViewById(rootView, id);
       if (firstUserImageView4 == null) {
         break missingId;
       }
 
       id = R.id.first_user_message_layout;
-      RelativeLayout firstUserMessageLayout = ViewBindingFinder.findRequiredView(rootView, id);
+      RelativeLayout firstUserMessageLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstUserMessageLayout == null) {
         break missingId;
       }
 
       id = R.id.first_user_text_date;
-      TextView firstUserTextDate = ViewBindingFinder.findRequiredView(rootView, id);
+      TextView firstUserTextDate = ViewBindings.findChildViewById(rootView, id);
       if (firstUserTextDate == null) {
         break missingId;
       }
 
       id = R.id.first_user_text_message;
-      TextView firstUserTextMessage = ViewBindingFinder.findRequiredView(rootView, id);
+      TextView firstUserTextMessage = ViewBindings.findChildViewById(rootView, id);
       if (firstUserTextMessage == null) {
         break missingId;
       }
 
       id = R.id.image_avatar;
-      ImageView imageAvatar = ViewBindingFinder.findRequiredView(rootView, id);
+      ImageView imageAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imageAvatar == null) {
         break missingId;
       }
 
       id = R.id.layout_admin_header;
-      RelativeLayout layoutAdminHeader = ViewBindingFinder.findRequiredView(rootView, id);
+      RelativeLayout layoutAdminHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdminHeader == null) {
         break missingId;
       }
 
       id = R.id.layout_card_content;
-      LinearLayout layoutCardContent = ViewBindingFinder.findRequiredView(rootView, id);
+      LinearLayout layoutCardContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutCardContent == null) {
         break missingId;
       }
@@ -362,103 +362,103 @@ public final class InboxCardTalkContentBinding {
       // layout_card_view is a child looked up by id and is a different view from the root
       // cardView.
       id = R.id.layout_card_view;
-      RelativeLayout layoutCardView = ViewBindingFinder.findRequiredView(rootView, id);
+      RelativeLayout layoutCardView = ViewBindings.findChildViewById(rootView, id);
       if (layoutCardView == null) {
         break missingId;
       }
 
       id = R.id.second_admin_bubble_layout;
-      RelativeLayout secondAdminBubbleLayout = ViewBindingFinder.findRequiredView(rootView, id);
+      RelativeLayout secondAdminBubbleLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondAdminBubbleLayout == null) {
         break missingId;
       }
 
       id = R.id.second_admin_image_margin;
-      ImageView secondAdminImageMargin = ViewBindingFinder.findRequiredView(rootView, id);
+      ImageView secondAdminImageMargin = ViewBindings.findChildViewById(rootView, id);
       if (secondAdminImageMargin == null) {
         break missingId;
       }
 
       id = R.id.second_admin_imageView5;
-      ImageView secondAdminImageView5 = ViewBindingFinder.findRequiredView(rootView, id);
+      ImageView secondAdminImageView5 = ViewBindings.findChildViewById(rootView, id);
       if (secondAdminImageView5 == null) {
         break missingId;
       }
 
       id = R.id.second_admin_imageView6;
-      ImageView secondAdminImageView6 = ViewBindingFinder.findRequiredView(rootView, id);
+      ImageView secondAdminImageView6 = ViewBindings.findChildViewById(rootView, id);
       if (secondAdminImageView6 == null) {
         break missingId;
       }
 
       id = R.id.second_admin_message_layout;
-      RelativeLayout secondAdminMessageLayout = ViewBindingFinder.findRequiredView(rootView, id);
+      RelativeLayout secondAdminMessageLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondAdminMessageLayout == null) {
         break missingId;
       }
 
       id = R.id.second_admin_text_date;
-      TextView secondAdminTextDate = ViewBindingFinder.findRequiredView(rootView, id);
+      TextView secondAdminTextDate = ViewBindings.findChildViewById(rootView, id);
       if (secondAdminTextDate == null) {
         break missingId;
       }
 
       id = R.id.second_admin_text_message;
-      TextView secondAdminTextMessage = ViewBindingFinder.findRequiredView(rootView, id);
+      TextView secondAdminTextMessage = ViewBindings.findChildViewById(rootView, id);
       if (secondAdminTextMessage == null) {
         break missingId;
       }
 
       id = R.id.second_user_bubble_layout;
-      RelativeLayout secondUserBubbleLayout = ViewBindingFinder.findRequiredView(rootView, id);
+      RelativeLayout secondUserBubbleLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondUserBubbleLayout == null) {
         break missingId;
       }
 
       id = R.id.second_user_image_margin;
-      ImageView secondUserImageMargin = ViewBindingFinder.findRequiredView(rootView, id);
+      ImageView secondUserImageMargin = ViewBindings.findChildViewById(rootView, id);
       if (secondUserImageMargin == null) {
         break missingId;
       }
 
       id = R.id.second_user_imageView3;
-      ImageView secondUserImageView3 = ViewBindingFinder.findRequiredView(rootView, id);
+      ImageView secondUserImageView3 = ViewBindings.findChildViewById(rootView, id);
       if (secondUserImageView3 == null) {
         break missingId;
       }
 
       id = R.id.second_user_imageView4;
-      ImageView secondUserImageView4 = ViewBindingFinder.findRequiredView(rootView, id);
+      ImageView secondUserImageView4 = ViewBindings.findChildViewById(rootView, id);
       if (secondUserImageView4 == null) {
         break missingId;
       }
 
       id = R.id.second_user_message_layout;
-      RelativeLayout secondUserMessageLayout = ViewBindingFinder.findRequiredView(rootView, id);
+      RelativeLayout secondUserMessageLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondUserMessageLayout == null) {
         break missingId;
       }
 
       id = R.id.second_user_text_date;
-      TextView secondUserTextDate = ViewBindingFinder.findRequiredView(rootView, id);
+      TextView secondUserTextDate = ViewBindings.findChildViewById(rootView, id);
       if (secondUserTextDate == null) {
         break missingId;
       }
 
       id = R.id.second_user_text_message;
-      TextView secondUserTextMessage = ViewBindingFinder.findRequiredView(rootView, id);
+      TextView secondUserTextMessage = ViewBindings.findChildViewById(rootView, id);
       if (secondUserTextMessage == null) {
         break missingId;
       }
 
       id = R.id.text_admin_title;
-      TextView textAdminTitle = ViewBindingFinder.findRequiredView(rootView, id);
+      TextView textAdminTitle = ViewBindings.findChildViewById(rootView, id);
       if (textAdminTitle == null) {
         break missingId;
       }
 
       id = R.id.text_avatar;
-      TextView textAvatar = ViewBindingFinder.findRequiredView(rootView, id);
+      TextView textAvatar = ViewBindings.findChildViewById(rootView, id);
       if (textAvatar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
 
-import views.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds inbox_card_talk_parent. The two included layouts are each wrapped in their own binding
@@ -70,7 +70,7 @@ public final class InboxCardTalkParentBinding {
     missingId: {
       id = R.id.card_date;
       // Kept as a plain View because the nested binding does its own cast to CardView.
-      View cardDate = ViewBindingFinder.findRequiredView(rootView, id);
+      View cardDate = ViewBindings.findChildViewById(rootView, id);
       if (cardDate == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class InboxCardTalkParentBinding {
       InboxCardDateBinding binding_cardDate = InboxCardDateBinding.bind(cardDate);
 
       id = R.id.card_talk_content;
-      View cardTalkContent = ViewBindingFinder.findRequiredView(rootView, id);
+      View cardTalkContent = ViewBindings.findChildViewById(rootView, id);
       if (cardTalkContent == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class InboxCardTalkParentBinding {
       InboxCardTalkContentBinding binding_cardTalkContent = InboxCardTalkContentBinding.bind(cardTalkContent);
 
       id = R.id.image_button_delete;
-      ImageButton imageButtonDelete = ViewBindingFinder.findRequiredView(rootView, id);
+      ImageButton imageButtonDelete = ViewBindings.findChildViewById(rootView, id);
       if (imageButtonDelete == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 消息列表的底部显示
@@ -61,7 +61,7 @@ public final class ItemInboxEndBinding implements ViewBinding {
     RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
     int id = R.id.text_inbox_end;
-    TextView textInboxEnd = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+    TextView textInboxEnd = (TextView) ViewBindings.findChildViewById(rootView, id);
     // A null lookup means this required child is absent; the message names it by resource name.
     if (textInboxEnd == null) {
       String missingId = rootView.getResources().getResourceName(id);

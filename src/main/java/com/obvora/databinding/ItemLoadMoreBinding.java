@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_load_more; every child is required, and bind() fails on the first one it cannot
@@ -73,7 +73,7 @@ public final class ItemLoadMoreBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cardView;
-      CardView cardView = (CardView) ViewBindingFinder.findChildViewById(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -83,14 +83,14 @@ public final class ItemLoadMoreBinding implements ViewBinding {
       RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
       id = R.id.progressBar2;
-      ProgressBar progressBar2 = (ProgressBar) ViewBindingFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar2 == null) {
         break missingId;
       }
 
       id = R.id.relativeLayout2;
       RelativeLayout relativeLayout2 =
-          (RelativeLayout) ViewBindingFinder.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout2 == null) {
         break missingId;
       }

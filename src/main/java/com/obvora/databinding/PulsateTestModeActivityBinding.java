@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for pulsate_test_mode_activity; the only required child is the FragmentContainerView.
@@ -54,7 +54,7 @@ public final class PulsateTestModeActivityBinding implements ViewBinding {
   public static PulsateTestModeActivityBinding bind(@NonNull View rootView) {
     int id = R.id.pulsate_nav_host_fragment;
     FragmentContainerView pulsateNavHostFragment =
-        (FragmentContainerView) ViewBindingFinder.findChildViewById(rootView, id);
+        (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
     // Fails fast with the resource name of the missing id rather than returning a binding with a
     // null field.
     if (pulsateNavHostFragment == null) {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for pulsate_test_mode_fragment; all five looked-up children are required.
@@ -76,19 +76,19 @@ public final class PulsateTestModeFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.beacon_btn;
-      Button beaconBtn = (Button) ViewBindingFinder.findChildViewById(rootView, id);
+      Button beaconBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (beaconBtn == null) {
         break missingId;
       }
 
       id = R.id.geofence_btn;
-      Button geofenceBtn = (Button) ViewBindingFinder.findChildViewById(rootView, id);
+      Button geofenceBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (geofenceBtn == null) {
         break missingId;
       }
 
       id = R.id.network_btn;
-      Button networkBtn = (Button) ViewBindingFinder.findChildViewById(rootView, id);
+      Button networkBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (networkBtn == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class PulsateTestModeFragmentBinding implements ViewBinding {
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
       id = R.id.text_header;
-      TextView textHeader = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView textHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textHeader == null) {
         break missingId;
       }
 
       id = R.id.upload_btn;
-      Button uploadBtn = (Button) ViewBindingFinder.findChildViewById(rootView, id);
+      Button uploadBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (uploadBtn == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvora.R;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Uses the same content_parent, image_avatar and text_message id constants as the corporate
@@ -72,31 +72,31 @@ public final class SmallInAppPersonalMessageBinding implements ViewBinding {
     missingId: {
       id = R.id.content_parent;
       ConstraintLayout contentParent =
-          (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentParent == null) {
         break missingId;
       }
 
       id = R.id.image_avatar;
-      ImageView imageAvatar = (ImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView imageAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageAvatar == null) {
         break missingId;
       }
 
       id = R.id.text_admin_avatar;
-      TextView textAdminAvatar = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView textAdminAvatar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAdminAvatar == null) {
         break missingId;
       }
 
       id = R.id.text_admin_title;
-      TextView textAdminTitle = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView textAdminTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAdminTitle == null) {
         break missingId;
       }
 
       id = R.id.text_message;
-      TextView textMessage = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView textMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         // Reaching the constructor means all five children were found.
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.obvora.R;
 
-import m3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of talk_admin_message_short_item; after bind returns, every field
@@ -99,25 +99,25 @@ public final class TalkAdminMessageShortItemBinding {
     // named.
     missingId: {
       id = R.id.bubble_layout;
-      RelativeLayout bubbleLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout bubbleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bubbleLayout == null) {
         break missingId;
       }
 
       id = R.id.image_avatar;
-      ImageView imageAvatar = (ImageView) a_2.a(rootView, id);
+      ImageView imageAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageAvatar == null) {
         break missingId;
       }
 
       id = R.id.imageView5;
-      ImageView imageView5 = (ImageView) a_2.a(rootView, id);
+      ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
       id = R.id.imageView6;
-      ImageView imageView6 = (ImageView) a_2.a(rootView, id);
+      ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
@@ -127,19 +127,19 @@ public final class TalkAdminMessageShortItemBinding {
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
       id = R.id.text_avatar;
-      TextView textAvatar = (TextView) a_2.a(rootView, id);
+      TextView textAvatar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAvatar == null) {
         break missingId;
       }
 
       id = R.id.text_date;
-      TextView textDate = (TextView) a_2.a(rootView, id);
+      TextView textDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDate == null) {
         break missingId;
       }
 
       id = R.id.text_message;
-      TextView textMessage = (TextView) a_2.a(rootView, id);
+      TextView textMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;
       }

@@ -9,28 +9,28 @@ import com.obvora.internal.features.settings.use_case.PulsateSettingsUseCases;
 
 import dagger.internal.Factory;
 
-import db.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds Pulsate from five injected sources; nothing is cached, so each get() constructs a new
  * instance.
  */
 public final class Pulsate_Factory implements Factory<Pulsate> {
-  private final a_2 applicationProvider;
+  private final Provider applicationProvider;
 
-  private final a_2 pulsateScreenRecorderProvider;
+  private final Provider pulsateScreenRecorderProvider;
 
-  private final a_2 pulsateNewRelicManagerProvider;
+  private final Provider pulsateNewRelicManagerProvider;
 
-  private final a_2 pulsateNetworkConnectionMonitorProvider;
+  private final Provider pulsateNetworkConnectionMonitorProvider;
 
-  private final a_2 mPulsateSettingsUseCasesProvider;
+  private final Provider mPulsateSettingsUseCasesProvider;
 
-  public Pulsate_Factory(a_2 applicationProvider,
-      a_2 pulsateScreenRecorderProvider,
-      a_2 pulsateNewRelicManagerProvider,
-      a_2 pulsateNetworkConnectionMonitorProvider,
-      a_2 mPulsateSettingsUseCasesProvider) {
+  public Pulsate_Factory(Provider applicationProvider,
+      Provider pulsateScreenRecorderProvider,
+      Provider pulsateNewRelicManagerProvider,
+      Provider pulsateNetworkConnectionMonitorProvider,
+      Provider mPulsateSettingsUseCasesProvider) {
     this.applicationProvider = applicationProvider;
     this.pulsateScreenRecorderProvider = pulsateScreenRecorderProvider;
     this.pulsateNewRelicManagerProvider = pulsateNewRelicManagerProvider;
@@ -49,11 +49,11 @@ public final class Pulsate_Factory implements Factory<Pulsate> {
    * Equivalent to calling the constructor with the same five sources.
    */
   public static Pulsate_Factory create(
-      a_2 applicationProvider,
-      a_2 pulsateScreenRecorderProvider,
-      a_2 pulsateNewRelicManagerProvider,
-      a_2 pulsateNetworkConnectionMonitorProvider,
-      a_2 mPulsateSettingsUseCasesProvider) {
+      Provider applicationProvider,
+      Provider pulsateScreenRecorderProvider,
+      Provider pulsateNewRelicManagerProvider,
+      Provider pulsateNetworkConnectionMonitorProvider,
+      Provider mPulsateSettingsUseCasesProvider) {
     return new Pulsate_Factory(applicationProvider, pulsateScreenRecorderProvider, pulsateNewRelicManagerProvider, pulsateNetworkConnectionMonitorProvider, mPulsateSettingsUseCasesProvider);
   }
 

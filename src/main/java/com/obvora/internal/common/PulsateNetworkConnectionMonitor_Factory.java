@@ -4,7 +4,7 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a PulsateNetworkConnectionMonitor from the Application supplied by mApplicationProvider.

@@ -15,7 +15,7 @@ import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds PulsateDataManager from eleven providers. Nothing is resolved when the factory is made.

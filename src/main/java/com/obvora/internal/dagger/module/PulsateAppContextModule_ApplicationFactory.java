@@ -28,7 +28,7 @@ public final class PulsateAppContextModule_ApplicationFactory implements Factory
    * The module's result passes through Preconditions.d before it is returned.
    */
   public static Application application(PulsateAppContextModule instance) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.application());
   }
 }

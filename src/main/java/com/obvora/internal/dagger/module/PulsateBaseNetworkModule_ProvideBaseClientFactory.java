@@ -3,7 +3,7 @@ package com.obvora.internal.dagger.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -37,7 +37,7 @@ public final class PulsateBaseNetworkModule_ProvideBaseClientFactory implements 
    * Static form for callers that already hold the interceptor provider value.
    */
   public static OkHttpClient provideBaseClient(PulsateBaseNetworkModule instance, PulsateInterceptorProvider interceptorProvider) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideBaseClient(interceptorProvider));
   }
 }

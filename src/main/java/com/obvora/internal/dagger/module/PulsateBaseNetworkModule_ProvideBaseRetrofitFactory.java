@@ -28,7 +28,7 @@ public final class PulsateBaseNetworkModule_ProvideBaseRetrofitFactory implement
   }
 
   public static Retrofit provideBaseRetrofit(PulsateBaseNetworkModule instance) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideBaseRetrofit());
   }
 }

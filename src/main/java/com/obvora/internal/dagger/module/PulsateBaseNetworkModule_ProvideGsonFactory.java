@@ -26,7 +26,7 @@ public final class PulsateBaseNetworkModule_ProvideGsonFactory implements Factor
   }
 
   public static Gson provideGson(PulsateBaseNetworkModule instance) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideGson());
   }
 }

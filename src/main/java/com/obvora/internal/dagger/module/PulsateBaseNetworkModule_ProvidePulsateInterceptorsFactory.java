@@ -8,7 +8,7 @@ import com.obvora.internal.features.settings.use_case.PulsateSettingsUseCases;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the PulsateInterceptorProvider that the base client factory takes as its input. It is
@@ -53,7 +53,7 @@ public final class PulsateBaseNetworkModule_ProvidePulsateInterceptorsFactory im
    * method.
    */
   public static PulsateInterceptorProvider providePulsateInterceptors(PulsateBaseNetworkModule instance, Application application, PulsateSettingsUseCases settingsUseCases, PulsateRequestThrottleHandler throttleHandler) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.providePulsateInterceptors(application, settingsUseCases, throttleHandler));
   }
 }

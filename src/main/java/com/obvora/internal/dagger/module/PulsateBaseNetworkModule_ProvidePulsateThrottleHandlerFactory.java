@@ -6,7 +6,7 @@ import com.obvora.internal.features.settings.use_case.PulsateSettingsUseCases;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the PulsateRequestThrottleHandler that the module builds from PulsateSettingsUseCases.
@@ -38,7 +38,7 @@ public final class PulsateBaseNetworkModule_ProvidePulsateThrottleHandlerFactory
   }
 
   public static PulsateRequestThrottleHandler providePulsateThrottleHandler(PulsateBaseNetworkModule instance, PulsateSettingsUseCases settingsUseCases) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.providePulsateThrottleHandler(settingsUseCases));
   }
 }

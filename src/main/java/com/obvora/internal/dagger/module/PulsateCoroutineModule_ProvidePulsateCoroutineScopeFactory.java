@@ -3,7 +3,7 @@ package com.obvora.internal.dagger.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
@@ -36,7 +36,7 @@ public final class PulsateCoroutineModule_ProvidePulsateCoroutineScopeFactory im
   }
 
   public static CoroutineScope providePulsateCoroutineScope(PulsateCoroutineModule instance, CoroutineDispatcher dispatcher) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.providePulsateCoroutineScope(dispatcher));
   }
 }

@@ -29,7 +29,7 @@ public final class PulsateCoroutineModule_ProvidePulsateSingleThreadDispatcherFa
   }
 
   public static CoroutineDispatcher providePulsateSingleThreadDispatcher(PulsateCoroutineModule instance) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.providePulsateSingleThreadDispatcher());
   }
 }

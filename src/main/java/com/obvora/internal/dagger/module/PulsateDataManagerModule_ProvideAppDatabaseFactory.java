@@ -7,7 +7,7 @@ import com.obvora.internal.data.room.PulsateAppDatabase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the PulsateAppDatabase that the module builds from the Application. The DAO factories
@@ -37,7 +37,7 @@ public final class PulsateDataManagerModule_ProvideAppDatabaseFactory implements
   }
 
   public static PulsateAppDatabase provideAppDatabase(PulsateDataManagerModule instance, Application application) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideAppDatabase(application));
   }
 }

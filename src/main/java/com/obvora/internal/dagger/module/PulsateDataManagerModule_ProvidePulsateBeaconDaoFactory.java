@@ -6,7 +6,7 @@ import com.obvora.internal.features.location.beacon.room.PulsateBeaconDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the PulsateBeaconDao that the module takes from a PulsateAppDatabase. The beacon repo
@@ -36,7 +36,7 @@ public final class PulsateDataManagerModule_ProvidePulsateBeaconDaoFactory imple
   }
 
   public static PulsateBeaconDao providePulsateBeaconDao(PulsateDataManagerModule instance, PulsateAppDatabase appDatabase) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.providePulsateBeaconDao(appDatabase));
   }
 }

@@ -6,7 +6,7 @@ import com.obvora.internal.data.room.logs.PulsateBeaconLogsDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the PulsateBeaconLogsDao that the module takes from the PulsateAppDatabase returned by
@@ -39,7 +39,7 @@ public final class PulsateDataManagerModule_ProvidePulsateBeaconLogsDaoFactory i
    * Static form for callers that already hold a database.
    */
   public static PulsateBeaconLogsDao providePulsateBeaconLogsDao(PulsateDataManagerModule instance, PulsateAppDatabase appDatabase) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.providePulsateBeaconLogsDao(appDatabase));
   }
 }

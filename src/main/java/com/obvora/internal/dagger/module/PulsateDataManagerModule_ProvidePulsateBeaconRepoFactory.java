@@ -6,7 +6,7 @@ import com.obvora.internal.features.location.beacon.room.PulsateBeaconRepo;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the PulsateBeaconRepo that the module builds from a PulsateBeaconDao. This factory
@@ -36,7 +36,7 @@ public final class PulsateDataManagerModule_ProvidePulsateBeaconRepoFactory impl
   }
 
   public static PulsateBeaconRepo providePulsateBeaconRepo(PulsateDataManagerModule instance, PulsateBeaconDao beaconDao) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.providePulsateBeaconRepo(beaconDao));
   }
 }

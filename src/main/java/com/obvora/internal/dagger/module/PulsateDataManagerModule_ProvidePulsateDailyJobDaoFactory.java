@@ -6,7 +6,7 @@ import com.obvora.internal.data.room.jobs.PulsateDailyJobDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the PulsateDailyJobDao that the module takes from the PulsateAppDatabase passed in.
@@ -38,7 +38,7 @@ public final class PulsateDataManagerModule_ProvidePulsateDailyJobDaoFactory imp
    * Lets a caller supply its own database instead of the provider's.
    */
   public static PulsateDailyJobDao providePulsateDailyJobDao(PulsateDataManagerModule instance, PulsateAppDatabase appDatabase) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.providePulsateDailyJobDao(appDatabase));
   }
 }

@@ -6,7 +6,7 @@ import com.obvora.internal.features.location.geofence.room.PulsateGeofenceDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the PulsateGeofenceDao that the module takes from a PulsateAppDatabase. The geofence
@@ -35,7 +35,7 @@ public final class PulsateDataManagerModule_ProvidePulsateGeofenceDaoFactory imp
   }
 
   public static PulsateGeofenceDao providePulsateGeofenceDao(PulsateDataManagerModule instance, PulsateAppDatabase appDatabase) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.providePulsateGeofenceDao(appDatabase));
   }
 }

@@ -6,7 +6,7 @@ import com.obvora.internal.data.room.logs.PulsateGeofenceLogsDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the PulsateGeofenceLogsDao that the module takes from the database appDatabaseProvider
@@ -39,7 +39,7 @@ public final class PulsateDataManagerModule_ProvidePulsateGeofenceLogsDaoFactory
    * Static entry for callers that already hold the database.
    */
   public static PulsateGeofenceLogsDao providePulsateGeofenceLogsDao(PulsateDataManagerModule instance, PulsateAppDatabase appDatabase) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.providePulsateGeofenceLogsDao(appDatabase));
   }
 }

@@ -6,7 +6,7 @@ import com.obvora.internal.features.location.geofence.room.PulsateGeofenceRepo;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the PulsateGeofenceRepo that the module builds from a PulsateGeofenceDao. This factory
@@ -36,7 +36,7 @@ public final class PulsateDataManagerModule_ProvidePulsateGeofenceRepoFactory im
   }
 
   public static PulsateGeofenceRepo providePulsateGeofenceRepo(PulsateDataManagerModule instance, PulsateGeofenceDao geofenceDao) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.providePulsateGeofenceRepo(geofenceDao));
   }
 }

@@ -6,7 +6,7 @@ import com.obvora.internal.data.room.logs.PulsateJobLogsDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateJobLogsDao by calling the module on every get(). This class keeps no instance,
@@ -40,6 +40,6 @@ public final class PulsateDataManagerModule_ProvidePulsateJobLogsDaoFactory impl
    */
   public static PulsateJobLogsDao providePulsateJobLogsDao(PulsateDataManagerModule instance,
       PulsateAppDatabase appDatabase) {
-    return Preconditions.d(instance.providePulsateJobLogsDao(appDatabase));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateJobLogsDao(appDatabase));
   }
 }

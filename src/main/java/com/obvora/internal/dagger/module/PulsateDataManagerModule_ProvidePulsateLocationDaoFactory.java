@@ -6,7 +6,7 @@ import com.obvora.internal.features.location.room.PulsateLocationDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateLocationDao by asking the module on each get(). Nothing is retained here, so
@@ -39,6 +39,6 @@ public final class PulsateDataManagerModule_ProvidePulsateLocationDaoFactory imp
    */
   public static PulsateLocationDao providePulsateLocationDao(PulsateDataManagerModule instance,
       PulsateAppDatabase appDatabase) {
-    return Preconditions.d(instance.providePulsateLocationDao(appDatabase));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateLocationDao(appDatabase));
   }
 }

@@ -6,7 +6,7 @@ import com.obvora.internal.features.location.room.PulsateLocationRepo;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateLocationRepo from a PulsateLocationDao. The DAO provider is asked again on every
@@ -39,6 +39,6 @@ public final class PulsateDataManagerModule_ProvidePulsateLocationRepoFactory im
    */
   public static PulsateLocationRepo providePulsateLocationRepo(PulsateDataManagerModule instance,
       PulsateLocationDao locationDao) {
-    return Preconditions.d(instance.providePulsateLocationRepo(locationDao));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateLocationRepo(locationDao));
   }
 }

@@ -6,7 +6,7 @@ import com.obvora.internal.data.room.logs.PulsateLogsDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateLogsDao by calling the module on each get(). No instance is kept here, so reuse
@@ -39,6 +39,6 @@ public final class PulsateDataManagerModule_ProvidePulsateLogsDaoFactory impleme
    */
   public static PulsateLogsDao providePulsateLogsDao(PulsateDataManagerModule instance,
       PulsateAppDatabase appDatabase) {
-    return Preconditions.d(instance.providePulsateLogsDao(appDatabase));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateLogsDao(appDatabase));
   }
 }

@@ -10,7 +10,7 @@ import com.obvora.internal.features.newrelic.data.room.PulsateNewRelicDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Assembles PulsateLogsRepo from five DAO providers. All five are resolved on every get(), even if
@@ -72,6 +72,6 @@ public final class PulsateDataManagerModule_ProvidePulsateLogsRepoFactory implem
       PulsateLogsDao logsDao, PulsateGeofenceLogsDao geofenceLogsDao,
       PulsateBeaconLogsDao beaconLogsDao, PulsateJobLogsDao jobLogsDao,
       PulsateNewRelicDao newRelicDao) {
-    return Preconditions.d(instance.providePulsateLogsRepo(logsDao, geofenceLogsDao, beaconLogsDao, jobLogsDao, newRelicDao));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateLogsRepo(logsDao, geofenceLogsDao, beaconLogsDao, jobLogsDao, newRelicDao));
   }
 }

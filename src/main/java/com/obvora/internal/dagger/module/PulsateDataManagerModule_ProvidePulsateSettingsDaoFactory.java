@@ -6,7 +6,7 @@ import com.obvora.internal.data.room.settings.PulsateSettingsDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateSettingsDao by calling the module on each get(). This class holds no instance,
@@ -39,6 +39,6 @@ public final class PulsateDataManagerModule_ProvidePulsateSettingsDaoFactory imp
    */
   public static PulsateSettingsDao providePulsateSettingsDao(PulsateDataManagerModule instance,
       PulsateAppDatabase db) {
-    return Preconditions.d(instance.providePulsateSettingsDao(db));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateSettingsDao(db));
   }
 }

@@ -6,7 +6,7 @@ import com.obvora.internal.data.room.settings.PulsateSettingsRepo;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateSettingsRepo from a PulsateSettingsDao. The DAO provider is called on each
@@ -39,6 +39,6 @@ public final class PulsateDataManagerModule_ProvidePulsateSettingsRepoFactory im
    */
   public static PulsateSettingsRepo providePulsateSettingsRepo(PulsateDataManagerModule instance,
       PulsateSettingsDao settingsDao) {
-    return Preconditions.d(instance.providePulsateSettingsRepo(settingsDao));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateSettingsRepo(settingsDao));
   }
 }

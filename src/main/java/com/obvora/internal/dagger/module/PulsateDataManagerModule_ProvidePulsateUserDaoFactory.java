@@ -6,7 +6,7 @@ import com.obvora.internal.data.room.user.PulsateUserDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateUserDao by calling the module on each get(). No instance is cached here, so
@@ -39,6 +39,6 @@ public final class PulsateDataManagerModule_ProvidePulsateUserDaoFactory impleme
    */
   public static PulsateUserDao providePulsateUserDao(PulsateDataManagerModule instance,
       PulsateAppDatabase appDatabase) {
-    return Preconditions.d(instance.providePulsateUserDao(appDatabase));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateUserDao(appDatabase));
   }
 }

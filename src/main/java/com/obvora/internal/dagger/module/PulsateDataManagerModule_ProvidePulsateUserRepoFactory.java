@@ -6,7 +6,7 @@ import com.obvora.internal.data.room.user.PulsateUserRepo;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateUserRepo from a PulsateUserDao. The DAO provider is asked on every get(), so
@@ -38,6 +38,6 @@ public final class PulsateDataManagerModule_ProvidePulsateUserRepoFactory implem
    */
   public static PulsateUserRepo providePulsateUserRepo(PulsateDataManagerModule instance,
       PulsateUserDao userDao) {
-    return Preconditions.d(instance.providePulsateUserRepo(userDao));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateUserRepo(userDao));
   }
 }

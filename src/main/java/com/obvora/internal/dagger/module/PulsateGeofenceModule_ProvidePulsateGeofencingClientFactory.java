@@ -10,7 +10,7 @@ import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds PulsateGeofencingClient from the Application, PulsateDataManager, PulsateUserUseCases and
@@ -68,6 +68,6 @@ public final class PulsateGeofenceModule_ProvidePulsateGeofencingClientFactory i
       PulsateGeofenceModule instance, Application application,
       PulsateDataManager pulsateDataManager, PulsateUserUseCases pulsateUserUseCases,
       PulsateNewRelicManager pulsateNewRelicManager) {
-    return Preconditions.d(instance.providePulsateGeofencingClient(application, pulsateDataManager, pulsateUserUseCases, pulsateNewRelicManager));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateGeofencingClient(application, pulsateDataManager, pulsateUserUseCases, pulsateNewRelicManager));
   }
 }

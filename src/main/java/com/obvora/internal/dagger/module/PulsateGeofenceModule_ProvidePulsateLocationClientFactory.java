@@ -8,7 +8,7 @@ import com.obvora.internal.features.location.geofence.client.PulsateLocationClie
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds PulsateLocationClient from the Application and PulsateDataManager. Both providers are
@@ -50,6 +50,6 @@ public final class PulsateGeofenceModule_ProvidePulsateLocationClientFactory imp
    */
   public static PulsateLocationClient providePulsateLocationClient(PulsateGeofenceModule instance,
       Application application, PulsateDataManager pulsateDataManager) {
-    return Preconditions.d(instance.providePulsateLocationClient(application, pulsateDataManager));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateLocationClient(application, pulsateDataManager));
   }
 }

@@ -30,6 +30,6 @@ public final class PulsateUseCaseModule_ProvidePulsateSessionUseCasesFactory imp
    * Static entry point taking only the module instance.
    */
   public static PulsateSessionUseCases providePulsateSessionUseCases(PulsateUseCaseModule instance) {
-    return Preconditions.d(instance.providePulsateSessionUseCases());
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateSessionUseCases());
   }
 }

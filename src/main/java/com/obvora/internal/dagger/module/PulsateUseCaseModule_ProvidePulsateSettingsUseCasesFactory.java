@@ -8,7 +8,7 @@ import com.obvora.internal.features.settings.use_case.PulsateSettingsUseCases;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.j0_2;
 
@@ -53,6 +53,6 @@ public final class PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory im
    */
   public static PulsateSettingsUseCases providePulsateSettingsUseCases(PulsateUseCaseModule instance,
       Application app, PulsateSettingsRepo repo, j0_2 scope) {
-    return Preconditions.d(instance.providePulsateSettingsUseCases(app, repo, scope));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateSettingsUseCases(app, repo, scope));
   }
 }

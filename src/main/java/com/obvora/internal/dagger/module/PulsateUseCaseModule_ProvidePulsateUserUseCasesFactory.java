@@ -6,7 +6,7 @@ import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.j0_2;
 
@@ -46,6 +46,6 @@ public final class PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory implem
    */
   public static PulsateUserUseCases providePulsateUserUseCases(PulsateUseCaseModule instance,
       PulsateUserRepo repo, j0_2 scope) {
-    return Preconditions.d(instance.providePulsateUserUseCases(repo, scope));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateUserUseCases(repo, scope));
   }
 }

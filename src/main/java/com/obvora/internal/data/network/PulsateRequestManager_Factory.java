@@ -6,7 +6,7 @@ import com.obvora.internal.dagger.module.PulsateInterceptorProvider;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 

@@ -4,7 +4,7 @@ import com.obvora.internal.features.settings.use_case.PulsateSettingsUseCases;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * The settings use cases are the only dependency and are fetched again on every get(). Each

@@ -5,7 +5,7 @@ import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateRoomManager instances. It holds only providers and caches no built manager.

@@ -8,7 +8,7 @@ import com.obvora.internal.features.settings.use_case.PulsateSettingsUseCases;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PulsateDebugManager on each get(). The five providers are only queried inside

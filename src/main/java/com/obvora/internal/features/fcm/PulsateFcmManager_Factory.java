@@ -6,7 +6,7 @@ import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new PulsateFcmManager. Each of the three providers is asked once per call,

@@ -10,7 +10,7 @@ import com.obvora.internal.util.PulsateUtils;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Resolves seven dependencies on every get(). The inbox manager comes through its own provider, so

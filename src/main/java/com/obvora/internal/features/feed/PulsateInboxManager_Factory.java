@@ -6,7 +6,7 @@ import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() constructs a new PulsateInboxManager. Any sharing of one inbox manager must come from

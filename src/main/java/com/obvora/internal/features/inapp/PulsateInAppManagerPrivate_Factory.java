@@ -7,7 +7,7 @@ import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateInAppManagerPrivate from the Application plus the user and settings use cases.

@@ -6,7 +6,7 @@ import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateLocationManager, which takes PulsateLocationManagerPrivate and the location

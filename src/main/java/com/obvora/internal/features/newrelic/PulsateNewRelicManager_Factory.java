@@ -5,20 +5,20 @@ import com.obvora.internal.features.newrelic.domain.use_case.PulsateNewRelicUseC
 
 import dagger.internal.Factory;
 
-import db.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() fetches both dependencies and builds a new manager, so sharing depends on how the
  * providers are scoped.
  */
 public final class PulsateNewRelicManager_Factory implements Factory<PulsateNewRelicManager> {
-  private final a_2 mPulsateDataManagerProvider;
+  private final Provider mPulsateDataManagerProvider;
 
-  private final a_2 mUseCasesProvider;
+  private final Provider mUseCasesProvider;
 
   public PulsateNewRelicManager_Factory(
-      a_2 mPulsateDataManagerProvider,
-      a_2 mUseCasesProvider) {
+      Provider mPulsateDataManagerProvider,
+      Provider mUseCasesProvider) {
     this.mPulsateDataManagerProvider = mPulsateDataManagerProvider;
     this.mUseCasesProvider = mUseCasesProvider;
   }
@@ -32,8 +32,8 @@ public final class PulsateNewRelicManager_Factory implements Factory<PulsateNewR
   }
 
   public static PulsateNewRelicManager_Factory create(
-      a_2 mPulsateDataManagerProvider,
-      a_2 mUseCasesProvider) {
+      Provider mPulsateDataManagerProvider,
+      Provider mUseCasesProvider) {
     return new PulsateNewRelicManager_Factory(mPulsateDataManagerProvider, mUseCasesProvider);
   }
 

@@ -6,7 +6,7 @@ import com.obvora.internal.lifecycle.PulsateLifecycleManager;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PulsateSessionManager, reading all three dependencies from their

@@ -4,7 +4,7 @@ import com.obvora.internal.data.network.PulsateRequestThrottleHandler;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PulsateThrottleInterceptor around the handler from

@@ -2,7 +2,7 @@ package com.obvora.internal.data.room.jobs;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateDailyJobRepo instances from a PulsateDailyJobDao provider.

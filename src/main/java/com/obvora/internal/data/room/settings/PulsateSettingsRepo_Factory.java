@@ -2,7 +2,7 @@ package com.obvora.internal.data.room.settings;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the provider for a DAO and wraps it in a new PulsateSettingsRepo, so nothing is

@@ -2,7 +2,7 @@ package com.obvora.internal.data.room.user;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() fetches a DAO from the provider and wraps it in a new PulsateUserRepo; this factory

@@ -6,7 +6,7 @@ import com.obvora.internal.features.analytics.screen.room.PulsateScreenRecordDao
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the screen record DAO by handing the database from the provider to the module's own
@@ -40,6 +40,6 @@ public final class PulsateScreenRecorderModule_ProvidePulsateScreenRecordDaoFact
    */
   public static PulsateScreenRecordDao providePulsateScreenRecordDao(
       PulsateScreenRecorderModule instance, PulsateAppDatabase appDatabase) {
-    return Preconditions.d(instance.providePulsateScreenRecordDao(appDatabase));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateScreenRecordDao(appDatabase));
   }
 }

@@ -6,7 +6,7 @@ import com.obvora.internal.features.analytics.screen.room.PulsateScreenRecordRep
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Middle link of the screen record chain: the DAO provider is resolved on every get(), then the
@@ -41,6 +41,6 @@ public final class PulsateScreenRecorderModule_ProvidePulsateScreenRecordRepoFac
    */
   public static PulsateScreenRecordRepo providePulsateScreenRecordRepo(
       PulsateScreenRecorderModule instance, PulsateScreenRecordDao screenRecordDao) {
-    return Preconditions.d(instance.providePulsateScreenRecordRepo(screenRecordDao));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateScreenRecordRepo(screenRecordDao));
   }
 }

@@ -6,7 +6,7 @@ import com.obvora.internal.features.analytics.screen.use_case.PulsateScreenRecor
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Turns the repo from the provider into the PulsateScreenRecorderUseCases that
@@ -40,6 +40,6 @@ public final class PulsateScreenRecorderModule_ProvidePulsateScreenRecordUseCase
    */
   public static PulsateScreenRecorderUseCases providePulsateScreenRecordUseCases(
       PulsateScreenRecorderModule instance, PulsateScreenRecordRepo repo) {
-    return Preconditions.d(instance.providePulsateScreenRecordUseCases(repo));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateScreenRecordUseCases(repo));
   }
 }

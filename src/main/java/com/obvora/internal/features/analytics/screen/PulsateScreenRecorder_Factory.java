@@ -4,7 +4,7 @@ import com.obvora.internal.features.analytics.screen.use_case.PulsateScreenRecor
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a PulsateScreenRecorder from the module-provided use cases; no instance is kept here, so

@@ -9,7 +9,7 @@ import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds PulsateGeofenceManager from five providers. The providers are raw, so nothing checks at

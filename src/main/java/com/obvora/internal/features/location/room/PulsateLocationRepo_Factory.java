@@ -2,16 +2,16 @@ package com.obvora.internal.features.location.room;
 
 import dagger.internal.Factory;
 
-import db.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new repo on every get(). The provider is untyped, so a wrongly bound DAO fails here
  * with ClassCastException.
  */
 public final class PulsateLocationRepo_Factory implements Factory<PulsateLocationRepo> {
-  private final a_2 mPulsateLocationDaoProvider;
+  private final Provider mPulsateLocationDaoProvider;
 
-  public PulsateLocationRepo_Factory(a_2 mPulsateLocationDaoProvider) {
+  public PulsateLocationRepo_Factory(Provider mPulsateLocationDaoProvider) {
     this.mPulsateLocationDaoProvider = mPulsateLocationDaoProvider;
   }
 
@@ -24,7 +24,7 @@ public final class PulsateLocationRepo_Factory implements Factory<PulsateLocatio
    * Each call returns a new factory wrapping the given provider.
    */
   public static PulsateLocationRepo_Factory create(
-      a_2 mPulsateLocationDaoProvider) {
+      Provider mPulsateLocationDaoProvider) {
     return new PulsateLocationRepo_Factory(mPulsateLocationDaoProvider);
   }
 

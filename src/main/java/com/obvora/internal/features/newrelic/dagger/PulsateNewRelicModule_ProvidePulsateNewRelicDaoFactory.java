@@ -6,7 +6,7 @@ import com.obvora.internal.features.newrelic.data.room.PulsateNewRelicDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.a_2;
+import javax.inject.Provider;
 
 /**
  * Delegates to the module, which derives the DAO from the app database. The database is fetched on
@@ -15,10 +15,10 @@ import db.a_2;
 public final class PulsateNewRelicModule_ProvidePulsateNewRelicDaoFactory implements Factory<PulsateNewRelicDao> {
   private final PulsateNewRelicModule module;
 
-  private final a_2 appDatabaseProvider;
+  private final Provider appDatabaseProvider;
 
   public PulsateNewRelicModule_ProvidePulsateNewRelicDaoFactory(PulsateNewRelicModule module,
-      a_2 appDatabaseProvider) {
+      Provider appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -29,7 +29,7 @@ public final class PulsateNewRelicModule_ProvidePulsateNewRelicDaoFactory implem
   }
 
   public static PulsateNewRelicModule_ProvidePulsateNewRelicDaoFactory create(
-      PulsateNewRelicModule module, a_2 appDatabaseProvider) {
+      PulsateNewRelicModule module, Provider appDatabaseProvider) {
     return new PulsateNewRelicModule_ProvidePulsateNewRelicDaoFactory(module, appDatabaseProvider);
   }
 
@@ -39,6 +39,6 @@ public final class PulsateNewRelicModule_ProvidePulsateNewRelicDaoFactory implem
    */
   public static PulsateNewRelicDao providePulsateNewRelicDao(PulsateNewRelicModule module,
       PulsateAppDatabase appDatabase) {
-    return (PulsateNewRelicDao) Preconditions.d(module.providePulsateNewRelicDao(appDatabase));
+    return (PulsateNewRelicDao) Preconditions.checkNotNullFromProvides(module.providePulsateNewRelicDao(appDatabase));
   }
 }

@@ -7,7 +7,7 @@ import com.obvora.internal.features.newrelic.data.room.PulsateNewRelicDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.a_2;
+import javax.inject.Provider;
 
 /**
  * Fetches the API and the DAO on every get() and hands both to the module, so the repo's lifetime
@@ -16,13 +16,13 @@ import db.a_2;
 public final class PulsateNewRelicModule_ProvidePulsateNewRelicRepoFactory implements Factory<PulsateNewRelicRepo> {
   private final PulsateNewRelicModule module;
 
-  private final a_2 newRelicAPIProvider;
+  private final Provider newRelicAPIProvider;
 
-  private final a_2 newRelicDaoProvider;
+  private final Provider newRelicDaoProvider;
 
   public PulsateNewRelicModule_ProvidePulsateNewRelicRepoFactory(PulsateNewRelicModule module,
-      a_2 newRelicAPIProvider,
-      a_2 newRelicDaoProvider) {
+      Provider newRelicAPIProvider,
+      Provider newRelicDaoProvider) {
     this.module = module;
     this.newRelicAPIProvider = newRelicAPIProvider;
     this.newRelicDaoProvider = newRelicDaoProvider;
@@ -35,14 +35,14 @@ public final class PulsateNewRelicModule_ProvidePulsateNewRelicRepoFactory imple
   }
 
   public static PulsateNewRelicModule_ProvidePulsateNewRelicRepoFactory create(
-      PulsateNewRelicModule module, a_2 newRelicAPIProvider,
-      a_2 newRelicDaoProvider) {
+      PulsateNewRelicModule module, Provider newRelicAPIProvider,
+      Provider newRelicDaoProvider) {
     return new PulsateNewRelicModule_ProvidePulsateNewRelicRepoFactory(module, newRelicAPIProvider, newRelicDaoProvider);
   }
 
   public static PulsateNewRelicRepo providePulsateNewRelicRepo(PulsateNewRelicModule module,
       PulsateNewRelicAPI newRelicAPI, PulsateNewRelicDao newRelicDao) {
     // The module's return value passes through Preconditions before the cast.
-    return (PulsateNewRelicRepo) Preconditions.d(module.providePulsateNewRelicRepo(newRelicAPI, newRelicDao));
+    return (PulsateNewRelicRepo) Preconditions.checkNotNullFromProvides(module.providePulsateNewRelicRepo(newRelicAPI, newRelicDao));
   }
 }

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.a_2;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -18,15 +18,15 @@ import retrofit2.Retrofit;
 public final class PulsateNewRelicModule_ProvidePulsateNewRelicRetrofitFactory implements Factory<Retrofit> {
   private final PulsateNewRelicModule module;
 
-  private final a_2 baseClientProvider;
+  private final Provider baseClientProvider;
 
-  private final a_2 retrofitProvider;
+  private final Provider retrofitProvider;
 
-  private final a_2 gsonProvider;
+  private final Provider gsonProvider;
 
   public PulsateNewRelicModule_ProvidePulsateNewRelicRetrofitFactory(PulsateNewRelicModule module,
-      a_2 baseClientProvider, a_2 retrofitProvider,
-      a_2 gsonProvider) {
+      Provider baseClientProvider, Provider retrofitProvider,
+      Provider gsonProvider) {
     this.module = module;
     this.baseClientProvider = baseClientProvider;
     this.retrofitProvider = retrofitProvider;
@@ -42,13 +42,13 @@ public final class PulsateNewRelicModule_ProvidePulsateNewRelicRetrofitFactory i
   }
 
   public static PulsateNewRelicModule_ProvidePulsateNewRelicRetrofitFactory create(
-      PulsateNewRelicModule module, a_2 baseClientProvider,
-      a_2 retrofitProvider, a_2 gsonProvider) {
+      PulsateNewRelicModule module, Provider baseClientProvider,
+      Provider retrofitProvider, Provider gsonProvider) {
     return new PulsateNewRelicModule_ProvidePulsateNewRelicRetrofitFactory(module, baseClientProvider, retrofitProvider, gsonProvider);
   }
 
   public static Retrofit providePulsateNewRelicRetrofit(PulsateNewRelicModule module,
       OkHttpClient baseClient, Retrofit retrofit, Gson gson) {
-    return (Retrofit) Preconditions.d(module.providePulsateNewRelicRetrofit(baseClient, retrofit, gson));
+    return (Retrofit) Preconditions.checkNotNullFromProvides(module.providePulsateNewRelicRetrofit(baseClient, retrofit, gson));
   }
 }

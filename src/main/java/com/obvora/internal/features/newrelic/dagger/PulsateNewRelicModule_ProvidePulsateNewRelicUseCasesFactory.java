@@ -6,7 +6,7 @@ import com.obvora.internal.features.newrelic.domain.use_case.PulsateNewRelicUseC
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.a_2;
+import javax.inject.Provider;
 
 /**
  * Use cases come from the module using the repo. A new repo is requested from the provider on
@@ -15,10 +15,10 @@ import db.a_2;
 public final class PulsateNewRelicModule_ProvidePulsateNewRelicUseCasesFactory implements Factory<PulsateNewRelicUseCases> {
   private final PulsateNewRelicModule module;
 
-  private final a_2 repoProvider;
+  private final Provider repoProvider;
 
   public PulsateNewRelicModule_ProvidePulsateNewRelicUseCasesFactory(PulsateNewRelicModule module,
-      a_2 repoProvider) {
+      Provider repoProvider) {
     this.module = module;
     this.repoProvider = repoProvider;
   }
@@ -29,7 +29,7 @@ public final class PulsateNewRelicModule_ProvidePulsateNewRelicUseCasesFactory i
   }
 
   public static PulsateNewRelicModule_ProvidePulsateNewRelicUseCasesFactory create(
-      PulsateNewRelicModule module, a_2 repoProvider) {
+      PulsateNewRelicModule module, Provider repoProvider) {
     return new PulsateNewRelicModule_ProvidePulsateNewRelicUseCasesFactory(module, repoProvider);
   }
 
@@ -39,6 +39,6 @@ public final class PulsateNewRelicModule_ProvidePulsateNewRelicUseCasesFactory i
    */
   public static PulsateNewRelicUseCases providePulsateNewRelicUseCases(
       PulsateNewRelicModule module, PulsateNewRelicRepo repo) {
-    return (PulsateNewRelicUseCases) Preconditions.d(module.providePulsateNewRelicUseCases(repo));
+    return (PulsateNewRelicUseCases) Preconditions.checkNotNullFromProvides(module.providePulsateNewRelicUseCases(repo));
   }
 }

@@ -5,7 +5,7 @@ import com.obvora.internal.features.newrelic.data.room.PulsateNewRelicDao;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a repo from an API provider and a DAO provider. Every get() asks both providers again, so

@@ -2,7 +2,7 @@ package com.obvora.internal.features.analytics.screen.room;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds PulsateScreenRecordRepo through its constructor rather than the module method; each get()

@@ -6,7 +6,7 @@ import com.obvora.internal.features.feed.feed.data.room.PulsateFeedDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the PulsateFeedDao from PulsateFeedModule, using the database from appDatabaseProvider.
@@ -40,6 +40,6 @@ public final class PulsateFeedModule_ProvidePulsateFeedDaoFactory implements Fac
 
   public static PulsateFeedDao providePulsateFeedDao(PulsateFeedModule instance,
       PulsateAppDatabase appDatabase) {
-    return Preconditions.d(instance.providePulsateFeedDao(appDatabase));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateFeedDao(appDatabase));
   }
 }

@@ -6,7 +6,7 @@ import com.obvora.internal.features.feed.feed.data.room.PulsateFeedDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the PulsateFeedRepo from PulsateFeedModule, using the DAO from feedDaoProvider. No
@@ -40,6 +40,6 @@ public final class PulsateFeedModule_ProvidePulsateFeedRepoFactory implements Fa
 
   public static PulsateFeedRepo providePulsateFeedRepo(PulsateFeedModule instance,
       PulsateFeedDao feedDao) {
-    return Preconditions.d(instance.providePulsateFeedRepo(feedDao));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateFeedRepo(feedDao));
   }
 }

@@ -7,7 +7,7 @@ import com.obvora.internal.features.feed.feed.domain.use_case.PulsateFeedUseCase
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateFeedUseCases from PulsateFeedModule. It needs both a repo and a request manager,
@@ -47,6 +47,6 @@ public final class PulsateFeedModule_ProvidePulsateFeedUseCasesFactory implement
 
   public static PulsateFeedUseCases providePulsateFeedUseCases(PulsateFeedModule instance,
       PulsateFeedRepo repo, PulsateRequestManager requestManager) {
-    return Preconditions.d(instance.providePulsateFeedUseCases(repo, requestManager));
+    return Preconditions.checkNotNullFromProvides(instance.providePulsateFeedUseCases(repo, requestManager));
   }
 }

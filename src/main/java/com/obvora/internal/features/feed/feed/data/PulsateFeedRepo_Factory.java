@@ -4,7 +4,7 @@ import com.obvora.internal.features.feed.feed.data.room.PulsateFeedDao;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds PulsateFeedRepo directly through its constructor rather than through PulsateFeedModule.

@@ -6,7 +6,7 @@ import com.obvora.internal.data.PulsateDataManager;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 import s6.PlatformLocationClient;
 

@@ -2,7 +2,7 @@ package com.obvora.internal.features.newrelic.data.network;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.sync.Mutex;
 
-import db.Provider;
+import javax.inject.Provider;
 
 public final class PulsateGetAccessToken_Factory implements Factory {
   private final Provider appProvider;

@@ -4,7 +4,7 @@ import com.obvora.internal.features.analytics.screen.room.PulsateScreenRecordRep
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new use case. Whether the repository inside it is shared depends only on how

@@ -4,7 +4,7 @@ import com.obvora.internal.features.analytics.screen.room.PulsateScreenRecordRep
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new use case. Any sharing of the repository comes from repoProvider's

@@ -4,7 +4,7 @@ import com.obvora.internal.features.analytics.screen.room.PulsateScreenRecordRep
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new insert use case. The repository is fetched from repoProvider on every

@@ -4,7 +4,7 @@ import com.obvora.internal.data.room.settings.PulsateSettingsRepo;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateGetThreadMessages. Despite the generic field name, its repo is a

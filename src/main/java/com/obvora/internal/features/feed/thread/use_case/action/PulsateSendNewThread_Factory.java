@@ -4,7 +4,7 @@ import com.obvora.internal.data.room.settings.PulsateSettingsRepo;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateSendNewThread, backed by PulsateSettingsRepo, the same repo type the other

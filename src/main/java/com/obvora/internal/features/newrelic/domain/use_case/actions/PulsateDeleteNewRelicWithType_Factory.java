@@ -4,7 +4,7 @@ import com.obvora.internal.features.newrelic.data.PulsateNewRelicRepo;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new PulsateDeleteNewRelicWithType. Whether the repo is shared is up to the

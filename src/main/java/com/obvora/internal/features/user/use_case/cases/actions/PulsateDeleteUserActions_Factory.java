@@ -4,7 +4,7 @@ import com.obvora.internal.data.room.user.PulsateUserRepo;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.sync.Mutex;

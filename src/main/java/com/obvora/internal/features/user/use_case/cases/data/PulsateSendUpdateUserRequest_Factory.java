@@ -4,7 +4,7 @@ import com.obvora.internal.data.room.user.PulsateUserRepo;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Needs only the repo provider; unlike its siblings it takes no mutex or scope.

@@ -5,7 +5,7 @@ import com.obvora.internal.features.feed.feed.data.PulsateFeedRepo;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds PulsateGetFeed from a feed repo and a request manager. Each get() call constructs a new

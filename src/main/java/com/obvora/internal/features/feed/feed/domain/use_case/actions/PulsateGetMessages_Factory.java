@@ -4,7 +4,7 @@ import com.obvora.internal.features.feed.feed.data.PulsateFeedRepo;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateGetMessages, which needs only the feed repo. get() always constructs a new

@@ -4,7 +4,7 @@ import com.obvora.internal.features.feed.feed.data.PulsateFeedRepo;
 
 import dagger.internal.Factory;
 
-import db.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateInsertMessages from the feed repo. get() never reuses an earlier instance.
