@@ -1,13 +1,23 @@
 package com.q2.pulsate_sdk
 
 import android.Manifest
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.q2.sdk_interfaces.SdkUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+
+/**
+ * The top-level delegate keeps one DataStore per process for this file name; DataStore does not
+ * allow two active instances on the same file.
+ */
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "q2-pulsate-sdk-datastore")
 
 class Q2PulsateDataStoreManager(private val sdkUtils: SdkUtils?) {
 
@@ -37,6 +47,7 @@ class Q2PulsateDataStoreManager(private val sdkUtils: SdkUtils?) {
             booleanPreferencesKey("q2-pulsate-permissions-is-first-ask-location-background")
     }
 
+    private fun getDataStore(context: Context): DataStore<Preferences>? = context.dataStore
 
     suspend fun saveToDataStore(dataStoreKey: DataStoreKeys) {
         // Does nothing when sdkUtils, its context or the store is null, so the write is silently

@@ -6,6 +6,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.obvora.external.pulsate.common.PulsateAuthData
 import com.obvora.external.pulsate.factory.PulsateFactory
 import com.obvora.external.pulsate.listener.IPulsateFeedListener
+import com.obvora.external.pulsate.listener.IPulsateLinkListener
 import com.obvora.external.pulsate.listener.IPulsateRequestListener
 import com.obvora.external.pulsate.manager.IPulsateManager
 import com.obvora.internal.Pulsate
@@ -103,15 +104,15 @@ class Q2PulsateManager(
     private fun disablePulsate() {
         Q2PulsateLogger.log(TAG, "disable")
         val pulsateManager = setupAndGetPulsateManager()
-        pulsateManager?.isInAppNotificationEnabled = false
-        pulsateManager?.isUserAuthorized = false
+        pulsateManager?.setInAppNotificationEnabled(false)
+        pulsateManager?.setUserAuthorized(false)
     }
 
     private fun enablePulsate() {
         Q2PulsateLogger.log(TAG, "enable")
         val pulsateManager = setupAndGetPulsateManager()
-        pulsateManager?.isInAppNotificationEnabled = true
-        pulsateManager?.isUserAuthorized = true
+        pulsateManager?.setInAppNotificationEnabled(true)
+        pulsateManager?.setUserAuthorized(true)
         pulsateManager?.showLastInAppNotification()
         pulsateManager?.showLastUnauthorizedMessage()
     }
@@ -134,12 +135,14 @@ class Q2PulsateManager(
         pulsateManager?.setNewThreadButtonEnabled(false)
 
         PulsateDebugLogger.PULSATE_ALL_LOGS = false
-        Pulsate.setMPulsateLinkListener { link ->
-            if (link.contains("uux.aspx")) {
-                openLink(link, true)
-                return@setMPulsateLinkListener true
+        Pulsate.mPulsateLinkListener = object : IPulsateLinkListener {
+            override fun onLinkTrigger(link: String): Boolean {
+                if (link.contains("uux.aspx")) {
+                    openLink(link, true)
+                    return true
+                }
+                return false
             }
-            return@setMPulsateLinkListener false
         }
 
         return pulsateManager
@@ -172,7 +175,7 @@ class Q2PulsateManager(
                     listener.onSuccess()
                 }
 
-                override fun onError(error: Throwable) {
+                override fun onError(error: Throwable?) {
                     listener.onError(error)
                 }
             })

@@ -97,7 +97,7 @@ class Q2PulsateModule(private val sdkUtils: SdkUtils) : LifecycleModule,
         // The permission prompt is shown only after a session starts successfully; session errors
         // are ignored.
         mQ2PulsateManager.startSession(true, object: IPulsateRequestListener {
-            override fun onError(e: Throwable) {
+            override fun onError(e: Throwable?) {
                 return
             }
 

@@ -1,0 +1,5 @@
+package com.q2.pulsate_sdk
+
+fun interface OnShakeListener {
+    fun onShake()
+}
