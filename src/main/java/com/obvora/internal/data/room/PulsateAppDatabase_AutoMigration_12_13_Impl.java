@@ -2,9 +2,9 @@ package com.obvora.internal.data.room;
 
 import androidx.annotation.NonNull;
 
-import e3.Migration;
+import androidx.room.migration.Migration;
 
-import i3.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 class PulsateAppDatabase_AutoMigration_12_13_Impl extends Migration {
   public PulsateAppDatabase_AutoMigration_12_13_Impl() {

@@ -2,10 +2,10 @@ package com.obvora.internal.data.room;
 
 import androidx.annotation.NonNull;
 
-import e3.AutoMigrationSpec;
-import e3.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import i3.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 class PulsateAppDatabase_AutoMigration_16_17_Impl extends Migration {
   private final AutoMigrationSpec callback = new PulsateAutoMigrationSpec17();

@@ -2,9 +2,9 @@ package com.obvora.internal.data.room;
 
 import androidx.annotation.NonNull;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
-import sqlite.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Rebuilds eight tables from schema version 8 to 9 by copy-and-swap. SQLite's ALTER TABLE cannot

@@ -2,9 +2,9 @@ package com.obvora.internal.data.room;
 
 import androidx.annotation.NonNull;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
-import sqlite.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 class PulsateAppDatabase_AutoMigration_9_10_Impl extends Migration {

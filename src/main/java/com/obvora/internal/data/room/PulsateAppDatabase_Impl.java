@@ -91,37 +91,37 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
     // Room fails this call on the main thread unless main-thread queries were allowed on the
     // builder. The deletes plus VACUUM can take long enough to block the UI.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().f0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // All 24 DELETEs share one transaction, so either every table is emptied or none is. No
       // table declares a foreign key, so the order of the deletes has no effect. DELETE does not
       // reset AUTOINCREMENT counters: new rows in tables such as pulsate_logs keep counting from
       // the highest uid ever used.
       super.beginTransaction();
-      _db.V("DELETE FROM `pulsate_active_beacon`");
-      _db.V("DELETE FROM `pulsate_beacon`");
-      _db.V("DELETE FROM `pulsate_active_geofence`");
-      _db.V("DELETE FROM `pulsate_geofence`");
-      _db.V("DELETE FROM `pulsate_geofence_client_state`");
-      _db.V("DELETE FROM `pulsate_last_location`");
-      _db.V("DELETE FROM `pulsate_location_history`");
-      _db.V("DELETE FROM `pulsate_inbox`");
-      _db.V("DELETE FROM `pulsate_messages`");
-      _db.V("DELETE FROM `pulsate_logs`");
-      _db.V("DELETE FROM `pulsate_geofence_logs`");
-      _db.V("DELETE FROM `pulsate_beacon_logs`");
-      _db.V("DELETE FROM `pulsate_job_logs`");
-      _db.V("DELETE FROM `pulsate_blacklist`");
-      _db.V("DELETE FROM `pulsate_settings`");
-      _db.V("DELETE FROM `pulsate_internal_settings`");
-      _db.V("DELETE FROM `pulsate_feature_flags`");
-      _db.V("DELETE FROM `pulsate_current_user`");
-      _db.V("DELETE FROM `pulsate_user_action`");
-      _db.V("DELETE FROM `pulsate_user_data`");
-      _db.V("DELETE FROM `pulsate_user_update`");
-      _db.V("DELETE FROM `pulsate_screen_record`");
-      _db.V("DELETE FROM `pulsate_new_relic`");
-      _db.V("DELETE FROM `pulsate_daily_job`");
+      _db.execSQL("DELETE FROM `pulsate_active_beacon`");
+      _db.execSQL("DELETE FROM `pulsate_beacon`");
+      _db.execSQL("DELETE FROM `pulsate_active_geofence`");
+      _db.execSQL("DELETE FROM `pulsate_geofence`");
+      _db.execSQL("DELETE FROM `pulsate_geofence_client_state`");
+      _db.execSQL("DELETE FROM `pulsate_last_location`");
+      _db.execSQL("DELETE FROM `pulsate_location_history`");
+      _db.execSQL("DELETE FROM `pulsate_inbox`");
+      _db.execSQL("DELETE FROM `pulsate_messages`");
+      _db.execSQL("DELETE FROM `pulsate_logs`");
+      _db.execSQL("DELETE FROM `pulsate_geofence_logs`");
+      _db.execSQL("DELETE FROM `pulsate_beacon_logs`");
+      _db.execSQL("DELETE FROM `pulsate_job_logs`");
+      _db.execSQL("DELETE FROM `pulsate_blacklist`");
+      _db.execSQL("DELETE FROM `pulsate_settings`");
+      _db.execSQL("DELETE FROM `pulsate_internal_settings`");
+      _db.execSQL("DELETE FROM `pulsate_feature_flags`");
+      _db.execSQL("DELETE FROM `pulsate_current_user`");
+      _db.execSQL("DELETE FROM `pulsate_user_action`");
+      _db.execSQL("DELETE FROM `pulsate_user_data`");
+      _db.execSQL("DELETE FROM `pulsate_user_update`");
+      _db.execSQL("DELETE FROM `pulsate_screen_record`");
+      _db.execSQL("DELETE FROM `pulsate_new_relic`");
+      _db.execSQL("DELETE FROM `pulsate_daily_job`");
       // Reached only when every DELETE above succeeded. If any of them throws, endTransaction
       // rolls back and all tables keep their rows.
       super.setTransactionSuccessful();
@@ -134,11 +134,11 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
       // with the deletes applied. Only the side effect matters, so the returned cursor is closed
       // at once. This still runs after a rollback. An exception thrown here replaces any exception
       // from the try block.
-      _db.g0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.m0()) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
         // Rebuilds the file to give back the space freed by the deletes. It sits outside the
         // transaction for the reason given at endTransaction.
-        _db.V("VACUUM");
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -170,91 +170,91 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         // Builds the version 17 schema on a fresh file. IF NOT EXISTS lets the statements run over
         // tables that already exist without error. Every column type, NOT NULL flag, DEFAULT and
         // primary key here has to be mirrored exactly in onValidateSchema.
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_active_beacon` (`id1` TEXT NOT NULL, `id2` TEXT NOT NULL, `id3` TEXT NOT NULL, `event` TEXT NOT NULL, `uid` TEXT NOT NULL, `time_millis` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_beacon` (`uuid` TEXT NOT NULL, `major` TEXT NOT NULL, `minor` TEXT NOT NULL, `uid` TEXT NOT NULL, PRIMARY KEY(`uid`))");
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_active_geofence` (`guid` TEXT NOT NULL, `transition` INTEGER NOT NULL, `time_millis` INTEGER NOT NULL, `uid` TEXT NOT NULL, PRIMARY KEY(`uid`))");
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_geofence` (`guid` TEXT NOT NULL, `lat` TEXT NOT NULL, `lng` TEXT NOT NULL, `name` TEXT NOT NULL, `radius` INTEGER NOT NULL, `type` TEXT NOT NULL, PRIMARY KEY(`guid`))");
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_geofence_client_state` (`uid` INTEGER NOT NULL, `locationLat` TEXT NOT NULL, `locationLng` TEXT NOT NULL, `locationAccuracy` REAL NOT NULL, `locationTime` INTEGER NOT NULL, `items` TEXT NOT NULL, PRIMARY KEY(`uid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_active_beacon` (`id1` TEXT NOT NULL, `id2` TEXT NOT NULL, `id3` TEXT NOT NULL, `event` TEXT NOT NULL, `uid` TEXT NOT NULL, `time_millis` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_beacon` (`uuid` TEXT NOT NULL, `major` TEXT NOT NULL, `minor` TEXT NOT NULL, `uid` TEXT NOT NULL, PRIMARY KEY(`uid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_active_geofence` (`guid` TEXT NOT NULL, `transition` INTEGER NOT NULL, `time_millis` INTEGER NOT NULL, `uid` TEXT NOT NULL, PRIMARY KEY(`uid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_geofence` (`guid` TEXT NOT NULL, `lat` TEXT NOT NULL, `lng` TEXT NOT NULL, `name` TEXT NOT NULL, `radius` INTEGER NOT NULL, `type` TEXT NOT NULL, PRIMARY KEY(`guid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_geofence_client_state` (`uid` INTEGER NOT NULL, `locationLat` TEXT NOT NULL, `locationLng` TEXT NOT NULL, `locationAccuracy` REAL NOT NULL, `locationTime` INTEGER NOT NULL, `items` TEXT NOT NULL, PRIMARY KEY(`uid`))");
         // accuracy and time default to -1 when an insert leaves them out. The validator repeats
         // these defaults as the string "-1".
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_last_location` (`latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `accuracy` REAL NOT NULL DEFAULT -1, `time` INTEGER NOT NULL DEFAULT -1, `uid` TEXT NOT NULL, PRIMARY KEY(`uid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_last_location` (`latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `accuracy` REAL NOT NULL DEFAULT -1, `time` INTEGER NOT NULL DEFAULT -1, `uid` TEXT NOT NULL, PRIMARY KEY(`uid`))");
         // uid is a nullable INTEGER PRIMARY KEY AUTOINCREMENT. Inserting null assigns the next id,
         // and ids of deleted rows are never reused. provider falls back to the text UNKNOWN when
         // not given.
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_location_history` (`latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `accuracy` REAL NOT NULL, `provider` TEXT NOT NULL DEFAULT 'UNKNOWN', `timeMillis` INTEGER NOT NULL, `logDate` TEXT, `uid` INTEGER PRIMARY KEY AUTOINCREMENT)");
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_inbox` (`alias` TEXT NOT NULL, `inboxJSON` TEXT NOT NULL, PRIMARY KEY(`alias`))");
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_messages` (`guid` TEXT NOT NULL, `alias` TEXT NOT NULL, `messagesJSON` TEXT NOT NULL, PRIMARY KEY(`guid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_location_history` (`latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `accuracy` REAL NOT NULL, `provider` TEXT NOT NULL DEFAULT 'UNKNOWN', `timeMillis` INTEGER NOT NULL, `logDate` TEXT, `uid` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_inbox` (`alias` TEXT NOT NULL, `inboxJSON` TEXT NOT NULL, PRIMARY KEY(`alias`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_messages` (`guid` TEXT NOT NULL, `alias` TEXT NOT NULL, `messagesJSON` TEXT NOT NULL, PRIMARY KEY(`guid`))");
         // Same column shape as pulsate_job_logs. Only the table name keeps the two logs apart.
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_logs` (`tag` TEXT NOT NULL, `message` TEXT NOT NULL, `time` INTEGER NOT NULL, `logDate` TEXT, `uid` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_logs` (`tag` TEXT NOT NULL, `message` TEXT NOT NULL, `time` INTEGER NOT NULL, `logDate` TEXT, `uid` INTEGER PRIMARY KEY AUTOINCREMENT)");
         // logUuid is the key, so writing a second row with an existing logUuid hits the primary
         // key constraint. The DAO's conflict strategy decides whether that replaces the row or
         // fails.
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_geofence_logs` (`geofenceGuid` TEXT NOT NULL, `geofenceName` TEXT NOT NULL, `geofenceEvent` INTEGER NOT NULL, `geofenceEventTime` INTEGER NOT NULL, `geofenceTriggeringLat` REAL NOT NULL, `geofenceTriggeringLng` REAL NOT NULL, `geofenceEventStatus` TEXT NOT NULL, `geofenceEventStatusMessage` TEXT NOT NULL, `geofenceEventDetails` TEXT NOT NULL, `logUuid` TEXT NOT NULL, PRIMARY KEY(`logUuid`))");
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_beacon_logs` (`beaconUuid` TEXT NOT NULL, `beaconMajor` TEXT NOT NULL, `beaconMinor` TEXT NOT NULL, `beaconEvent` TEXT NOT NULL, `beaconEventTime` INTEGER NOT NULL, `beaconEventStatus` TEXT NOT NULL, `beaconEventStatusMessage` TEXT NOT NULL, `beaconEventDetails` TEXT NOT NULL, `logUuid` TEXT NOT NULL, PRIMARY KEY(`logUuid`))");
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_job_logs` (`tag` TEXT NOT NULL, `message` TEXT NOT NULL, `time` INTEGER NOT NULL, `logDate` TEXT, `uid` INTEGER PRIMARY KEY AUTOINCREMENT)");
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_blacklist` (`apiAccessToken` TEXT NOT NULL, PRIMARY KEY(`apiAccessToken`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_geofence_logs` (`geofenceGuid` TEXT NOT NULL, `geofenceName` TEXT NOT NULL, `geofenceEvent` INTEGER NOT NULL, `geofenceEventTime` INTEGER NOT NULL, `geofenceTriggeringLat` REAL NOT NULL, `geofenceTriggeringLng` REAL NOT NULL, `geofenceEventStatus` TEXT NOT NULL, `geofenceEventStatusMessage` TEXT NOT NULL, `geofenceEventDetails` TEXT NOT NULL, `logUuid` TEXT NOT NULL, PRIMARY KEY(`logUuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_beacon_logs` (`beaconUuid` TEXT NOT NULL, `beaconMajor` TEXT NOT NULL, `beaconMinor` TEXT NOT NULL, `beaconEvent` TEXT NOT NULL, `beaconEventTime` INTEGER NOT NULL, `beaconEventStatus` TEXT NOT NULL, `beaconEventStatusMessage` TEXT NOT NULL, `beaconEventDetails` TEXT NOT NULL, `logUuid` TEXT NOT NULL, PRIMARY KEY(`logUuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_job_logs` (`tag` TEXT NOT NULL, `message` TEXT NOT NULL, `time` INTEGER NOT NULL, `logDate` TEXT, `uid` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_blacklist` (`apiAccessToken` TEXT NOT NULL, PRIMARY KEY(`apiAccessToken`))");
         // shouldVacuumDB defaults to the literal true. The validator stores the same word "true"
         // as the default, and the two spellings must stay identical. The uid here is NOT NULL,
         // unlike the log tables, and the validator mirrors that difference.
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_settings` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `guid` TEXT NOT NULL, `appId` TEXT NOT NULL, `apiKey` TEXT NOT NULL, `sessionStart` INTEGER NOT NULL, `lastSessionStartMillis` INTEGER NOT NULL, `inAppDuration` INTEGER NOT NULL, `isNewThreadBtnEnabled` INTEGER NOT NULL, `useInitialsForUserAvatar` INTEGER NOT NULL, `isInboxRightBtnEnabled` INTEGER NOT NULL, `shouldVacuumDB` INTEGER NOT NULL DEFAULT true, `isMicrofencingEnabled` INTEGER NOT NULL, `serverUrl` TEXT NOT NULL, `isFirstLocationPermissionAsk` INTEGER NOT NULL, `isTestMode` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_settings` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `guid` TEXT NOT NULL, `appId` TEXT NOT NULL, `apiKey` TEXT NOT NULL, `sessionStart` INTEGER NOT NULL, `lastSessionStartMillis` INTEGER NOT NULL, `inAppDuration` INTEGER NOT NULL, `isNewThreadBtnEnabled` INTEGER NOT NULL, `useInitialsForUserAvatar` INTEGER NOT NULL, `isInboxRightBtnEnabled` INTEGER NOT NULL, `shouldVacuumDB` INTEGER NOT NULL DEFAULT true, `isMicrofencingEnabled` INTEGER NOT NULL, `serverUrl` TEXT NOT NULL, `isFirstLocationPermissionAsk` INTEGER NOT NULL, `isTestMode` INTEGER NOT NULL)");
         // Defaults: 60 requests per minute, a ban of 300000 ms (300000 / 1000 / 60 = 5 minutes),
         // and lastBanAt 0 for no ban recorded.
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_internal_settings` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `requestPerMinLimit` INTEGER NOT NULL DEFAULT 60, `banDurationMillis` INTEGER NOT NULL DEFAULT 300000, `lastBanAt` INTEGER NOT NULL DEFAULT 0)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_internal_settings` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `requestPerMinLimit` INTEGER NOT NULL DEFAULT 60, `banDurationMillis` INTEGER NOT NULL DEFAULT 300000, `lastBanAt` INTEGER NOT NULL DEFAULT 0)");
         // Has the same shouldVacuumDB column and default as pulsate_settings. The two columns live
         // in separate tables.
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_feature_flags` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `updateBadgesRealTime` INTEGER NOT NULL, `shouldVacuumDB` INTEGER NOT NULL DEFAULT true)");
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_current_user` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `alias` TEXT NOT NULL)");
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_user_action` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT, `guid` TEXT NOT NULL, `action` TEXT NOT NULL, `type` TEXT NOT NULL, `occurredAtList` TEXT NOT NULL)");
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_user_data` (`alias` TEXT NOT NULL, `firstName` TEXT NOT NULL, `lastName` TEXT NOT NULL, `email` TEXT NOT NULL, `phoneNumber` TEXT NOT NULL, `avatar` TEXT NOT NULL, `gender` TEXT NOT NULL, `age` TEXT NOT NULL, `privacy` INTEGER NOT NULL, `isAuthorized` INTEGER NOT NULL, `isLocationEnabled` INTEGER NOT NULL, `isGeofenceEnabled` INTEGER NOT NULL, `isBeaconEnabled` INTEGER NOT NULL, `sendLocationWithBeacons` INTEGER NOT NULL, `isInAppEnabled` INTEGER NOT NULL, `isPushEnabled` INTEGER NOT NULL, PRIMARY KEY(`alias`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_feature_flags` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `updateBadgesRealTime` INTEGER NOT NULL, `shouldVacuumDB` INTEGER NOT NULL DEFAULT true)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_current_user` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `alias` TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_user_action` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT, `guid` TEXT NOT NULL, `action` TEXT NOT NULL, `type` TEXT NOT NULL, `occurredAtList` TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_user_data` (`alias` TEXT NOT NULL, `firstName` TEXT NOT NULL, `lastName` TEXT NOT NULL, `email` TEXT NOT NULL, `phoneNumber` TEXT NOT NULL, `avatar` TEXT NOT NULL, `gender` TEXT NOT NULL, `age` TEXT NOT NULL, `privacy` INTEGER NOT NULL, `isAuthorized` INTEGER NOT NULL, `isLocationEnabled` INTEGER NOT NULL, `isGeofenceEnabled` INTEGER NOT NULL, `isBeaconEnabled` INTEGER NOT NULL, `sendLocationWithBeacons` INTEGER NOT NULL, `isInAppEnabled` INTEGER NOT NULL, `isPushEnabled` INTEGER NOT NULL, PRIMARY KEY(`alias`))");
         // key is the primary key, so the table holds at most one pending row per key.
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_user_update` (`key` TEXT NOT NULL, `type` TEXT NOT NULL, `value` TEXT NOT NULL, `valueType` TEXT NOT NULL, `occuredAt` INTEGER NOT NULL, PRIMARY KEY(`key`))");
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_screen_record` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `startAt` INTEGER NOT NULL, `endAt` INTEGER NOT NULL, `timeSpent` REAL NOT NULL)");
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_new_relic` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT, `timeMilis` INTEGER NOT NULL, `date` TEXT NOT NULL, `newRelicLog` TEXT NOT NULL, `newRelicLogType` TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_user_update` (`key` TEXT NOT NULL, `type` TEXT NOT NULL, `value` TEXT NOT NULL, `valueType` TEXT NOT NULL, `occuredAt` INTEGER NOT NULL, PRIMARY KEY(`key`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_screen_record` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `startAt` INTEGER NOT NULL, `endAt` INTEGER NOT NULL, `timeSpent` REAL NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_new_relic` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT, `timeMilis` INTEGER NOT NULL, `date` TEXT NOT NULL, `newRelicLog` TEXT NOT NULL, `newRelicLogType` TEXT NOT NULL)");
         // All three timestamps default to 0, meaning the job has not run yet.
-        db.V("CREATE TABLE IF NOT EXISTS `pulsate_daily_job` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `lastDailyStatSync` INTEGER NOT NULL DEFAULT 0, `lastDailyLocationReset` INTEGER NOT NULL DEFAULT 0, `lastDailyNewRelicSync` INTEGER NOT NULL DEFAULT 0)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pulsate_daily_job` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `lastDailyStatSync` INTEGER NOT NULL DEFAULT 0, `lastDailyLocationReset` INTEGER NOT NULL DEFAULT 0, `lastDailyNewRelicSync` INTEGER NOT NULL DEFAULT 0)");
         // Room's bookkeeping table. It is not part of the 24 entity tables, so clearAllTables and
         // dropAllTables never touch it.
-        db.V("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed row id 42 with INSERT OR REPLACE keeps exactly one identity row, however often
         // this runs. The hash must be the same string as the first hash passed to RoomOpenHelper.
-        db.V("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd1d27c3de215ca8ee5f802115d4bac84')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd1d27c3de215ca8ee5f802115d4bac84')");
       }
 
       // Removes every entity table so the schema can be rebuilt from createAllTables. All rows are
       // lost.
       @Override
       public void dropAllTables(final SupportSQLiteDatabase db) {
-        db.V("DROP TABLE IF EXISTS `pulsate_active_beacon`");
-        db.V("DROP TABLE IF EXISTS `pulsate_beacon`");
-        db.V("DROP TABLE IF EXISTS `pulsate_active_geofence`");
-        db.V("DROP TABLE IF EXISTS `pulsate_geofence`");
-        db.V("DROP TABLE IF EXISTS `pulsate_geofence_client_state`");
-        db.V("DROP TABLE IF EXISTS `pulsate_last_location`");
-        db.V("DROP TABLE IF EXISTS `pulsate_location_history`");
-        db.V("DROP TABLE IF EXISTS `pulsate_inbox`");
-        db.V("DROP TABLE IF EXISTS `pulsate_messages`");
-        db.V("DROP TABLE IF EXISTS `pulsate_logs`");
-        db.V("DROP TABLE IF EXISTS `pulsate_geofence_logs`");
-        db.V("DROP TABLE IF EXISTS `pulsate_beacon_logs`");
-        db.V("DROP TABLE IF EXISTS `pulsate_job_logs`");
-        db.V("DROP TABLE IF EXISTS `pulsate_blacklist`");
-        db.V("DROP TABLE IF EXISTS `pulsate_settings`");
-        db.V("DROP TABLE IF EXISTS `pulsate_internal_settings`");
-        db.V("DROP TABLE IF EXISTS `pulsate_feature_flags`");
-        db.V("DROP TABLE IF EXISTS `pulsate_current_user`");
-        db.V("DROP TABLE IF EXISTS `pulsate_user_action`");
-        db.V("DROP TABLE IF EXISTS `pulsate_user_data`");
-        db.V("DROP TABLE IF EXISTS `pulsate_user_update`");
-        db.V("DROP TABLE IF EXISTS `pulsate_screen_record`");
-        db.V("DROP TABLE IF EXISTS `pulsate_new_relic`");
-        db.V("DROP TABLE IF EXISTS `pulsate_daily_job`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_active_beacon`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_beacon`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_active_geofence`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_geofence`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_geofence_client_state`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_last_location`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_location_history`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_inbox`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_messages`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_logs`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_geofence_logs`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_beacon_logs`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_job_logs`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_blacklist`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_settings`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_internal_settings`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_feature_flags`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_current_user`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_user_action`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_user_data`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_user_update`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_screen_record`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_new_relic`");
+        db.execSQL("DROP TABLE IF EXISTS `pulsate_daily_job`");
         // Callbacks run only after all drops have finished. No callbacks registered leaves
         // mCallbacks null, and the loop is skipped.
         if (mCallbacks != null) {
           // Size is read once before the loop, so the loop walks exactly the callbacks present
           // when it starts.
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(db);
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
@@ -264,7 +264,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
       public void onCreate(final SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(db);
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
@@ -278,14 +278,14 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
       public void onPreMigrate(final SupportSQLiteDatabase db) {
-        DBUtil.b(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
@@ -314,7 +314,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateActiveBeacon = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateActiveBeacon = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateActiveBeacon = new TableInfo("pulsate_active_beacon", _columnsPulsateActiveBeacon, _foreignKeysPulsateActiveBeacon, _indicesPulsateActiveBeacon);
-        final TableInfo _existingPulsateActiveBeacon = TableInfo.a(db, "pulsate_active_beacon");
+        final TableInfo _existingPulsateActiveBeacon = TableInfo.read(db, "pulsate_active_beacon");
         // Any difference in a column's type, NOT NULL flag, primary key position or default counts
         // as a mismatch.
         if (!_infoPulsateActiveBeacon.equals(_existingPulsateActiveBeacon)) {
@@ -330,7 +330,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateBeacon = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateBeacon = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateBeacon = new TableInfo("pulsate_beacon", _columnsPulsateBeacon, _foreignKeysPulsateBeacon, _indicesPulsateBeacon);
-        final TableInfo _existingPulsateBeacon = TableInfo.a(db, "pulsate_beacon");
+        final TableInfo _existingPulsateBeacon = TableInfo.read(db, "pulsate_beacon");
         if (!_infoPulsateBeacon.equals(_existingPulsateBeacon)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_beacon(com.obvora.internal.features.location.beacon.room.models.PulsateBeaconDBO).\n"
                   + " Expected:\n" + _infoPulsateBeacon + "\n"
@@ -344,7 +344,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateActiveGeofence = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateActiveGeofence = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateActiveGeofence = new TableInfo("pulsate_active_geofence", _columnsPulsateActiveGeofence, _foreignKeysPulsateActiveGeofence, _indicesPulsateActiveGeofence);
-        final TableInfo _existingPulsateActiveGeofence = TableInfo.a(db, "pulsate_active_geofence");
+        final TableInfo _existingPulsateActiveGeofence = TableInfo.read(db, "pulsate_active_geofence");
         if (!_infoPulsateActiveGeofence.equals(_existingPulsateActiveGeofence)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_active_geofence(com.obvora.internal.features.location.geofence.room.models.PulsateActiveGeofenceDBO).\n"
                   + " Expected:\n" + _infoPulsateActiveGeofence + "\n"
@@ -360,7 +360,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateGeofence = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateGeofence = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateGeofence = new TableInfo("pulsate_geofence", _columnsPulsateGeofence, _foreignKeysPulsateGeofence, _indicesPulsateGeofence);
-        final TableInfo _existingPulsateGeofence = TableInfo.a(db, "pulsate_geofence");
+        final TableInfo _existingPulsateGeofence = TableInfo.read(db, "pulsate_geofence");
         if (!_infoPulsateGeofence.equals(_existingPulsateGeofence)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_geofence(com.obvora.internal.features.location.geofence.room.models.PulsateGeofenceDBO).\n"
                   + " Expected:\n" + _infoPulsateGeofence + "\n"
@@ -376,7 +376,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateGeofenceClientState = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateGeofenceClientState = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateGeofenceClientState = new TableInfo("pulsate_geofence_client_state", _columnsPulsateGeofenceClientState, _foreignKeysPulsateGeofenceClientState, _indicesPulsateGeofenceClientState);
-        final TableInfo _existingPulsateGeofenceClientState = TableInfo.a(db, "pulsate_geofence_client_state");
+        final TableInfo _existingPulsateGeofenceClientState = TableInfo.read(db, "pulsate_geofence_client_state");
         if (!_infoPulsateGeofenceClientState.equals(_existingPulsateGeofenceClientState)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_geofence_client_state(com.obvora.internal.features.location.geofence.room.models.PulsateGeofenceClientStateDBO).\n"
                   + " Expected:\n" + _infoPulsateGeofenceClientState + "\n"
@@ -393,7 +393,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateLastLocation = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateLastLocation = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateLastLocation = new TableInfo("pulsate_last_location", _columnsPulsateLastLocation, _foreignKeysPulsateLastLocation, _indicesPulsateLastLocation);
-        final TableInfo _existingPulsateLastLocation = TableInfo.a(db, "pulsate_last_location");
+        final TableInfo _existingPulsateLastLocation = TableInfo.read(db, "pulsate_last_location");
         if (!_infoPulsateLastLocation.equals(_existingPulsateLastLocation)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_last_location(com.obvora.internal.features.location.room.models.PulsateLastLocationDBO).\n"
                   + " Expected:\n" + _infoPulsateLastLocation + "\n"
@@ -412,7 +412,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateLocationHistory = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateLocationHistory = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateLocationHistory = new TableInfo("pulsate_location_history", _columnsPulsateLocationHistory, _foreignKeysPulsateLocationHistory, _indicesPulsateLocationHistory);
-        final TableInfo _existingPulsateLocationHistory = TableInfo.a(db, "pulsate_location_history");
+        final TableInfo _existingPulsateLocationHistory = TableInfo.read(db, "pulsate_location_history");
         if (!_infoPulsateLocationHistory.equals(_existingPulsateLocationHistory)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_location_history(com.obvora.internal.features.location.room.models.PulsateLocationHistoryDBO).\n"
                   + " Expected:\n" + _infoPulsateLocationHistory + "\n"
@@ -424,7 +424,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateInbox = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateInbox = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateInbox = new TableInfo("pulsate_inbox", _columnsPulsateInbox, _foreignKeysPulsateInbox, _indicesPulsateInbox);
-        final TableInfo _existingPulsateInbox = TableInfo.a(db, "pulsate_inbox");
+        final TableInfo _existingPulsateInbox = TableInfo.read(db, "pulsate_inbox");
         if (!_infoPulsateInbox.equals(_existingPulsateInbox)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_inbox(com.obvora.internal.features.feed.feed.data.room.models.PulsateInboxDBO).\n"
                   + " Expected:\n" + _infoPulsateInbox + "\n"
@@ -437,7 +437,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateMessages = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateMessages = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateMessages = new TableInfo("pulsate_messages", _columnsPulsateMessages, _foreignKeysPulsateMessages, _indicesPulsateMessages);
-        final TableInfo _existingPulsateMessages = TableInfo.a(db, "pulsate_messages");
+        final TableInfo _existingPulsateMessages = TableInfo.read(db, "pulsate_messages");
         if (!_infoPulsateMessages.equals(_existingPulsateMessages)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_messages(com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDBO).\n"
                   + " Expected:\n" + _infoPulsateMessages + "\n"
@@ -452,7 +452,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateLogs = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateLogs = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateLogs = new TableInfo("pulsate_logs", _columnsPulsateLogs, _foreignKeysPulsateLogs, _indicesPulsateLogs);
-        final TableInfo _existingPulsateLogs = TableInfo.a(db, "pulsate_logs");
+        final TableInfo _existingPulsateLogs = TableInfo.read(db, "pulsate_logs");
         if (!_infoPulsateLogs.equals(_existingPulsateLogs)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_logs(com.obvora.internal.data.room.logs.models.PulsateLogDBO).\n"
                   + " Expected:\n" + _infoPulsateLogs + "\n"
@@ -472,7 +472,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateGeofenceLogs = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateGeofenceLogs = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateGeofenceLogs = new TableInfo("pulsate_geofence_logs", _columnsPulsateGeofenceLogs, _foreignKeysPulsateGeofenceLogs, _indicesPulsateGeofenceLogs);
-        final TableInfo _existingPulsateGeofenceLogs = TableInfo.a(db, "pulsate_geofence_logs");
+        final TableInfo _existingPulsateGeofenceLogs = TableInfo.read(db, "pulsate_geofence_logs");
         if (!_infoPulsateGeofenceLogs.equals(_existingPulsateGeofenceLogs)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_geofence_logs(com.obvora.internal.data.room.logs.models.PulsateGeofenceLogDBO).\n"
                   + " Expected:\n" + _infoPulsateGeofenceLogs + "\n"
@@ -491,7 +491,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateBeaconLogs = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateBeaconLogs = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateBeaconLogs = new TableInfo("pulsate_beacon_logs", _columnsPulsateBeaconLogs, _foreignKeysPulsateBeaconLogs, _indicesPulsateBeaconLogs);
-        final TableInfo _existingPulsateBeaconLogs = TableInfo.a(db, "pulsate_beacon_logs");
+        final TableInfo _existingPulsateBeaconLogs = TableInfo.read(db, "pulsate_beacon_logs");
         if (!_infoPulsateBeaconLogs.equals(_existingPulsateBeaconLogs)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_beacon_logs(com.obvora.internal.data.room.logs.models.PulsateBeaconLogDBO).\n"
                   + " Expected:\n" + _infoPulsateBeaconLogs + "\n"
@@ -506,7 +506,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateJobLogs = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateJobLogs = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateJobLogs = new TableInfo("pulsate_job_logs", _columnsPulsateJobLogs, _foreignKeysPulsateJobLogs, _indicesPulsateJobLogs);
-        final TableInfo _existingPulsateJobLogs = TableInfo.a(db, "pulsate_job_logs");
+        final TableInfo _existingPulsateJobLogs = TableInfo.read(db, "pulsate_job_logs");
         if (!_infoPulsateJobLogs.equals(_existingPulsateJobLogs)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_job_logs(com.obvora.internal.data.room.logs.models.PulsateJobLogDBO).\n"
                   + " Expected:\n" + _infoPulsateJobLogs + "\n"
@@ -517,7 +517,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateBlacklist = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateBlacklist = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateBlacklist = new TableInfo("pulsate_blacklist", _columnsPulsateBlacklist, _foreignKeysPulsateBlacklist, _indicesPulsateBlacklist);
-        final TableInfo _existingPulsateBlacklist = TableInfo.a(db, "pulsate_blacklist");
+        final TableInfo _existingPulsateBlacklist = TableInfo.read(db, "pulsate_blacklist");
         if (!_infoPulsateBlacklist.equals(_existingPulsateBlacklist)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_blacklist(com.obvora.internal.data.room.settings.models.PulsateBlacklistDBO).\n"
                   + " Expected:\n" + _infoPulsateBlacklist + "\n"
@@ -543,7 +543,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateSettings = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateSettings = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateSettings = new TableInfo("pulsate_settings", _columnsPulsateSettings, _foreignKeysPulsateSettings, _indicesPulsateSettings);
-        final TableInfo _existingPulsateSettings = TableInfo.a(db, "pulsate_settings");
+        final TableInfo _existingPulsateSettings = TableInfo.read(db, "pulsate_settings");
         if (!_infoPulsateSettings.equals(_existingPulsateSettings)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_settings(com.obvora.internal.data.room.settings.models.PulsateSettingsDBO).\n"
                   + " Expected:\n" + _infoPulsateSettings + "\n"
@@ -558,7 +558,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateInternalSettings = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateInternalSettings = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateInternalSettings = new TableInfo("pulsate_internal_settings", _columnsPulsateInternalSettings, _foreignKeysPulsateInternalSettings, _indicesPulsateInternalSettings);
-        final TableInfo _existingPulsateInternalSettings = TableInfo.a(db, "pulsate_internal_settings");
+        final TableInfo _existingPulsateInternalSettings = TableInfo.read(db, "pulsate_internal_settings");
         if (!_infoPulsateInternalSettings.equals(_existingPulsateInternalSettings)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_internal_settings(com.obvora.internal.data.room.settings.models.PulsateInternalSettingsDBO).\n"
                   + " Expected:\n" + _infoPulsateInternalSettings + "\n"
@@ -571,7 +571,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateFeatureFlags = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateFeatureFlags = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateFeatureFlags = new TableInfo("pulsate_feature_flags", _columnsPulsateFeatureFlags, _foreignKeysPulsateFeatureFlags, _indicesPulsateFeatureFlags);
-        final TableInfo _existingPulsateFeatureFlags = TableInfo.a(db, "pulsate_feature_flags");
+        final TableInfo _existingPulsateFeatureFlags = TableInfo.read(db, "pulsate_feature_flags");
         if (!_infoPulsateFeatureFlags.equals(_existingPulsateFeatureFlags)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_feature_flags(com.obvora.internal.data.room.settings.models.PulsateFeatureFlagsDBO).\n"
                   + " Expected:\n" + _infoPulsateFeatureFlags + "\n"
@@ -583,7 +583,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateCurrentUser = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateCurrentUser = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateCurrentUser = new TableInfo("pulsate_current_user", _columnsPulsateCurrentUser, _foreignKeysPulsateCurrentUser, _indicesPulsateCurrentUser);
-        final TableInfo _existingPulsateCurrentUser = TableInfo.a(db, "pulsate_current_user");
+        final TableInfo _existingPulsateCurrentUser = TableInfo.read(db, "pulsate_current_user");
         if (!_infoPulsateCurrentUser.equals(_existingPulsateCurrentUser)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_current_user(com.obvora.internal.data.room.user.models.PulsateCurrentUserDBO).\n"
                   + " Expected:\n" + _infoPulsateCurrentUser + "\n"
@@ -599,7 +599,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateUserAction = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateUserAction = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateUserAction = new TableInfo("pulsate_user_action", _columnsPulsateUserAction, _foreignKeysPulsateUserAction, _indicesPulsateUserAction);
-        final TableInfo _existingPulsateUserAction = TableInfo.a(db, "pulsate_user_action");
+        final TableInfo _existingPulsateUserAction = TableInfo.read(db, "pulsate_user_action");
         if (!_infoPulsateUserAction.equals(_existingPulsateUserAction)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_user_action(com.obvora.internal.data.room.user.models.PulsateUserActionDBO).\n"
                   + " Expected:\n" + _infoPulsateUserAction + "\n"
@@ -625,7 +625,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateUserData = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateUserData = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateUserData = new TableInfo("pulsate_user_data", _columnsPulsateUserData, _foreignKeysPulsateUserData, _indicesPulsateUserData);
-        final TableInfo _existingPulsateUserData = TableInfo.a(db, "pulsate_user_data");
+        final TableInfo _existingPulsateUserData = TableInfo.read(db, "pulsate_user_data");
         if (!_infoPulsateUserData.equals(_existingPulsateUserData)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_user_data(com.obvora.internal.data.room.user.models.PulsateUserDataDBO).\n"
                   + " Expected:\n" + _infoPulsateUserData + "\n"
@@ -640,7 +640,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateUserUpdate = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateUserUpdate = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateUserUpdate = new TableInfo("pulsate_user_update", _columnsPulsateUserUpdate, _foreignKeysPulsateUserUpdate, _indicesPulsateUserUpdate);
-        final TableInfo _existingPulsateUserUpdate = TableInfo.a(db, "pulsate_user_update");
+        final TableInfo _existingPulsateUserUpdate = TableInfo.read(db, "pulsate_user_update");
         if (!_infoPulsateUserUpdate.equals(_existingPulsateUserUpdate)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_user_update(com.obvora.internal.data.room.user.models.PulsateUserUpdateDBO).\n"
                   + " Expected:\n" + _infoPulsateUserUpdate + "\n"
@@ -655,7 +655,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateScreenRecord = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateScreenRecord = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateScreenRecord = new TableInfo("pulsate_screen_record", _columnsPulsateScreenRecord, _foreignKeysPulsateScreenRecord, _indicesPulsateScreenRecord);
-        final TableInfo _existingPulsateScreenRecord = TableInfo.a(db, "pulsate_screen_record");
+        final TableInfo _existingPulsateScreenRecord = TableInfo.read(db, "pulsate_screen_record");
         if (!_infoPulsateScreenRecord.equals(_existingPulsateScreenRecord)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_screen_record(com.obvora.internal.features.analytics.screen.room.models.PulsateScreenRecordDBO).\n"
                   + " Expected:\n" + _infoPulsateScreenRecord + "\n"
@@ -670,7 +670,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateNewRelic = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateNewRelic = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateNewRelic = new TableInfo("pulsate_new_relic", _columnsPulsateNewRelic, _foreignKeysPulsateNewRelic, _indicesPulsateNewRelic);
-        final TableInfo _existingPulsateNewRelic = TableInfo.a(db, "pulsate_new_relic");
+        final TableInfo _existingPulsateNewRelic = TableInfo.read(db, "pulsate_new_relic");
         if (!_infoPulsateNewRelic.equals(_existingPulsateNewRelic)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_new_relic(com.obvora.internal.features.newrelic.data.room.models.PulsateNewRelicDBO).\n"
                   + " Expected:\n" + _infoPulsateNewRelic + "\n"
@@ -684,7 +684,7 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPulsateDailyJob = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPulsateDailyJob = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPulsateDailyJob = new TableInfo("pulsate_daily_job", _columnsPulsateDailyJob, _foreignKeysPulsateDailyJob, _indicesPulsateDailyJob);
-        final TableInfo _existingPulsateDailyJob = TableInfo.a(db, "pulsate_daily_job");
+        final TableInfo _existingPulsateDailyJob = TableInfo.read(db, "pulsate_daily_job");
         if (!_infoPulsateDailyJob.equals(_existingPulsateDailyJob)) {
           return new RoomOpenHelper.ValidationResult(false, "pulsate_daily_job(com.obvora.internal.data.room.jobs.models.PulsateDailyJobDBO).\n"
                   + " Expected:\n" + _infoPulsateDailyJob + "\n"
@@ -694,8 +694,8 @@ public final class PulsateAppDatabase_Impl extends PulsateAppDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "d1d27c3de215ca8ee5f802115d4bac84", "6208f6a64d15fcbd4023c87dff352ab7");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.a).d(config.b).c(_openCallback).b();
-    final SupportSQLiteOpenHelper _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 

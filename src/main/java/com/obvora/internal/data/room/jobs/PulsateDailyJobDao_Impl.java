@@ -11,11 +11,11 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.obvora.internal.data.room.jobs.models.PulsateDailyJobDBO;
 
-import common.Unit;
+import kotlin.Unit;
 
-import util.DBUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,7 +95,7 @@ public final class PulsateDailyJobDao_Impl implements PulsateDailyJobDao {
         } finally {
           // Runs even if reading a row throws, so the cursor is not left open.
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, cont);
@@ -131,7 +131,7 @@ public final class PulsateDailyJobDao_Impl implements PulsateDailyJobDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePulsateDailyJobDBO.acquire();
         __db.beginTransaction();
         try {
-          _stmt.X();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

@@ -9,13 +9,13 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.obvora.internal.data.room.logs.models.PulsateGeofenceLogDBO;
 
-import rxjava3.EmptyResultSetException;
-import rxjava3.RxRoom;
+import androidx.room.rxjava3.EmptyResultSetException;
+import androidx.room.rxjava3.RxRoom;
 
-import util.CursorUtil;
-import util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.rxjava3.core.Single;
 

@@ -13,9 +13,9 @@ import com.obvora.internal.data.room.logs.models.PulsateJobLogDBO;
 
 import kotlin.Unit;
 
-import util.DBUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;

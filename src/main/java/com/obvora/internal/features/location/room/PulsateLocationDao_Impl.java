@@ -12,12 +12,12 @@ import androidx.room.SharedSQLiteStatement;
 import com.obvora.internal.features.location.room.models.PulsateLastLocationDBO;
 import com.obvora.internal.features.location.room.models.PulsateLocationHistoryDBO;
 
-import eb.o0_2;
+import kotlin.Unit;
 
-import f3.c_2;
+import androidx.room.rxjava3.RxRoom;
 
-import g3.a_2;
-import g3.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -51,19 +51,19 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
       }
 
       @Override
-      public void bind(final i3.k_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final PulsateLastLocationDBO entity) {
         // Positions 1 to 5 must follow the column list in createQuery. Reordering either side
         // without the other stores values in the wrong columns.
-        statement.i(1, entity.getLatitude());
-        statement.i(2, entity.getLongitude());
-        statement.i(3, entity.getAccuracy());
-        statement.j(4, entity.getTime());
+        statement.bindDouble(1, entity.getLatitude());
+        statement.bindDouble(2, entity.getLongitude());
+        statement.bindDouble(3, entity.getAccuracy());
+        statement.bindLong(4, entity.getTime());
         // uid may be null here, so it takes its own binding path.
         if (entity.getUid() == null) {
-          statement.C(5);
+          statement.bindNull(5);
         } else {
-          statement.f(5, entity.getUid());
+          statement.bindString(5, entity.getUid());
         }
       }
     };
@@ -74,30 +74,30 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
       }
 
       @Override
-      public void bind(final i3.k_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final PulsateLocationHistoryDBO entity) {
         // Positions 1 to 7 follow the column list above. provider, logDate and uid are the
         // nullable ones.
-        statement.i(1, entity.getLatitude());
-        statement.i(2, entity.getLongitude());
-        statement.i(3, entity.getAccuracy());
+        statement.bindDouble(1, entity.getLatitude());
+        statement.bindDouble(2, entity.getLongitude());
+        statement.bindDouble(3, entity.getAccuracy());
         if (entity.getProvider() == null) {
-          statement.C(4);
+          statement.bindNull(4);
         } else {
-          statement.f(4, entity.getProvider());
+          statement.bindString(4, entity.getProvider());
         }
-        statement.j(5, entity.getTimeMillis());
+        statement.bindLong(5, entity.getTimeMillis());
         if (entity.getLogDate() == null) {
-          statement.C(6);
+          statement.bindNull(6);
         } else {
-          statement.f(6, entity.getLogDate());
+          statement.bindString(6, entity.getLogDate());
         }
         // This uid is a Long and is bound through the same call as timeMillis, unlike the String
         // uid of the last-location table.
         if (entity.getUid() == null) {
-          statement.C(7);
+          statement.bindNull(7);
         } else {
-          statement.j(7, entity.getUid());
+          statement.bindLong(7, entity.getUid());
         }
       }
     };
@@ -139,19 +139,19 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
   }
 
   @Override
-  public Object deleteLocationHistory(final Continuation<? super o0_2> $completion) {
+  public Object deleteLocationHistory(final Continuation<? super Unit> $completion) {
     // true runs the delete inside a transaction.
-    return CoroutinesRoom.execute(__db, true, new Callable<o0_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public o0_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is reused across calls, so it is released in finally even when the
         // delete fails, after the transaction ends.
-        final i3.k_2 _stmt = __preparedStmtOfDeleteLocationHistory.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLocationHistory.acquire();
         __db.beginTransaction();
         try {
-          _stmt.X();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return o0_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeleteLocationHistory.release(_stmt);
@@ -172,19 +172,19 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
     } else {
       _statement.bindString(_argIndex, uid);
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateLastLocationDBO>() {
       @Override
       public PulsateLastLocationDBO call() throws Exception {
         // Positions are looked up by name because SELECT * leaves column order to the table
         // definition.
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLatitude = a_2.d(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = a_2.d(_cursor, "longitude");
-          final int _cursorIndexOfAccuracy = a_2.d(_cursor, "accuracy");
-          final int _cursorIndexOfTime = a_2.d(_cursor, "time");
-          final int _cursorIndexOfUid = a_2.d(_cursor, "uid");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
           final PulsateLastLocationDBO _result;
           // Only the first matching row is read. No row gives null rather than an exception.
           if (_cursor.moveToFirst()) {
@@ -209,7 +209,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -221,10 +221,10 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
     // both in the same order.
     final String _sql = "SELECT `pulsate_location_history`.`latitude` AS `latitude`, `pulsate_location_history`.`longitude` AS `longitude`, `pulsate_location_history`.`accuracy` AS `accuracy`, `pulsate_location_history`.`provider` AS `provider`, `pulsate_location_history`.`timeMillis` AS `timeMillis`, `pulsate_location_history`.`logDate` AS `logDate`, `pulsate_location_history`.`uid` AS `uid` FROM pulsate_location_history";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return c_2.b(new Callable<List<PulsateLocationHistoryDBO>>() {
+    return RxRoom.createSingle(new Callable<List<PulsateLocationHistoryDBO>>() {
       @Override
       public List<PulsateLocationHistoryDBO> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // An empty table yields an empty list, never null.
           final List<PulsateLocationHistoryDBO> _result = new ArrayList<PulsateLocationHistoryDBO>(_cursor.getCount());
@@ -269,7 +269,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
       // the same callable can rerun it for later subscriptions.
       @Override
       public void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }

@@ -11,11 +11,11 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.obvora.internal.features.analytics.screen.room.models.PulsateScreenRecordDBO;
 
-import kotlinlib.Unit;
+import kotlin.Unit;
 
-import roomutil.DBUtil;
+import androidx.room.util.DBUtil;
 
-import sqlitedb.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,7 +108,7 @@ public final class PulsateScreenRecordDao_Impl implements PulsateScreenRecordDao
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllScreenRecords.acquire();
         __db.beginTransaction();
         try {
-          _stmt.X();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -164,7 +164,7 @@ public final class PulsateScreenRecordDao_Impl implements PulsateScreenRecordDao
         } finally {
           // Cursor and query are released even when reading a row throws.
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, continuation);

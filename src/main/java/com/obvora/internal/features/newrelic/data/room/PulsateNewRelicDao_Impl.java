@@ -14,12 +14,12 @@ import com.obvora.internal.data.room.user.models.PulsateCurrentUserDBO;
 import com.obvora.internal.data.room.user.models.PulsateUserDataDBO;
 import com.obvora.internal.features.newrelic.data.room.models.PulsateNewRelicDBO;
 
-import eb.Unit;
+import kotlin.Unit;
 
-import g3.CursorUtil;
-import g3.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import i3.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -150,7 +150,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllNewRelic.acquire();
                 __db.beginTransaction();
                 try {
-                    _stmt.X();
+                    _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -177,7 +177,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
                 }
                 __db.beginTransaction();
                 try {
-                    _stmt.X();
+                    _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -200,7 +200,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
                 _stmt.bindLong(_argIndex, uid);
                 __db.beginTransaction();
                 try {
-                    _stmt.X();
+                    _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -276,7 +276,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -309,11 +309,11 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
                 try {
                     // SELECT * fixes no column order in the query text, so positions here are not
                     // hard-coded as they are in getAllNewRelic.
-                    final int _cursorIndexOfUid = CursorUtil.d(_cursor, "uid");
-                    final int _cursorIndexOfTimeMilis = CursorUtil.d(_cursor, "timeMilis");
-                    final int _cursorIndexOfDate = CursorUtil.d(_cursor, "date");
-                    final int _cursorIndexOfNewRelicLog = CursorUtil.d(_cursor, "newRelicLog");
-                    final int _cursorIndexOfNewRelicLogType = CursorUtil.d(_cursor, "newRelicLogType");
+                    final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+                    final int _cursorIndexOfTimeMilis = CursorUtil.getColumnIndexOrThrow(_cursor, "timeMilis");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfNewRelicLog = CursorUtil.getColumnIndexOrThrow(_cursor, "newRelicLog");
+                    final int _cursorIndexOfNewRelicLogType = CursorUtil.getColumnIndexOrThrow(_cursor, "newRelicLogType");
                     final List<PulsateNewRelicDBO> _result = new ArrayList<PulsateNewRelicDBO>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final PulsateNewRelicDBO _item;
@@ -349,7 +349,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -389,7 +389,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -488,7 +488,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -517,22 +517,22 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
                 try {
                     // SELECT * fixes no column order in the query text, so no fixed positions are
                     // used here. Each of the sixteen columns is referenced by its name.
-                    final int _cursorIndexOfAlias = CursorUtil.d(_cursor, "alias");
-                    final int _cursorIndexOfFirstName = CursorUtil.d(_cursor, "firstName");
-                    final int _cursorIndexOfLastName = CursorUtil.d(_cursor, "lastName");
-                    final int _cursorIndexOfEmail = CursorUtil.d(_cursor, "email");
-                    final int _cursorIndexOfPhoneNumber = CursorUtil.d(_cursor, "phoneNumber");
-                    final int _cursorIndexOfAvatar = CursorUtil.d(_cursor, "avatar");
-                    final int _cursorIndexOfGender = CursorUtil.d(_cursor, "gender");
-                    final int _cursorIndexOfAge = CursorUtil.d(_cursor, "age");
-                    final int _cursorIndexOfPrivacy = CursorUtil.d(_cursor, "privacy");
-                    final int _cursorIndexOfIsAuthorized = CursorUtil.d(_cursor, "isAuthorized");
-                    final int _cursorIndexOfIsLocationEnabled = CursorUtil.d(_cursor, "isLocationEnabled");
-                    final int _cursorIndexOfIsGeofenceEnabled = CursorUtil.d(_cursor, "isGeofenceEnabled");
-                    final int _cursorIndexOfIsBeaconEnabled = CursorUtil.d(_cursor, "isBeaconEnabled");
-                    final int _cursorIndexOfSendLocationWithBeacons = CursorUtil.d(_cursor, "sendLocationWithBeacons");
-                    final int _cursorIndexOfIsInAppEnabled = CursorUtil.d(_cursor, "isInAppEnabled");
-                    final int _cursorIndexOfIsPushEnabled = CursorUtil.d(_cursor, "isPushEnabled");
+                    final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+                    final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+                    final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+                    final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+                    final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+                    final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                    final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+                    final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "privacy");
+                    final int _cursorIndexOfIsAuthorized = CursorUtil.getColumnIndexOrThrow(_cursor, "isAuthorized");
+                    final int _cursorIndexOfIsLocationEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocationEnabled");
+                    final int _cursorIndexOfIsGeofenceEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isGeofenceEnabled");
+                    final int _cursorIndexOfIsBeaconEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isBeaconEnabled");
+                    final int _cursorIndexOfSendLocationWithBeacons = CursorUtil.getColumnIndexOrThrow(_cursor, "sendLocationWithBeacons");
+                    final int _cursorIndexOfIsInAppEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isInAppEnabled");
+                    final int _cursorIndexOfIsPushEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isPushEnabled");
                     final PulsateUserDataDBO _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpAlias;
@@ -624,7 +624,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, continuation);

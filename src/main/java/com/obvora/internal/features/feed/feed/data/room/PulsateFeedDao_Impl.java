@@ -11,12 +11,12 @@ import androidx.room.RoomSQLiteQuery;
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateInboxDBO;
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDBO;
 
-import eb.Unit;
+import kotlin.Unit;
 
-import g3.CursorUtil;
-import g3.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import i3.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -154,8 +154,8 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
             public PulsateInboxDBO call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfAlias = CursorUtil.d(_cursor, "alias");
-                    final int _cursorIndexOfInboxJSON = CursorUtil.d(_cursor, "inboxJSON");
+                    final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+                    final int _cursorIndexOfInboxJSON = CursorUtil.getColumnIndexOrThrow(_cursor, "inboxJSON");
                     final PulsateInboxDBO _result;
                     // Only the first matching row is read. Any further matches are ignored, and no
                     // match gives null.
@@ -180,7 +180,7 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
                 } finally {
                     // Closed in finally so the cursor is released even if reading a column throws.
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -211,9 +211,9 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
             public PulsateMessagesDBO call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfGuid = CursorUtil.d(_cursor, "guid");
-                    final int _cursorIndexOfAlias = CursorUtil.d(_cursor, "alias");
-                    final int _cursorIndexOfMessagesJSON = CursorUtil.d(_cursor, "messagesJSON");
+                    final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+                    final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+                    final int _cursorIndexOfMessagesJSON = CursorUtil.getColumnIndexOrThrow(_cursor, "messagesJSON");
                     final PulsateMessagesDBO _result;
                     // As in getFeedForAlias, only the first row is used, and an empty result gives
                     // null.
@@ -243,7 +243,7 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, continuation);

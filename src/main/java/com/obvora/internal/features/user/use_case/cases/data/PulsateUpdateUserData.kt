@@ -45,14 +45,14 @@ internal class PulsateUpdateUserData(
                     PulsateUserField.UPDATE_AVATAR -> userData.avatar = value
                     // One value switches location, beacon and geofence together.
                     PulsateUserField.UPDATE_LOCATION_UPDATES -> {
-                        userData.locationEnabled = value == "true"
-                        userData.beaconEnabled = value == "true"
-                        userData.geofenceEnabled =  value == "true"
+                        userData.isLocationEnabled = value == "true"
+                        userData.isBeaconEnabled = value == "true"
+                        userData.isGeofenceEnabled =  value == "true"
                     }
                     PulsateUserField.UPDATE_LOCATION_WITH_BEACONS -> userData.sendLocationWithBeacons = value == "true"
-                    PulsateUserField.UPDATE_INAPP -> userData.inAppEnabled = value == "true"
-                    PulsateUserField.UPDATE_PUSH -> userData.pushEnabled = value == "true"
-                    PulsateUserField.UPDATE_AUTH -> userData.authorized = value == "true"
+                    PulsateUserField.UPDATE_INAPP -> userData.isInAppEnabled = value == "true"
+                    PulsateUserField.UPDATE_PUSH -> userData.isPushEnabled = value == "true"
+                    PulsateUserField.UPDATE_AUTH -> userData.isAuthorized = value == "true"
                     // A null field leaves the data unchanged but still saves it
                     null -> Unit
                 }

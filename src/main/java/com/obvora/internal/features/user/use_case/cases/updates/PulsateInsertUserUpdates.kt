@@ -30,11 +30,11 @@ internal class PulsateInsertUserUpdates(
                 // The timestamp is in whole seconds: 1700000000123 ms / 1000 gives 1700000000,
                 // because integer division drops the milliseconds.
                 val update = PulsateUserUpdateDBO(
-                    propertyName = propertyName,
-                    updateType = updateType,
-                    propertyValue = propertyValue,
+                    key = propertyName,
+                    type = updateType,
+                    value = propertyValue,
                     valueType = valueType,
-                    updateTimestamp = System.currentTimeMillis() / 1000
+                    occuredAt = System.currentTimeMillis() / 1000
                 )
                 repo.insertUserUpdate(update)
             }
