@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * Rx-based methods run DAO work on the io scheduler and deliver results on the main thread.
  * Suspend methods run in the caller's coroutine context.
  */
-class PulsateLogsRepo(
+internal class PulsateLogsRepo(
     private val mPulsateLogsDao: PulsateLogsDao,
     private val mPulsateGeofenceLogsDao: PulsateGeofenceLogsDao,
     private val mPulsateBeaconLogsDao: PulsateBeaconLogsDao,

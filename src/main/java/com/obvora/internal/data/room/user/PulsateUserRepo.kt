@@ -30,7 +30,7 @@ class PulsateUserRepo(private val mPulsateUserDao: PulsateUserDao) {
         }
     }
 
-    suspend fun deleteUserAction(pulsateUserActionDBO: PulsateUserActionDBO?) {
+    suspend fun deleteUserAction(pulsateUserActionDBO: PulsateUserActionDBO) {
         try {
             mPulsateUserDao.deleteUserAction(pulsateUserActionDBO)
         } catch (e: Exception) {
@@ -54,7 +54,7 @@ class PulsateUserRepo(private val mPulsateUserDao: PulsateUserDao) {
      * Never returns null. A missing row or a failed query yields a new action with an empty
      * occurredAtList, and that action is not stored until insertUserAction is called.
      */
-    suspend fun getUserAction(guid: String?, action: String?, type: String?): PulsateUserActionDBO? {
+    suspend fun getUserAction(guid: String, action: String, type: String): PulsateUserActionDBO {
         try {
             var pulsateUserActionDBO = mPulsateUserDao.getUserAction(
                 guid,
@@ -63,13 +63,13 @@ class PulsateUserRepo(private val mPulsateUserDao: PulsateUserDao) {
             )
             if (pulsateUserActionDBO == null) {
                 pulsateUserActionDBO =
-                    PulsateUserActionDBO(guid = guid, action = action, type = type, occurredAtList = ArrayList<Long>())
+                    PulsateUserActionDBO(guid = guid, action = action, type = type, occurredAtList = ArrayList())
             }
             return pulsateUserActionDBO
         } catch (e: Exception) {
             PulsateProvider.getNR().caughtException(e)
         }
-        return PulsateUserActionDBO(guid = guid, action = action, type = type, occurredAtList = ArrayList<Long>())
+        return PulsateUserActionDBO(guid = guid, action = action, type = type, occurredAtList = ArrayList())
     }
 
     /**
@@ -97,7 +97,7 @@ class PulsateUserRepo(private val mPulsateUserDao: PulsateUserDao) {
         return ArrayList<PulsateUserActionBody>()
     }
 
-    suspend fun getUserData(activeUser: PulsateCurrentUserDBO): PulsateUserDataDBO? {
+    suspend fun getUserData(activeUser: PulsateCurrentUserDBO): PulsateUserDataDBO {
         try {
             val alias = activeUser.alias
             val pulsateUserDataDBO = mPulsateUserDao.getUserDataForAlias(alias)
@@ -136,7 +136,7 @@ class PulsateUserRepo(private val mPulsateUserDao: PulsateUserDao) {
         return ArrayList<PulsateUpdatePropertyBody>()
     }
 
-    suspend fun insertUserAction(pulsateUserActionDBO: PulsateUserActionDBO?) {
+    suspend fun insertUserAction(pulsateUserActionDBO: PulsateUserActionDBO) {
         try {
             mPulsateUserDao.insertUserAction(pulsateUserActionDBO)
         } catch (e: Exception) {
@@ -144,7 +144,7 @@ class PulsateUserRepo(private val mPulsateUserDao: PulsateUserDao) {
         }
     }
 
-    suspend fun insertUserUpdate(pulsateUserUpdateDBO: PulsateUserUpdateDBO?) {
+    suspend fun insertUserUpdate(pulsateUserUpdateDBO: PulsateUserUpdateDBO) {
         try {
             mPulsateUserDao.insertUserUpdate(pulsateUserUpdateDBO)
         } catch (e: Exception) {
@@ -152,7 +152,7 @@ class PulsateUserRepo(private val mPulsateUserDao: PulsateUserDao) {
         }
     }
 
-    suspend fun setActiveUserAlias(pulsateCurrentUserDBO: PulsateCurrentUserDBO?) {
+    suspend fun setActiveUserAlias(pulsateCurrentUserDBO: PulsateCurrentUserDBO) {
         try {
             mPulsateUserDao.insertCurrentUser(pulsateCurrentUserDBO)
         } catch (e: Exception) {
@@ -160,7 +160,7 @@ class PulsateUserRepo(private val mPulsateUserDao: PulsateUserDao) {
         }
     }
 
-    suspend fun updateUserData(pulsateUserDataDBO: PulsateUserDataDBO?) {
+    suspend fun updateUserData(pulsateUserDataDBO: PulsateUserDataDBO) {
         // This call has no try, so any exception it throws reaches the caller.
         mPulsateUserDao.updateUserData(pulsateUserDataDBO)
     }

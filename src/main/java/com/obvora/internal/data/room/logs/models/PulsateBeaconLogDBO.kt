@@ -30,12 +30,13 @@ data class PulsateBeaconLogDBO(
     @Ignore
     var isExpanded: Boolean = false
     // Event date and time in a human-readable form
-    fun getReadableTime(): String {
-        val sdf = SimpleDateFormat("dd.MM.yyyy",  Locale.getDefault())
-        // The Long is taken as epoch milliseconds.
-        val date = sdf.format(beaconEventTime)
-        val time = DateFormat.getTimeInstance().format(Date(beaconEventTime))
-        return "$date $time";
-    }
+    val readableTime: String
+        get() {
+            val sdf = SimpleDateFormat("dd.MM.yyyy",  Locale.getDefault())
+            // The Long is taken as epoch milliseconds.
+            val date = sdf.format(beaconEventTime)
+            val time = DateFormat.getTimeInstance().format(Date(beaconEventTime))
+            return "$date $time";
+        }
 
 }

@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-import org.altbeacon.beacon.c_2
+import org.altbeacon.beacon.Beacon
 
 /**
  * Every DAO call here runs on the io scheduler, and its result is delivered on the Android main
@@ -57,9 +57,9 @@ class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-                .onErrorResumeNext(object : Function<Throwable?, CompletableSource?> {
+                .onErrorResumeNext(object : Function<Throwable, CompletableSource> {
 
-                    override fun apply(throwable: Throwable?): CompletableSource {
+                    override fun apply(throwable: Throwable): CompletableSource {
                         log("Deleting beacons failed")
                         return Completable.complete()
                     }
@@ -78,9 +78,9 @@ class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-                .onErrorResumeNext(object : Function<Throwable?, CompletableSource?> {
+                .onErrorResumeNext(object : Function<Throwable, CompletableSource> {
 
-                    override fun apply(throwable: Throwable?): CompletableSource {
+                    override fun apply(throwable: Throwable): CompletableSource {
                         log("Inserting Beacons failed")
                         return Completable.complete()
                     }
@@ -102,8 +102,8 @@ class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao) {
      * caughtException. The "" + prefix turns each value into a String, so a null value is stored
      * as the text "null".
      */
-    fun insertActiveBeacon(beacon: c_2, event: String) {
-        val activeBeacon = PulsateActiveBeaconDBO("" + beacon.k(), "" + beacon.l(), "" + beacon.n(), event)
+    fun insertActiveBeacon(beacon: Beacon, event: String) {
+        val activeBeacon = PulsateActiveBeaconDBO("" + beacon.id1, "" + beacon.id2, "" + beacon.id3, event)
         Completable.fromAction(object : Action {
             @Throws(Throwable::class)
             override fun run() {
@@ -243,7 +243,7 @@ class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao) {
         }
     }
 
-    internal fun log(message: String?) {
+    internal fun log(message: String) {
         PulsateDebugLogger.showLog(PulsateDebugLogger.LOG_BEACON_MANAGER, PulsateLogTag.PULSATE_BEACON_MANAGER, message)
     }
 }

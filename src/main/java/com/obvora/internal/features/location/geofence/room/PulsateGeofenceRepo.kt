@@ -62,7 +62,7 @@ class PulsateGeofenceRepo(private val mPulsateGeofenceDao: PulsateGeofenceDao) {
      * subscription is not kept, so it cannot be cancelled. A failure is only logged and reported.
      */
     fun insertActiveGeofence(guid: String, transition: Int) {
-        val activeGeofenceDBO = PulsateActiveGeofenceDBO(uid = guid, transition = transition, System.currentTimeMillis())
+        val activeGeofenceDBO = PulsateActiveGeofenceDBO(guid = guid, transition = transition, System.currentTimeMillis())
 
         Completable.fromAction {
             mPulsateGeofenceDao.insertActiveGeofence(activeGeofenceDBO)
@@ -89,18 +89,18 @@ class PulsateGeofenceRepo(private val mPulsateGeofenceDao: PulsateGeofenceDao) {
     suspend fun insertGeofenceClientState(locationUsedForGeofencing: Location, pulsateGeofences: MutableList<PulsateGeofence>) {
 
         val locationDBO = PulsateLocationUsedToGeofenceDBO(
-            lat = "${locationUsedForGeofencing.latitude}",
-            lng = "${locationUsedForGeofencing.longitude}",
-            accuracy = locationUsedForGeofencing.accuracy,
-            timestamp = locationUsedForGeofencing.time
+            locationLat = "${locationUsedForGeofencing.latitude}",
+            locationLng = "${locationUsedForGeofencing.longitude}",
+            locationAccuracy = locationUsedForGeofencing.accuracy,
+            locationTime = locationUsedForGeofencing.time
         )
         val monitoredGeofencesDBO = PulsateMonitoredGeofenceDBO(
-            geofences = toPulsateMonitoredGeofenceItemDBOList(pulsateGeofences).toList()
+            items = pulsateGeofences.toPulsateMonitoredGeofenceItemDBOList()
         )
         val clientStateDBO = PulsateGeofenceClientStateDBO(
-            lastEvaluated = 1,
-            pulsateLocationUsedToGeofenceDBO = locationDBO,
-            pulsateMonitoredGeofenceDBO = monitoredGeofencesDBO
+            uid = 1,
+            locationUsedToGeofence = locationDBO,
+            monitoredGeofences = monitoredGeofencesDBO
         )
         mPulsateGeofenceDao.insertGeofenceClientState(clientStateDBO)
     }
@@ -118,7 +118,7 @@ class PulsateGeofenceRepo(private val mPulsateGeofenceDao: PulsateGeofenceDao) {
 
         for (geofence: PulsateGeofence in geofences) {
             val dbo = PulsateGeofenceDBO(
-                uid = geofence.guid,
+                guid = geofence.guid,
                 lat = "${geofence.lat}",
                 lng = "${geofence.lng}",
                 name = geofence.name,
@@ -174,7 +174,7 @@ class PulsateGeofenceRepo(private val mPulsateGeofenceDao: PulsateGeofenceDao) {
 
         // Only uid is read from this object; the zero time is never used.
         val activeGeofenceDBO = PulsateActiveGeofenceDBO(
-            uid = guid,
+            guid = guid,
             transition = transition,
             time_millis = 0
         )

@@ -6,7 +6,7 @@ import java.util.Locale
  * uid defaults to id1, id2, id3 and event joined and uppercased in the default locale, so it is
  * case-insensitive.
  */
-internal data class PulsateActiveBeaconDBO(
+data class PulsateActiveBeaconDBO(
         val id1: String,
         val id2: String,
         val id3: String,

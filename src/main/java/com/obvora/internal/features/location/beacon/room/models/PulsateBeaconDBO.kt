@@ -7,7 +7,7 @@ import java.util.Locale
 /**
  * uid defaults to uuid, major and minor joined and uppercased; toPulsateBeacon drops it.
  */
-internal data class PulsateBeaconDBO(
+data class PulsateBeaconDBO(
     val uuid: String,
     val major: String,
     val minor: String,

@@ -21,7 +21,7 @@ class PulsateDeleteBlacklist(
             // Serializes against other users of this mutex.
             mutex.withLock {
                 repo.deleteBlacklist(
-                    access_token = apiAccessToken
+                    apiAccessToken = apiAccessToken
                 )
             }
         }

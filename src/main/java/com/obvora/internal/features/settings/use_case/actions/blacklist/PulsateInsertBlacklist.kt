@@ -21,7 +21,7 @@ class PulsateInsertBlacklist(
             // Serializes against other users of this mutex.
             mutex.withLock {
                 repo.insertBlacklist(
-                    access_token = apiAccessToken
+                    apiAccessToken = apiAccessToken
                 )
             }
         }

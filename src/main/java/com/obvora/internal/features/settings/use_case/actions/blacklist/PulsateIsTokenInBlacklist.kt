@@ -10,7 +10,7 @@ class PulsateIsTokenInBlacklist(
      */
     operator fun invoke(apiAccessToken: String): Boolean {
         return repo.isAccessTokenBlacklisted(
-            access_token = apiAccessToken
+            apiAccessToken = apiAccessToken
         )
     }
 }
