@@ -23,7 +23,7 @@ internal class BeaconEventSender(
 		PulsateDebugLogger.showLog(
 			PulsateDebugLogger.LOG_BEACON_EVENTS,
 			PulsateLogTag.PULSATE_BEACON_EVENT,
-			"PulsateDataManager - sendBeaconEvent() - Request Body - ${PulsateUtils.gson.toJson(
+			"PulsateDataManager - sendBeaconEvent() - Request Body - ${PulsateUtils.getGson().toJson(
 				sendBeaconEventsBody
 			)}"
 		)
@@ -32,7 +32,7 @@ internal class BeaconEventSender(
 		// keeping successive entries apart.
 		pulsateBeaconLogDBO.beaconEventDetails = pulsateBeaconLogDBO.beaconEventDetails.plus(
 			"""
-                        PulsateDataManager - sendBeaconEvent() - Request Body - ${PulsateUtils.gson.toJson(
+                        PulsateDataManager - sendBeaconEvent() - Request Body - ${PulsateUtils.getGson().toJson(
 				sendBeaconEventsBody
 			)}
 

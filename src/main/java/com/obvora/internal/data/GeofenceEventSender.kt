@@ -20,7 +20,7 @@ internal class GeofenceEventSender(
         pulsateGeofenceLogDBO.geofenceEventDetails =
             pulsateGeofenceLogDBO.geofenceEventDetails.plus(
                 """
-                        Request Body - ${PulsateUtils.gson.toJson(sendGeofenceEventsBody)}
+                        Request Body - ${PulsateUtils.getGson().toJson(sendGeofenceEventsBody)}
 
 
                         """.trimIndent()

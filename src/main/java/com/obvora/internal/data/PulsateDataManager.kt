@@ -145,7 +145,7 @@ class PulsateDataManager (
         return Single.zip(
             rxSingle { mPulsateSettingsUseCases.getSettings.invoke() },
             rxSingle { mPulsateUserUseCases.getUserData.invoke() },
-            archiveInboxItemZip(campaign_guid, type)
+            ArchiveInboxItemBodyMapper(campaign_guid, type)
         ).flatMapObservable { archiveBody ->
             mPulsateRequestManager.archiveInboxItem(archiveBody)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -189,7 +189,7 @@ class PulsateDataManager (
         return Single.zip(
             rxSingle { mPulsateSettingsUseCases.getSettings.invoke() },
             rxSingle { mPulsateUserUseCases.getUserData.invoke() },
-            getInboxItemZip(itemGuid, type)
+            InboxItemParamsMapper(itemGuid, type)
         ).flatMapObservable { requestParams ->
             mPulsateRequestManager.getInboxItem(requestParams)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -206,7 +206,7 @@ class PulsateDataManager (
         return Single.zip(
             rxSingle { mPulsateSettingsUseCases.getSettings.invoke() },
             rxSingle { mPulsateUserUseCases.getUserData.invoke() },
-            getThreadMessagesZip(isTalk, campaignGuid)
+            ThreadMessagesParamsMapper(isTalk, campaignGuid)
         ).flatMapObservable { requestParams ->
             mPulsateRequestManager.getThreadMessages(requestParams)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -224,7 +224,7 @@ class PulsateDataManager (
         return Single.zip(
             rxSingle { mPulsateSettingsUseCases.getSettings.invoke() },
             rxSingle { mPulsateUserUseCases.getUserData.invoke() },
-            sendMessageZip(isTalk, campaignGuid, content)
+            SendMessageBodyMapper(isTalk, campaignGuid, content)
         ).flatMapObservable { messageBody ->
             mPulsateRequestManager.sendMessage(messageBody)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -242,7 +242,7 @@ class PulsateDataManager (
         return Single.zip(
             rxSingle { mPulsateSettingsUseCases.getSettings.invoke() },
             rxSingle { mPulsateUserUseCases.getUserData.invoke() },
-            sendNewThreadZip(category, subject, message)
+            SendNewThreadBodyMapper(category, subject, message)
         ).flatMapObservable { newThreadBody ->
             mPulsateRequestManager.sendNewThread(newThreadBody)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -255,12 +255,12 @@ class PulsateDataManager (
     fun logoutCurrentUser() : Observable<Any> {
         log("PulsateDataManager - logoutCurrentUser()")
 
-        // logoutCurrentUserZip is passed as a value, not called, because the body needs no
+        // LogoutBodyMapper is passed as a value, not called, because the body needs no
         // arguments beyond settings and user data.
         return Single.zip(
             rxSingle { mPulsateSettingsUseCases.getSettings.invoke() },
             rxSingle { mPulsateUserUseCases.getUserData.invoke() },
-            logoutCurrentUserZip
+            LogoutBodyMapper
         ).flatMapObservable { body ->
             mPulsateRequestManager.logoutCurrentUser(body)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -376,7 +376,7 @@ class PulsateDataManager (
      * @param pulsateGeofences geofences
      */
     suspend fun insertGeofenceClientState(locationUsedForGeofencing: Location, pulsateGeofences: List<PulsateGeofence>) {
-        mPulsateGeofenceRepo.insertGeofenceClientState(locationUsedForGeofencing, pulsateGeofences)
+        mPulsateGeofenceRepo.insertGeofenceClientState(locationUsedForGeofencing, pulsateGeofences.toMutableList())
     }
 
     /**
@@ -404,7 +404,7 @@ class PulsateDataManager (
      */
     fun insertGeofences(geofences: List<PulsateGeofence>): Completable {
         log("PulsateDataManager - insertGeofences(geofences == $geofences)")
-        return mPulsateGeofenceRepo.insertGeofences(geofences)
+        return mPulsateGeofenceRepo.insertGeofences(geofences.toMutableList())
     }
 
     /**
@@ -722,7 +722,7 @@ class PulsateDataManager (
         return Single.zip(
             rxSingle { mPulsateSettingsUseCases.getSettings.invoke() },
             rxSingle { mPulsateUserUseCases.getUserData.invoke() },
-            getDataZip(location)
+            GetDataParamsMapper(location)
         ).flatMapObservable { queryMap ->
             mPulsateRequestManager.getData(queryMap)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -785,14 +785,14 @@ class PulsateDataManager (
         // do not change their values. An error still fails the whole zip.
         return Single.zip(
             rxSingle { mPulsateSettingsUseCases.getSettings.invoke() }
-                .doOnError(sendBeaconEventSettingsErrorConsumer)
-                .doOnSuccess(sendBeaconEventSettingsSuccessConsumer),
+                .doOnError(SettingsErrorLogger)
+                .doOnSuccess(SettingsSuccessLogger),
             rxSingle { mPulsateUserUseCases.getUserData.invoke() }
-                .doOnError(sendBeaconEventCurrentUserErrorConsumer)
-                .doOnSuccess(sendBeaconEventCurrentUserSuccessConsumer),
+                .doOnError(CurrentUserErrorLogger)
+                .doOnSuccess(CurrentUserSuccessLogger),
             rxSingle { PulsateProvider.getDI(mApplication).locationManager().getLastKnownLocation() ?: Location("null") },
-            sendBeaconEventZip(beacon, event)
-        ).flatMapObservable(sendBeaconEventFlatMap(pulsateBeaconLogDBO, this))
+            SendBeaconEventBodyMapper(beacon, event)
+        ).flatMapObservable(BeaconEventSender(pulsateBeaconLogDBO, this))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -812,8 +812,8 @@ class PulsateDataManager (
         return Single.zip(
             rxSingle { mPulsateSettingsUseCases.getSettings.invoke() },
             rxSingle { mPulsateUserUseCases.getUserData.invoke() },
-            sendGeofenceEventZip(geofenceGuid, event, triggeringLat, triggeringLng)
-        ).flatMapObservable(sendGeofenceEventFlatMap(pulsateGeofenceLogDBO, this))
+            SendGeofenceEventBodyMapper(geofenceGuid, event, triggeringLat, triggeringLng)
+        ).flatMapObservable(GeofenceEventSender(pulsateGeofenceLogDBO, this))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -828,7 +828,7 @@ class PulsateDataManager (
         return Single.zip(
             rxSingle { mPulsateSettingsUseCases.getSettings.invoke() },
             rxSingle { mPulsateUserUseCases.getUserData.invoke() },
-            sendCustomEventsZip(customEvents)
+            SendCustomEventsBodyMapper(customEvents)
         ).flatMapObservable { customEventsBody ->
             mPulsateRequestManager.sendCustomEvents(customEventsBody)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -846,7 +846,7 @@ class PulsateDataManager (
             val currentUser = mPulsateUserUseCases.getUserData.invoke()
 
             // Get Firebase token & last location
-            val fcmToken = PulsateFirebaseMessagingService.getFcmToken().await()
+            val fcmToken = PulsateFirebaseMessagingService.fcmToken.await()
             // The same non-null fallback is used here. The start-session body always receives a
             // Location, even when no fix exists.
             val lastKnownLocation = PulsateProvider.getDI(mApplication).locationManager().getLastKnownLocation() ?: Location("null")
@@ -886,7 +886,7 @@ class PulsateDataManager (
         val currentScreenRecords = mPulsateScreenRecordRepo.getAllScreenRecords()
 
         val lastKnownLocation = PulsateProvider.getDI(mApplication).locationManager().getLastKnownLocation() ?: Location("null")
-        val fcmToken = PulsateFirebaseMessagingService.getFcmToken().await()
+        val fcmToken = PulsateFirebaseMessagingService.fcmToken.await()
 
         val body = PulsateUpdateDataBody(mApplication, settings.guid, fcmToken, currentUser, lastKnownLocation,
             userUpdates = currentUserUpdates, userActions = currentUserActions, screenRecords = currentScreenRecords)
@@ -920,7 +920,7 @@ class PulsateDataManager (
             rxSingle { mPulsateUserUseCases.getUserActions.invoke() },
             rxSingle { mPulsateUserUseCases.getUserUpdates.invoke() },
             rxSingle { mPulsateScreenRecordRepo.getAllScreenRecords() },
-            PulsateFirebaseMessagingService.getFcmToken(),
+            PulsateFirebaseMessagingService.fcmToken,
             rxSingle { PulsateProvider.getDI(mApplication).locationManager().getLastKnownLocation() ?: Location("null") },
             Function7<PulsateSettingsDBO, PulsateUserDataDBO, List<PulsateUserActionBody>, List<PulsateUpdatePropertyBody>,
                     List<PulsateScreenRecordDBO>, String, Location, PulsateUpdateDataBody> { settings, currentUser, currentUserActions,
@@ -954,7 +954,7 @@ class PulsateDataManager (
         val currentScreenRecords = mPulsateScreenRecordRepo.getAllScreenRecords()
         // The token Single is both subscribed and observed on the IO scheduler before being
         // awaited, so its callbacks do not go through the main thread.
-        val fcmToken = PulsateFirebaseMessagingService.getFcmToken().subscribeOn(Schedulers.io())
+        val fcmToken = PulsateFirebaseMessagingService.fcmToken.subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io()).await()
         // Unlike the other update paths, there is no Location("null") fallback here, so the body
         // may receive null. No local queued data is cleared after this request either, and any

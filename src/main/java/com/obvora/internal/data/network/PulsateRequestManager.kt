@@ -225,9 +225,7 @@ class PulsateRequestManager(
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    suspend fun sendStartSession(startSessionBody: PulsateStartSessionBody): PulsateStartAndGetData? {
-        // Whatever the response maps to is passed back as is, so callers must handle a null
-        // result.
+    suspend fun sendStartSession(startSessionBody: PulsateStartSessionBody): PulsateStartAndGetData {
         return mPulsateUserApiInterface.sendStartSession(startSessionBody).asDomainModel()
     }
 

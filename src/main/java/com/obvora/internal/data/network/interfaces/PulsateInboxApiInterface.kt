@@ -29,7 +29,7 @@ internal interface PulsateInboxApiInterface {
     suspend fun getFeed(@QueryMap params: Map<String, String>): PulsateFeedDTO
 
     @GET("/api/mobile/v2/messages/get_inbox_item")
-    fun getInboxItem(@QueryMap params: Map<String, String>): Observable<PulsateFeedItemDTO?>
+    fun getInboxItem(@QueryMap params: Map<String, String>): Observable<PulsateFeedItemDTO>
 
     @GET("/api/mobile/v2/messages/get_messages")
     fun getThreadMessages(@QueryMap params: Map<String, String>): Observable<PulsateGetMessageDTO>

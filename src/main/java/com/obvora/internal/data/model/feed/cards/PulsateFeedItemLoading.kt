@@ -3,7 +3,7 @@ package com.obvora.internal.data.model.feed.cards
 import com.obvora.internal.data.network.dto.response.feed.card.PulsateFeedItemDTO
 import com.obvora.internal.data.network.dto.response.feed.card.PulsateFeedItemDTOLoading
 
-internal data class PulsateFeedItemLoading(
+data class PulsateFeedItemLoading(
     override var guid: String,
     override val inboxItemGuid: String,
     override val type: String,

@@ -19,5 +19,5 @@ data class PulsateSendCustomEventsBody(
 
     @Expose
     @SerializedName("in_app_events")
-    val mCustomEvents: MutableList<PulsateCustomEvent>
+    val mCustomEvents: List<PulsateCustomEvent>
 )

@@ -24,6 +24,6 @@ data class PulsateFeedDTO(
     fun asDomainModel(): PulsateFeed = PulsateFeed(
         totalUnread = totalUnread ?: 0,
         categories = categories ?: mutableListOf(),
-        feedItems = feedItemDTOS?.asDomainModel() ?: mutableListOf()
+        feedItems = feedItemDTOS?.asDomainModel()?.toMutableList() ?: mutableListOf()
     )
 }

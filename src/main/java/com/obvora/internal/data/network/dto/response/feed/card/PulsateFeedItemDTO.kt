@@ -3,6 +3,7 @@ package com.obvora.internal.data.network.dto.response.feed.card
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.obvora.internal.data.model.feed.cards.PulsateFeedItem
+import com.obvora.internal.data.model.feed.cards.PulsateFeedItemEnd
 
 /**
  * Shared inbox item fields, all nullable because Gson fills only the keys present; subclasses turn
@@ -37,9 +38,26 @@ abstract class PulsateFeedItemDTO {
 
 }
 
-/** Convert list of PulsateFeedItemDTO → List<PulsateFeedItem> */
+/**
+ * Keeps only the four known item types, in their original order; any other subtype is dropped, not
+ * mapped.
+ */
 fun List<PulsateFeedItemDTO>.asDomainModel(): List<PulsateFeedItem> {
-    // Calls each element's own subclass conversion, keeping order; an empty list gives an empty
-    // list.
-    return this.map { it.asDomainModel() }
+    return this.filter {
+        it is PulsateFeedItemDTOCard ||
+        it is PulsateFeedItemDTOTalk ||
+        it is PulsateFeedItemDTOLoading ||
+        it is PulsateFeedItemDTOEnd
+    }.map { pulsateFeedItemDTO ->
+        when (pulsateFeedItemDTO) {
+            is PulsateFeedItemDTOCard -> pulsateFeedItemDTO.asDomainModel()
+            is PulsateFeedItemDTOTalk -> pulsateFeedItemDTO.asDomainModel()
+            is PulsateFeedItemDTOLoading -> pulsateFeedItemDTO.asDomainModel()
+            is PulsateFeedItemDTOEnd -> pulsateFeedItemDTO.asDomainModel()
+            else -> {
+                // The filter above already removed other types, so this branch is not reached.
+                PulsateFeedItemEnd("", "", "", 0, 0) // should never happen
+            }
+        }
+    }.toList()
 }

@@ -32,11 +32,11 @@ data class PulsateFeedItemDTOCard(
      * isCampaignUnread to true, so a card with no read state counts as unread.
      */
     override fun asDomainModel(): PulsateFeedItemCard = PulsateFeedItemCard(
-        guid = getGuid() ?: "",
-        inboxItemGuid = getInboxItemGuid() ?: "",
-        type = getType() ?: "",
-        lastInteractionAt = getLastInteractionAt() ?: 0,
-        expiryAt = getExpiryAt() ?: 0,
+        guid = guid ?: "",
+        inboxItemGuid = inboxItemGuid ?: "",
+        type = type ?: "",
+        lastInteractionAt = lastInteractionAt ?: 0,
+        expiryAt = expiryAt ?: 0,
         isCampaignUnread = isCampaignUnread ?: true,
         campaignGuid = campaignGuid ?: "",
         front = front?.asDomainModel() ?: mutableListOf(),

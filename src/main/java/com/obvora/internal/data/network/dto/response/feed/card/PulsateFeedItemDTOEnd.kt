@@ -10,15 +10,15 @@ data class PulsateFeedItemDTOEnd(
      * Every end marker gets this same fixed guid, so all instances share one guid.
      */
     init {
-        this.setGuid("PulsateInboxItemEnd")
+        this.guid = "PulsateInboxItemEnd"
     }
 
     override fun asDomainModel(): PulsateFeedItemEnd = PulsateFeedItemEnd(
-        getGuid() ?: "",
-        getInboxItemGuid() ?: "",
-        getType() ?: "",
-        getLastInteractionAt() ?: 0,
-        getExpiryAt() ?: 0
+        guid ?: "",
+        inboxItemGuid ?: "",
+        type ?: "",
+        lastInteractionAt ?: 0,
+        expiryAt ?: 0
     )
 
 }

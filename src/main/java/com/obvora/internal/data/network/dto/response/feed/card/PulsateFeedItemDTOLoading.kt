@@ -10,15 +10,15 @@ data class PulsateFeedItemDTOLoading(
      * Every loading marker gets this same fixed guid, so all instances share one guid.
      */
     init {
-        this.setGuid("PulsateInboxItemLoading")
+        this.guid = "PulsateInboxItemLoading"
     }
 
     override fun asDomainModel(): PulsateFeedItemLoading = PulsateFeedItemLoading(
-        getGuid() ?: "",
-        getInboxItemGuid() ?: "",
-        getType() ?: "",
-        getLastInteractionAt() ?: 0,
-        getExpiryAt() ?: 0
+        guid ?: "",
+        inboxItemGuid ?: "",
+        type ?: "",
+        lastInteractionAt ?: 0,
+        expiryAt ?: 0
     )
 
 }
