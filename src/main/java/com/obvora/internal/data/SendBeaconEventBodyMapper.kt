@@ -10,13 +10,13 @@ import com.obvora.internal.features.debug.PulsateLogTag
 
 import io.reactivex.rxjava3.functions.Function3
 
-import org.altbeacon.beacon.c_2
+import org.altbeacon.beacon.Beacon
 
 /**
  * Three-input combiner; its log text marks it as the Single.zip() step of sendBeaconEvent.
  */
 internal class SendBeaconEventBodyMapper(
-	private val beacon: c_2,
+	private val beacon: Beacon,
 	private val event: String
 ) : Function3<PulsateSettingsDBO, PulsateUserDataDBO, Location, PulsateSendBeaconEventsBody> {
 	override fun apply(

@@ -145,7 +145,7 @@ class PulsateRequestManager(
     fun cancelAllRequests() {
         // Because rebuilt clients share one dispatcher, this also cancels calls started on earlier
         // clients, including suspend calls.
-        mOkHttpClient.dispatcher().cancelAll()
+        mOkHttpClient.dispatcher.cancelAll()
     }
 
     suspend fun endSession(updateDataBody: PulsateUpdateDataBody): Any {

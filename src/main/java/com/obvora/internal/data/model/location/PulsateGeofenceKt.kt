@@ -18,12 +18,12 @@ internal fun List<PulsateGeofence>.toGeofenceList(): List<Geofence> {
 internal fun List<PulsateGeofence>.toPulsateMonitoredGeofenceItemDBOList(): List<PulsateMonitoredGeofenceItemDBO> {
     return map {
         PulsateMonitoredGeofenceItemDBO(
-            guid = it.guid,
-            latitude = it.lat.toString(),
-            longitude = it.lng.toString(),
-            name = it.name,
-            radius = it.radius,
-            type = it.type
+            geofenceGuid = it.guid,
+            geofenceLat = it.lat.toString(),
+            geofenceLng = it.lng.toString(),
+            geofenceName = it.name,
+            geofenceRadius = it.radius,
+            geofenceType = it.type
         )
     }
 }

@@ -6,7 +6,7 @@ import com.obvora.internal.data.model.location.PulsateGeofence
 /**
  * Geofence and beacon lists only, without the session fields of PulsateStartAndGetData.
  */
-internal data class PulsateGetData(
+data class PulsateGetData(
     val geofences: List<PulsateGeofence>,
     val beacons: List<PulsateBeacon>
 )

@@ -8,7 +8,7 @@ import com.obvora.internal.data.model.session.inappnotification.PulsateInAppNoti
  * withLocationData defaults to true and aliasChanged to null; both are var, so they can change
  * after construction.
  */
-internal data class PulsateStartAndGetData(
+data class PulsateStartAndGetData(
     val optedOutOfPush: Boolean,
     val locationTrackingEnabled: Boolean,
     val userAvatarUrl: String,

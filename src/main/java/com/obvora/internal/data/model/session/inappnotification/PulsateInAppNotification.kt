@@ -3,7 +3,7 @@ package com.obvora.internal.data.model.session.inappnotification
 import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.features.debug.PulsateLogTag
 
-internal data class PulsateInAppNotification(
+data class PulsateInAppNotification(
     val createdAt: Int,
     val guid: String,
     val position: String,

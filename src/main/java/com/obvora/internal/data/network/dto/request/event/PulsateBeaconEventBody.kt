@@ -5,22 +5,22 @@ import com.google.gson.annotations.SerializedName
 
 import java.util.Locale
 
-import org.altbeacon.beacon.c_2
+import org.altbeacon.beacon.Beacon
 
 data class PulsateBeaconEventBody(
-    val beacon: c_2,
+    val beacon: Beacon,
 
     @Expose
     @SerializedName("uuid")
-    val uuid: String = beacon.k().toString().uppercase(Locale.getDefault()),
+    val uuid: String = beacon.id1.toString().uppercase(Locale.getDefault()),
 
     @Expose
     @SerializedName("major")
-    val major: String = beacon.l().toString(),
+    val major: String = beacon.id2.toString(),
 
     @Expose
     @SerializedName("minor")
-    val minor: String = beacon.n().toString(),
+    val minor: String = beacon.id3.toString(),
 
     @Expose
     @SerializedName("event")

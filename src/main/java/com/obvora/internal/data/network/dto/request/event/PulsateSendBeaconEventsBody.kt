@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.obvora.internal.data.room.user.models.PulsateUserDataDBO
 
-import org.altbeacon.beacon.c_2
+import org.altbeacon.beacon.Beacon
 
 /**
  * The unexposed constructor inputs only feed the defaults of the exposed fields, which are what
@@ -14,7 +14,7 @@ import org.altbeacon.beacon.c_2
  */
 data class PulsateSendBeaconEventsBody(
     val pulsateUserDataDBO: PulsateUserDataDBO,
-    val beacon: c_2,
+    val beacon: Beacon,
     val event: String,
     val lastLocation: Location?,
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 import com.obvora.internal.data.network.dto.request.updateuser.PulsateDeviceBody
 import java.util.ArrayList
 
-internal data class PulsateStartSessionBody(
+data class PulsateStartSessionBody(
     val application: Application,
     val isInAppPermissionGranted: Boolean,
     @Expose
@@ -44,7 +44,7 @@ internal data class PulsateStartSessionBody(
          * This default has a side effect: building the body resets the session manager's get-data
          * flag. Passing currentLocation explicitly skips it and leaves the flag unchanged.
          */
-        com.obvora.internal.features.session.PulsateSessionManager.setShouldUseGetData(false)
+        com.obvora.internal.features.session.PulsateSessionManager.shouldUseGetData = false
         /**
          * Order is latitude, then longitude.
          */
@@ -54,7 +54,7 @@ internal data class PulsateStartSessionBody(
         }
     } else {
         // A missing location, or one whose provider is the string "null", sends no coordinates.
-        com.obvora.internal.features.session.PulsateSessionManager.setShouldUseGetData(true)
+        com.obvora.internal.features.session.PulsateSessionManager.shouldUseGetData = true
         null
     }
 )

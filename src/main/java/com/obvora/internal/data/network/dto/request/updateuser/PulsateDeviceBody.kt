@@ -14,7 +14,7 @@ import java.util.TimeZone
  * timezone (short standard name, never the daylight form) and permissions reflect that moment, not
  * send time.
  */
-internal data class PulsateDeviceBody(
+data class PulsateDeviceBody(
     val application: Application,
     val isInAppPermissionGranted: Boolean,
 
@@ -38,7 +38,7 @@ internal data class PulsateDeviceBody(
     val sdkVersion: String = "4.6.4",
     @Expose
     @SerializedName("app_version")
-    val appVersion: String = PulsateDeviceUtils.getAppVersion(),
+    val appVersion: String = PulsateDeviceUtils.appVersion,
     @Expose
     @SerializedName("timezone")
     val timezone: String = TimeZone.getDefault()
@@ -46,15 +46,15 @@ internal data class PulsateDeviceBody(
 
     @Expose
     @SerializedName("location_permission")
-    var locationPermission: Boolean? = if (sendPermissions) PulsateDeviceUtils.isLocationPermissionGranted() else null,
+    var locationPermission: Boolean? = if (sendPermissions) PulsateDeviceUtils.isLocationPermissionGranted else null,
 
     @Expose
     @SerializedName("background_location_permission")
-    var backgroundLocationPermission: Boolean? = if (sendPermissions) PulsateDeviceUtils.isBackgroundLocationPermissionGranted() else null,
+    var backgroundLocationPermission: Boolean? = if (sendPermissions) PulsateDeviceUtils.isBackgroundLocationPermissionGranted else null,
 
     @Expose
     @SerializedName("push_permission")
-    var pushPermission: Boolean? = if (sendPermissions) PulsateDeviceUtils.isPushPermissionGranted() else null,
+    var pushPermission: Boolean? = if (sendPermissions) PulsateDeviceUtils.isPushPermissionGranted else null,
 
     @Expose
     @SerializedName("in_app_permission")
