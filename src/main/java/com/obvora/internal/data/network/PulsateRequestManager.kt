@@ -145,7 +145,7 @@ class PulsateRequestManager(
     fun cancelAllRequests() {
         // Because rebuilt clients share one dispatcher, this also cancels calls started on earlier
         // clients, including suspend calls.
-        mOkHttpClient.dispatcher().cancelAll()
+        mOkHttpClient.dispatcher.cancelAll()
     }
 
     suspend fun endSession(updateDataBody: PulsateUpdateDataBody): Any {
@@ -225,9 +225,7 @@ class PulsateRequestManager(
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    suspend fun sendStartSession(startSessionBody: PulsateStartSessionBody): PulsateStartAndGetData? {
-        // Whatever the response maps to is passed back as is, so callers must handle a null
-        // result.
+    suspend fun sendStartSession(startSessionBody: PulsateStartSessionBody): PulsateStartAndGetData {
         return mPulsateUserApiInterface.sendStartSession(startSessionBody).asDomainModel()
     }
 
