@@ -63,8 +63,8 @@ abstract class PulsateLifecycleListener() {
         mPulsateLifecycleManager.logCurrentState()
     }
 
-    abstract fun onPulsateSessionEvent(event: PulsateSessionEvent)
-    abstract fun onPulsateAppEvent(event: PulsateAppEvent)
-    abstract fun onPulsateActivityEvent(event: PulsateActivityEvent)
-    abstract fun onPulsateFragmentEvent(event: PulsateFragmentEvent)
+    internal abstract fun onPulsateSessionEvent(event: PulsateSessionEvent)
+    internal abstract fun onPulsateAppEvent(event: PulsateAppEvent)
+    internal abstract fun onPulsateActivityEvent(event: PulsateActivityEvent)
+    internal abstract fun onPulsateFragmentEvent(event: PulsateFragmentEvent)
 }

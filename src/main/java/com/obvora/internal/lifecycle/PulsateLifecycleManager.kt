@@ -14,16 +14,26 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.features.debug.PulsateLogTag
+import com.obvora.internal.features.fcm.helper.PulsateNotificationClickActivity
+import com.obvora.internal.features.fcm.helper.PulsateNotificationClickButtonActivity
 import com.obvora.internal.lifecycle.events.PulsateActivityEvent
 import com.obvora.internal.lifecycle.events.PulsateAppEvent
 import com.obvora.internal.lifecycle.events.PulsateFragmentEvent
 import com.obvora.internal.lifecycle.events.PulsateSessionEvent
+import com.obvora.internal.util.PulsateCallToActionActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+/**
+ * Matches by simple name only, so an activity in another package with one of these names is also
+ * skipped.
+ */
 internal fun shouldSendEvent(activity: Activity): Boolean {
-    return true
+    val className = activity::class.java.simpleName
+    return className != PulsateCallToActionActivity::class.java.simpleName &&
+            className != PulsateNotificationClickActivity::class.java.simpleName &&
+            className != PulsateNotificationClickButtonActivity::class.java.simpleName
 }
 
 /**

@@ -17,7 +17,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 
-class PulsateUtils(private val mApplication: Application) {
+internal class PulsateUtils(private val mApplication: Application) {
 
     init {
         // The generated id is returned by createGUID but not kept here.
@@ -129,6 +129,9 @@ class PulsateUtils(private val mApplication: Application) {
         fun getGson(): Gson {
             return PulsateProvider.getDI().gson()
         }
+
+        val gson: Gson
+            @JvmName("gson") get() = getGson()
 
         fun createGUID(): String {
             val uuid = UUID.randomUUID()

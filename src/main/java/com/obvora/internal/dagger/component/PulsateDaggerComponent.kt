@@ -11,18 +11,20 @@ import com.obvora.internal.dagger.module.PulsateCoroutineModule
 import com.obvora.internal.dagger.module.PulsateDataManagerModule
 import com.obvora.internal.dagger.module.PulsateGeofenceModule
 import com.obvora.internal.dagger.module.PulsateInterceptorProvider
-import com.obvora.internal.dagger.module.PulsateNetworkModule
-import com.obvora.internal.dagger.module.PulsateNewRelicModule
+import com.obvora.internal.dagger.module.PulsateUseCaseModule
 import com.obvora.internal.data.PulsateDataManager
 import com.obvora.internal.data.network.PulsateRequestManager
 import com.obvora.internal.data.network.PulsateRequestThrottleHandler
+import com.obvora.internal.features.analytics.screen.PulsateScreenRecorderModule
 import com.obvora.internal.features.debug.PulsateDebugManager
 import com.obvora.internal.features.feed.PulsateInboxManager
+import com.obvora.internal.features.feed.feed.dagger.PulsateFeedModule
 import com.obvora.internal.features.feed.feed.domain.use_case.PulsateFeedUseCases
 import com.obvora.internal.features.location.PulsateLocationManagerPrivate
 import com.obvora.internal.features.location.geofence.client.PulsateGeofencingClient
 import com.obvora.internal.features.location.geofence.client.PulsateLocationClient
 import com.obvora.internal.features.newrelic.PulsateNewRelicManager
+import com.obvora.internal.features.newrelic.dagger.PulsateNewRelicModule
 import com.obvora.internal.features.session.PulsateSessionManager
 import com.obvora.internal.features.session.use_case.PulsateSessionUseCases
 import com.obvora.internal.features.settings.use_case.PulsateSettingsUseCases
@@ -43,12 +45,14 @@ import javax.inject.Singleton
         PulsateBaseNetworkModule::class,
         PulsateCoroutineModule::class,
         PulsateDataManagerModule::class,
-        PulsateNetworkModule::class,
+        PulsateUseCaseModule::class,
+        PulsateScreenRecorderModule::class,
+        PulsateFeedModule::class,
         PulsateGeofenceModule::class,
         PulsateNewRelicModule::class,
     ],
 )
-interface PulsateDaggerComponent {
+internal interface PulsateDaggerComponent {
 
     fun application(): Application
 

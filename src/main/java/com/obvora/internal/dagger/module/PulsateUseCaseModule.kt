@@ -35,7 +35,7 @@ import com.obvora.internal.features.user.use_case.cases.updates.PulsateInsertUse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Mutex
 
-class PulsateUseCaseModule {
+internal class PulsateUseCaseModule {
 
   /**
    * The session actions take no repo, lock or scope. Each call builds fresh instances.
