@@ -4,7 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.location.Location
 import android.view.View
-import com.google.firebase.messaging.k0_2
+import androidx.activity.result.ActivityResultLauncher
+import com.google.firebase.messaging.RemoteMessage
 import com.obvora.external.pulsate.PulsateRevenueEvent
 import com.obvora.external.pulsate.common.PulsateAuthData
 import com.obvora.external.pulsate.common.PulsateGender
@@ -34,7 +35,6 @@ import com.obvora.internal.features.inapp.PulsateInAppManager
 import com.obvora.internal.features.location.PulsateLocationManager
 import com.obvora.internal.features.session.PulsateSessionManager
 import com.obvora.internal.features.user.PulsateUserManager
-import d.c_2
 import java.util.Date
 
 /**
@@ -52,8 +52,7 @@ internal class PulsateManager(
 ): IPulsateManager {
     /**
      * Public and mutable, so code outside can read or replace it. It starts as null.
-     * setPulsateErrorListener is the interface route to set it, and it accepts only non-null
-     * values.
+     * setPulsateErrorListener is the interface route to set it, and null clears it.
      */
     var mPulsateErrorListener: IPulsateErrorListener? = null
 
@@ -121,7 +120,7 @@ internal class PulsateManager(
         pulsateUserManager.createEvents(events)
     }
 
-    override fun createRevenueEvent(event: PulsateRevenueEvent) {
+    override fun createRevenueEvent(event: PulsateRevenueEvent?) {
         log("PulsateManager - createRevenueEvent(event = $event)")
         pulsateUserManager.createRevenueEvent(event)
     }
@@ -129,7 +128,7 @@ internal class PulsateManager(
     /**
      * The list is forwarded whole, and an empty list is passed on as is.
      */
-    override fun createRevenueEvents(events: List<PulsateRevenueEvent>) {
+    override fun createRevenueEvents(events: List<PulsateRevenueEvent?>) {
         log("PulsateManager - createRevenueEvents(events = $events)")
         pulsateUserManager.createRevenueEvents(events)
     }
@@ -181,42 +180,48 @@ internal class PulsateManager(
     /**
      * The getIPulsate*Manager getters return the same constructor-supplied instance on every call.
      */
-    override fun getIPulsateFcmManager(): IPulsateFcmManager {
-        log("PulsateManager - getPulsateFcmManager() -$pulsateFcmManager")
-        return pulsateFcmManager
-    }
+    override val iPulsateFcmManager: IPulsateFcmManager
+        get() {
+            log("PulsateManager - getPulsateFcmManager() -$pulsateFcmManager")
+            return pulsateFcmManager
+        }
 
-    override fun getIPulsateFeedManager(): IPulsateFeedManager {
-        log("PulsateManager - getPulsateFeedManager() - $pulsateFeedManager")
-        return pulsateFeedManager
-    }
+    override val iPulsateFeedManager: IPulsateFeedManager
+        get() {
+            log("PulsateManager - getPulsateFeedManager() - $pulsateFeedManager")
+            return pulsateFeedManager
+        }
 
-    override fun getIPulsateInAppManager(): IPulsateInAppManager {
-        log("PulsateManager - getPulsateInAppManager() - $pulsateInAppManager")
-        return pulsateInAppManager
-    }
+    override val iPulsateInAppManager: IPulsateInAppManager
+        get() {
+            log("PulsateManager - getPulsateInAppManager() - $pulsateInAppManager")
+            return pulsateInAppManager
+        }
 
-    override fun getIPulsateLocationManager(): IPulsateLocationManager {
-        log("PulsateManager - getPulsateLocationManager() - $pulsateLocationManager")
-        return pulsateLocationManager
-    }
+    override val iPulsateLocationManager: IPulsateLocationManager
+        get() {
+            log("PulsateManager - getPulsateLocationManager() - $pulsateLocationManager")
+            return pulsateLocationManager
+        }
 
-    override fun getIPulsateSessionManager(): IPulsateSessionManager {
-        log("PulsateManager - getPulsateSessionManager - $pulsateSessionManager")
-        return pulsateSessionManager
-    }
+    override val iPulsateSessionManager: IPulsateSessionManager
+        get() {
+            log("PulsateManager - getPulsateSessionManager - $pulsateSessionManager")
+            return pulsateSessionManager
+        }
 
-    override fun getIPulsateUserManager(): IPulsateUserManager {
-        log("PulsateManager - getPulsateUserManager() - $pulsateUserManager")
-        return pulsateUserManager
-    }
+    override val iPulsateUserManager: IPulsateUserManager
+        get() {
+            log("PulsateManager - getPulsateUserManager() - $pulsateUserManager")
+            return pulsateUserManager
+        }
 
-    override fun getLastKnownLocation(listener: IPulsateValueListener<Location>?) {
+    override fun getLastKnownLocation(listener: IPulsateValueListener<Location>) {
         log("PulsateManager - getLastKnownLocation(listener = $listener)")
         pulsateLocationManager.getLastKnownLocation(listener)
     }
 
-    override fun getSmallInAppNotificationDuration(listener: IPulsateValueListener<Int>?) {
+    override fun getSmallInAppNotificationDuration(listener: IPulsateValueListener<Int?>?) {
         log("PulsateManager - getSmallInAppNotificationDuration(listener = $listener)")
         pulsateInAppManager.getSmallInAppNotificationDuration(listener)
     }
@@ -243,7 +248,7 @@ internal class PulsateManager(
         pulsateUserManager.incrementCounter(counterName, value)
     }
 
-    override fun isInAppNotificationEnabled(listener: IPulsateValueListener<Boolean>?) {
+    override fun isInAppNotificationEnabled(listener: IPulsateValueListener<Boolean?>?) {
         log("PulsateManager - isInAppNotificationEnabled(listener = $listener)")
         pulsateInAppManager.isInAppNotificationEnabled(listener)
     }
@@ -255,12 +260,12 @@ internal class PulsateManager(
         return pulsateLocationManager.isLocationUpdatesEnabled()
     }
 
-    override fun isLocationUpdatesEnabled(listener: IPulsateValueListener<Boolean>?) {
+    override fun isLocationUpdatesEnabled(listener: IPulsateValueListener<Boolean>) {
         log("PulsateManager - isLocationUpdatesEnabled(listener = $listener)")
         pulsateLocationManager.isLocationUpdatesEnabled(listener)
     }
 
-    override fun isLocationWithBeaconEvents(listener: IPulsateValueListener<Boolean>?) {
+    override fun isLocationWithBeaconEvents(listener: IPulsateValueListener<Boolean>) {
         log("PulsateManager - isLocationWithBeaconEvents(listener = $listener)")
         pulsateLocationManager.isLocationWithBeaconEvents(listener)
     }
@@ -276,7 +281,7 @@ internal class PulsateManager(
     }
 
     /**
-     * Unlike the other listener getters here, this overload takes a non-null listener.
+     * This overload takes a non-null listener, as its interface declares.
      */
     override fun isPushNotificationEnabled(listener: IPulsateValueListener<Boolean>) {
         log("PulsateManager - isPushNotificationEnabled(listener = $listener)")
@@ -288,7 +293,7 @@ internal class PulsateManager(
         pulsateFeedManager.isUseInitialsEnabled(listener)
     }
 
-    override fun isUserAuthorized(listener: IPulsateValueListener<Boolean>?) {
+    override fun isUserAuthorized(listener: IPulsateValueListener<Boolean>) {
         log("PulsateManager - isUserAuthorized(listener = $listener)")
         pulsateFeedManager.isUserAuthorized(listener)
     }
@@ -307,10 +312,9 @@ internal class PulsateManager(
     }
 
     /**
-     * A null message is allowed and passed on as is. The Boolean result comes straight from the
-     * FCM manager.
+     * The Boolean result comes straight from the FCM manager.
      */
-    override fun onMessageReceived(remoteMessage: k0_2?): Boolean {
+    override fun onMessageReceived(remoteMessage: RemoteMessage): Boolean {
         log("PulsateManager - onMessageReceived(remoteMessage = $remoteMessage)")
         return pulsateFcmManager.onMessageReceived(remoteMessage)
     }
@@ -382,7 +386,7 @@ internal class PulsateManager(
     /**
      * Unlike most setters here, this one writes no log line.
      */
-    override fun setPulsateErrorListener(listener: IPulsateErrorListener) {
+    override fun setPulsateErrorListener(listener: IPulsateErrorListener?) {
         mPulsateErrorListener = listener
     }
 
@@ -453,17 +457,17 @@ internal class PulsateManager(
         pulsateUserManager.updateEmail(email)
     }
 
-    override fun updateFirstName(firstName: String) {
+    override fun updateFirstName(firstName: String?) {
         log("PulsateManager - updateFirstName - firstName = $firstName")
         pulsateUserManager.updateFirstName(firstName)
     }
 
-    override fun updateGender(gender: PulsateGender) {
+    override fun updateGender(gender: PulsateGender?) {
         log("PulsateManager - updateGender - gender = $gender")
         pulsateUserManager.updateGender(gender)
     }
 
-    override fun updateLastName(lastName: String) {
+    override fun updateLastName(lastName: String?) {
         log("PulsateManager - updateLastName - lastName = $lastName")
         pulsateUserManager.updateLastName(lastName)
     }
@@ -484,8 +488,8 @@ internal class PulsateManager(
      */
     override fun askForBackgroundLocationPermission(
         activity: Activity,
-        listener: IPulsateInAppLocationListener,
-        resultLauncher: c_2
+        listener: IPulsateInAppLocationListener?,
+        resultLauncher: ActivityResultLauncher<*>
     ) : Boolean {
         log("PulsateManager - askForBackgroundLocationPermission(activity = $activity)")
         return pulsateLocationManager.askForBackgroundLocationPermission(
@@ -500,8 +504,8 @@ internal class PulsateManager(
      */
     override fun askForLocationPermission(
         activity: Activity,
-        listener: IPulsateInAppLocationListener,
-        resultLauncher: c_2
+        listener: IPulsateInAppLocationListener?,
+        resultLauncher: ActivityResultLauncher<*>
     ): Boolean {
         log("PulsateManager - askForLocationPermission(activity = $activity)")
         return pulsateLocationManager.askForLocationPermission(

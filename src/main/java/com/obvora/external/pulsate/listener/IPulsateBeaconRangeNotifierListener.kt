@@ -1,11 +1,11 @@
 package com.obvora.external.pulsate.listener
 
-import org.altbeacon.beacon.c_2
-import org.altbeacon.beacon.o_2
+import org.altbeacon.beacon.Beacon
+import org.altbeacon.beacon.Region
 
 interface IPulsateBeaconRangeNotifierListener {
     /**
      * Implement to receive each ranging result: the beacons and their region.
      */
-    fun didRangeBeaconsInRegion(beacons: Collection<c_2>, region: o_2)
+    fun didRangeBeaconsInRegion(beacons: Collection<Beacon>, region: Region)
 }

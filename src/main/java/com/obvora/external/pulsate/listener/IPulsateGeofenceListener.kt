@@ -1,6 +1,6 @@
 package com.obvora.external.pulsate.listener
 
-import s6.h_2
+import com.google.android.gms.location.GeofencingEvent
 
 /**
  * Triggers arrive repeatedly during tracking, so handlers must tolerate repeated calls.
@@ -14,5 +14,5 @@ interface IPulsateGeofenceListener {
      *
      */
 
-    fun onTrigger(geofence: h_2)
+    fun onTrigger(geofence: GeofencingEvent)
 }
