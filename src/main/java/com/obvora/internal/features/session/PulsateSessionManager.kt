@@ -88,6 +88,7 @@ internal class PulsateSessionManager(
                     sessionUseCases.endSession()
                 }
             }
+            is PulsateAppEvent.OnDefault -> {}
         }
     }
 
@@ -173,8 +174,8 @@ internal class PulsateSessionManager(
                 pulsateLifecycleManager.onPulsateSessionEvent(
                     event = PulsateSessionEvent.OnPulsateSessionStart(
                         true,
-                        isAliasChanged = resource.data?.aliasChanged == true,
-                        data = resource.data
+                        aliasChanged = resource.data?.aliasChanged == true,
+                        pulsateStartAndGetData = resource.data
                     )
                 )
             }
@@ -193,8 +194,8 @@ internal class PulsateSessionManager(
                 pulsateLifecycleManager.onPulsateSessionEvent(
                     event = PulsateSessionEvent.OnPulsateSessionStart(
                         false,
-                        isAliasChanged = resource.data?.aliasChanged == true,
-                        data = null
+                        aliasChanged = resource.data?.aliasChanged == true,
+                        pulsateStartAndGetData = null
                     )
                 )
             }

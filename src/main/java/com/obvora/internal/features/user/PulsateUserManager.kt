@@ -81,8 +81,8 @@ internal class PulsateUserManager(
                 // The update request is issued before the alias is cleared below. Keep this order
                 // so the request is made while the previous alias is still set.
                 pulsateUserUseCases.sendUpdateUserRequest.invoke(
-                    updateType = 1,
-                    reason = "PulsateUserManager - handleSessionEvent() - logout"
+                    threshold = 1,
+                    source = "PulsateUserManager - handleSessionEvent() - logout"
                 )
 
                 pulsateUserUseCases.setActiveUserAlias.invoke(alias = "")
@@ -92,13 +92,13 @@ internal class PulsateUserManager(
                 // forceAttributeSync; an unchanged alias requests type 2.
                 if (event.aliasChanged) {
                     pulsateUserUseCases.sendUpdateUserRequest.invoke(
-                        updateType = 1,
-                        reason = "PulsateUserManager - handleSessionEvent() - alias changed"
+                        threshold = 1,
+                        source = "PulsateUserManager - handleSessionEvent() - alias changed"
                     )
                 } else {
                     pulsateUserUseCases.sendUpdateUserRequest.invoke(
-                        updateType = 2,
-                        reason = "PulsateUserManager - handleSessionEvent() - alias the same"
+                        threshold = 2,
+                        source = "PulsateUserManager - handleSessionEvent() - alias the same"
                     )
                 }
 
@@ -132,12 +132,12 @@ internal class PulsateUserManager(
         // The server reports opt-out, while the stored field holds the opposite: optedOutOfPush =
         // true is stored as "false".
         pulsateUserUseCases.updateUserData.invoke(
-            param = PulsateUserField.UPDATE_PUSH,
+            field = PulsateUserField.UPDATE_PUSH,
             value = if (data.optedOutOfPush) "false" else "true"
         )
 
         pulsateUserUseCases.updateUserData.invoke(
-            param = PulsateUserField.UPDATE_AVATAR,
+            field = PulsateUserField.UPDATE_AVATAR,
             value = data.userAvatarUrl
         )
     }
@@ -155,9 +155,9 @@ internal class PulsateUserManager(
     /**
      * A locally stored choice wins over user data, because it may not have been sent yet. Unlike
      * the listener variant, an unknown stored value falls through to user data. Any exception
-     * yields null.
+     * is passed on to the caller.
      */
-    override suspend fun getPrivacy(): PulsatePrivacy? {
+    override suspend fun getPrivacy(): PulsatePrivacy {
         return try {
             pulsateDataManager.getLocalValue("PRIVACY")?.let { privacy ->
                 when(privacy) {
@@ -171,7 +171,7 @@ internal class PulsateUserManager(
             if (userData.privacy) PulsatePrivacy.SUBSCRIBE else PulsatePrivacy.UNSUBSCRIBE
         } catch(e: Exception) {
             e.printStackTrace()
-            null
+            throw e
         }
     }
 
@@ -185,10 +185,10 @@ internal class PulsateUserManager(
                 pulsateDataManager.getLocalValue("PRIVACY")?.let { privacy ->
                     when(privacy) {
                         "subscribe" -> {
-                            listener?.onSuccessMainThread(value = PulsatePrivacy.SUBSCRIBE)
+                            listener?.onSuccessMainThread(result = PulsatePrivacy.SUBSCRIBE)
                         }
                         "unsubscribe" -> {
-                            listener?.onSuccessMainThread(value = PulsatePrivacy.UNSUBSCRIBE)
+                            listener?.onSuccessMainThread(result = PulsatePrivacy.UNSUBSCRIBE)
                         }
                         else -> {}
                     }
@@ -198,7 +198,7 @@ internal class PulsateUserManager(
 
                 val userData = pulsateUserUseCases.getUserData.invoke()
                 listener?.onSuccessMainThread(
-                    value = if (userData.privacy) PulsatePrivacy.SUBSCRIBE else PulsatePrivacy.UNSUBSCRIBE
+                    result = if (userData.privacy) PulsatePrivacy.SUBSCRIBE else PulsatePrivacy.UNSUBSCRIBE
                 )
             } catch(e: Exception) {
                 listener?.onErrorMainThread(e)
@@ -213,7 +213,7 @@ internal class PulsateUserManager(
         // comparison with user data.
         if (PulsateDebugLogger.UNIT_TEST_MODE) {
             pulsateUserUseCases.updateUserData.invoke(
-                param = PulsateUserField.UPDATE_PRIVACY,
+                field = PulsateUserField.UPDATE_PRIVACY,
                 value = privacy.value
             )
             
@@ -255,15 +255,15 @@ internal class PulsateUserManager(
                     return@launch
                 }
 
-                pulsateDataManager.setPrivacy(pulsatePrivacy = pulsatePrivacy)
+                pulsateDataManager.setPrivacy(type = pulsatePrivacy)
 
                 pulsateUserUseCases.updateUserData.invoke(
-                    param = PulsateUserField.UPDATE_PRIVACY,
+                    field = PulsateUserField.UPDATE_PRIVACY,
                     value = privacy.value
                 )
             } catch(e: Exception) {
                 PulsateProvider.getDI(application = application).pulsateNewRelicManager()
-                    .caughtException(exception = e)
+                    .caughtException(e = e)
             }
 
         }
@@ -273,7 +273,7 @@ internal class PulsateUserManager(
         log("PulsateUserManager - updateEmail(email = $email)")
 
         pulsateUserUseCases.updateUserData.invoke(
-            param = PulsateUserField.UPDATE_EMAIL,
+            field = PulsateUserField.UPDATE_EMAIL,
             value = email
         )
     }
@@ -289,7 +289,7 @@ internal class PulsateUserManager(
             parsedNumber = phoneUtil.parse(phoneNumber, null)
         } catch (e: NumberParseException) {
             PulsateProvider.getDI(application = application).pulsateNewRelicManager()
-                .caughtException(exception = e)
+                .caughtException(e = e)
         }
 
         // Unparsable and invalid numbers are dropped without updating the field.
@@ -307,26 +307,26 @@ internal class PulsateUserManager(
         val phoneNumberSanitized = phoneNumberFormatted.replace(" ", "").replace("-", "")
 
         pulsateUserUseCases.updateUserData.invoke(
-            param = PulsateUserField.UPDATE_PHONE_NUMBER,
+            field = PulsateUserField.UPDATE_PHONE_NUMBER,
             value = phoneNumberSanitized
         )
     }
 
-    override fun updateFirstName(firstName: String) {
+    override fun updateFirstName(firstName: String?) {
         log("PulsateUserManager - updateFirstName(firstName = $firstName)")
 
         pulsateUserUseCases.updateUserData.invoke(
-            param = PulsateUserField.UPDATE_FIRST_NAME,
-            value = firstName
+            field = PulsateUserField.UPDATE_FIRST_NAME,
+            value = firstName ?: ""
         )
     }
 
-    override fun updateLastName(lastName: String) {
+    override fun updateLastName(lastName: String?) {
         log("PulsateUserManager - updateLastName(lastName = $lastName)")
 
         pulsateUserUseCases.updateUserData.invoke(
-            param = PulsateUserField.UPDATE_LAST_NAME,
-            value = lastName
+            field = PulsateUserField.UPDATE_LAST_NAME,
+            value = lastName ?: ""
         )
     }
 
@@ -334,17 +334,17 @@ internal class PulsateUserManager(
         log("PulsateUserManager - updateAge(age = $age)")
 
         pulsateUserUseCases.updateUserData.invoke(
-            param = PulsateUserField.UPDATE_AGE,
+            field = PulsateUserField.UPDATE_AGE,
             value = age
         )
     }
 
-    override fun updateGender(gender: PulsateGender) {
+    override fun updateGender(gender: PulsateGender?) {
         log("PulsateUserManager - updateGender(gender = $gender)")
 
         pulsateUserUseCases.updateUserData.invoke(
-            param = PulsateUserField.UPDATE_GENDER,
-            value = gender.value
+            field = PulsateUserField.UPDATE_GENDER,
+            value = gender?.value ?: ""
         )
     }
 
@@ -471,8 +471,8 @@ internal class PulsateUserManager(
         log("PulsateUserManager - forceAttributeSync()")
 
         pulsateUserUseCases.sendUpdateUserRequest.invoke(
-            updateType = 1,
-            reason = "PulsateUserManager - forceAttributeSync()"
+            threshold = 1,
+            source = "PulsateUserManager - forceAttributeSync()"
         )
     }
 
@@ -507,7 +507,7 @@ internal class PulsateUserManager(
                 // A failed send is only reported. The event is not retried here.
                 override fun onError(e: Throwable) {
                     PulsateProvider.getDI(application = application).pulsateNewRelicManager()
-                        .caughtException(exception = e)
+                        .caughtException(e = e)
                 }
             })
     }
@@ -544,16 +544,18 @@ internal class PulsateUserManager(
 
                 override fun onError(e: Throwable) {
                     PulsateProvider.getDI(application = application).pulsateNewRelicManager()
-                        .caughtException(exception = e)
+                        .caughtException(e = e)
                 }
             })
     }
 
     /**
-     * Unlike createEvent, there is no empty-name check. The currency is sent as its symbol.
+     * Unlike createEvent, there is no empty-name check; a null event sends nothing. The currency
+     * is sent as its symbol.
      */
-    override fun createRevenueEvent(event: PulsateRevenueEvent) {
+    override fun createRevenueEvent(event: PulsateRevenueEvent?) {
         log("PulsateUserManager - createRevenueEvent(event = $event)")
+        if (event == null) return
 
         val events: MutableList<PulsateCustomEvent> = ArrayList()
         events.add(
@@ -581,17 +583,17 @@ internal class PulsateUserManager(
         })
     }
 
-    override fun createRevenueEvents(events: List<PulsateRevenueEvent>) {
+    override fun createRevenueEvents(events: List<PulsateRevenueEvent?>) {
         log("PulsateUserManager - createRevenueEvents(events = $events)")
 
-        // Each revenue event gets its own timestamp, and nothing in the list is filtered.
+        // Each revenue event gets its own timestamp; only null entries are skipped.
         if (events.isEmpty()) {
             log("PulsateUserManager - createRevenueEvents() - events.isEmpty()")
             return
         }
 
         val customEvents: MutableList<PulsateCustomEvent> = ArrayList()
-        for (event in events) {
+        for (event in events.filterNotNull()) {
             customEvents.add(
                 PulsateCustomEvent(
                     eventName = event.mEventName,
@@ -634,10 +636,10 @@ internal class PulsateUserManager(
         // The change is queued as an operation (update, increment or decrement) on a key. It is
         // sent by a later user update request, such as forceAttributeSync or session start.
         pulsateUserUseCases.insertUserUpdates.invoke(
-            updateKey = propertyName,
-            updateOperation = updateType,
-            updateValue = propertyValue,
-            updateValueType = valueType
+            propertyName = propertyName,
+            updateType = updateType,
+            propertyValue = propertyValue,
+            valueType = valueType
         )
     }
 
@@ -647,7 +649,7 @@ internal class PulsateUserManager(
     private fun log(message: String) {
         PulsateDebugLogger.showLog(
             isEnabled = PulsateDebugLogger.LOG_PULSATE_USER_MANAGER,
-            tag = PulsateLogTag.PULSATE_USER_MANAGER,
+            logTag = PulsateLogTag.PULSATE_USER_MANAGER,
             message = message
         )
     }

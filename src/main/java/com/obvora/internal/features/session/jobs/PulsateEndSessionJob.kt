@@ -84,7 +84,7 @@ internal class PulsateEndSessionJob(
             SupervisorJob() + Dispatchers.IO,
         )
 
-        val mJobCreationThrottle: (List<Any?>) -> Job =
+        val mJobCreationThrottle: (List<Any>) -> Deferred<Job> =
             PulsateCoroutineUtils.throttleFirst(
                 true,
                 false,
@@ -127,7 +127,7 @@ internal class PulsateEndSessionJob(
                 }
             }
 
-        val mJobRunThrottle: (List<Any?>) -> Deferred<ListenableWorker.Result> =
+        val mJobRunThrottle: (List<Any>) -> Deferred<ListenableWorker.Result> =
             PulsateCoroutineUtils.throttleFirst(
                 true,
                 false,

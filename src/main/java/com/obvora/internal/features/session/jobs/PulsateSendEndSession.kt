@@ -11,6 +11,7 @@ import com.obvora.internal.lifecycle.events.PulsateSessionEvent
 import com.obvora.internal.util.PulsateCoroutineUtils
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -20,7 +21,7 @@ import kotlinx.coroutines.SupervisorJob
  * Process-wide sender of the end-session request; every send goes through tryAgain and its
  * throttle.
  */
-class PulsateSendEndSession {
+internal class PulsateSendEndSession {
 
     /**
      * SupervisorJob keeps one failed launch from cancelling the other coroutines in this scope.
@@ -30,16 +31,16 @@ class PulsateSendEndSession {
 
 
     // Forwards only the first call within the throttle window; args are [Application, SendDataMethod]
-    private val mThrottleCallback: (List<Any>) -> Unit
+    private val mThrottleCallback: (List<Any>) -> Deferred<Unit>
     init {
-        // With trailing = false, calls dropped inside the 10 s window are never replayed later.
+        // With invokeLastCall = false, calls dropped inside the 10 s window are never replayed later.
         mThrottleCallback =
-            PulsateCoroutineUtils.throttleFirst<List<Any>>(
+            PulsateCoroutineUtils.throttleFirst<Unit>(
 
-                leading = true,
-                trailing = false,
+                isEndSessionJob = true,
+                invokeLastCall = false,
                 skipMs = 10000L,
-                destinationScope = mScope
+                coroutineScope = mScope
             ) { args ->
 
                 val application: Application = args[0] as Application

@@ -7,7 +7,7 @@ import com.obvora.internal.features.session.use_case.actions.PulsateStartSession
 /**
  * Groups the session actions so they can be passed around as one object.
  */
-data class PulsateSessionUseCases(
+internal data class PulsateSessionUseCases(
     val startSession: PulsateStartSession,
     val endSession: PulsateEndSession,
     val logout: PulsateLogout

@@ -17,7 +17,7 @@ import com.obvora.internal.features.settings.use_case.actions.settings.PulsateUp
  * cover all ten actions. None is nullable or has a default, so every one must be supplied when
  * constructing.
  */
-data class PulsateSettingsUseCases(
+internal data class PulsateSettingsUseCases(
     val deleteBlacklist: PulsateDeleteBlacklist,
     val insertBlacklist: PulsateInsertBlacklist,
     val isTokenInBlacklist: PulsateIsTokenInBlacklist,

@@ -17,7 +17,7 @@ import com.obvora.internal.features.user.use_case.cases.updates.PulsateInsertUse
  * no defaults. As a data class, equals, hashCode and copy work field by field, so two bundles are
  * equal only when each use case compares equal by its own equals.
  */
-data class PulsateUserUseCases(
+internal data class PulsateUserUseCases(
     val sendUpdateUserRequest: PulsateSendUpdateUserRequest,
     val updateUserData: PulsateUpdateUserData,
     val getUserData: PulsateGetUserData,

@@ -69,6 +69,6 @@ class PulsateLogout {
         }
 
     operator fun invoke(listener: IPulsateRequestListener?) {
-        mThrottleCallback(listOf(listener))
+        mThrottleCallback(listOfNotNull(listener))
     }
 }

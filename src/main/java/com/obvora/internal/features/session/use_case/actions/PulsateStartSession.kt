@@ -135,9 +135,9 @@ internal class PulsateStartSession {
     // Start Session
     //---------------------------------------------
     // Start session and get data
-    suspend fun invoke(alias: String): PulsateResource<PulsateStartAndGetData> {
+    suspend operator fun invoke(alias: String): PulsateResource<PulsateStartAndGetData> {
         // invoke suspends until this queued task has produced its result.
-        val future = mPulsateSessionStartQueue.queueTask<PulsateResource<PulsateStartAndGetData>> {
+        val future = mPulsateSessionStartQueue.queueTask {
             val userState = PulsateProvider.getDI().userUseCases()
             val currentAlias = userState.getActiveUserAlias()
             // Compare before setActiveUserAlias overwrites the stored alias, or aliasChanged is

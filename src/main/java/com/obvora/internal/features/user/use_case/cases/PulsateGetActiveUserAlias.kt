@@ -25,7 +25,7 @@ internal class PulsateGetActiveUserAlias(
      * stored and returned.
      *
      * **@return [PulsateCurrentUserDBO] a room table type object used for local storage*/
-    suspend fun invoke():PulsateCurrentUserDBO = scope.async(Pulsate.mHandler) {
+    suspend operator fun invoke():PulsateCurrentUserDBO = scope.async(Pulsate.mHandler) {
         // The lock covers both the read and the default insert, so two concurrent callers cannot
         // each create and store a different default alias.
         mutex.withLock {

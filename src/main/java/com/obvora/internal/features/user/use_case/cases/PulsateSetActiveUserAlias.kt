@@ -23,14 +23,14 @@ internal class PulsateSetActiveUserAlias(
     /**
      * Store a new [PulsateCurrentUserDBO] holding the given user alias value.
      */
-    fun invoke(alias:String) {
+    operator fun invoke(alias:String) {
         // This is fire-and-forget: invoke returns before the write runs, so a read made right
         // after is not guaranteed to see the new alias.
         scope.launch(Pulsate.mHandler){
             mutex.withLock {
                 // This replaces the stored alias. All other fields take the PulsateCurrentUserDBO
                 // defaults.
-                repo.setActiveUserAlias(PulsateCurrentUserDBO(userAlias = alias))
+                repo.setActiveUserAlias(PulsateCurrentUserDBO(alias = alias))
             }
         }
     }

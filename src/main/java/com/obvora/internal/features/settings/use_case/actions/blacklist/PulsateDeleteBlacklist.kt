@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class PulsateDeleteBlacklist(
+internal class PulsateDeleteBlacklist(
     private val repo: PulsateSettingsRepo,
     private val mutex: Mutex,
     private val scope: CoroutineScope
@@ -21,7 +21,7 @@ class PulsateDeleteBlacklist(
             // Serializes against other users of this mutex.
             mutex.withLock {
                 repo.deleteBlacklist(
-                    access_token = apiAccessToken
+                    apiAccessToken = apiAccessToken
                 )
             }
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class PulsateInsertBlacklist(
+internal class PulsateInsertBlacklist(
     private val repo: PulsateSettingsRepo,
     private val mutex: Mutex,
     private val scope: CoroutineScope
@@ -21,7 +21,7 @@ class PulsateInsertBlacklist(
             // Serializes against other users of this mutex.
             mutex.withLock {
                 repo.insertBlacklist(
-                    access_token = apiAccessToken
+                    apiAccessToken = apiAccessToken
                 )
             }
         }

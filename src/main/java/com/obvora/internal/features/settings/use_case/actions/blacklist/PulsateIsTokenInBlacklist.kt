@@ -2,7 +2,7 @@ package com.obvora.internal.features.settings.use_case.actions.blacklist
 
 import com.obvora.internal.data.room.settings.PulsateSettingsRepo
 
-class PulsateIsTokenInBlacklist(
+internal class PulsateIsTokenInBlacklist(
     private val repo: PulsateSettingsRepo
 ) {
     /**
@@ -10,7 +10,7 @@ class PulsateIsTokenInBlacklist(
      */
     operator fun invoke(apiAccessToken: String): Boolean {
         return repo.isAccessTokenBlacklisted(
-            access_token = apiAccessToken
+            apiAccessToken = apiAccessToken
         )
     }
 }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class PulsateGetFeatureFlags(
+internal class PulsateGetFeatureFlags(
     private val repo: PulsateSettingsRepo,
     private val mutex: Mutex,
     private val scope: CoroutineScope
 ) {
-    suspend operator fun invoke(): PulsateFeatureFlagsDBO {
+    suspend operator fun invoke(): PulsateFeatureFlagsDBO? {
         val asyncTask = scope.async(Pulsate.mHandler) {
             // Waits for any write currently holding the shared mutex before reading.
             mutex.withLock {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class PulsateInsertFeatureFlags(
+internal class PulsateInsertFeatureFlags(
     private val repo: PulsateSettingsRepo,
     private val mutex: Mutex,
     private val scope: CoroutineScope

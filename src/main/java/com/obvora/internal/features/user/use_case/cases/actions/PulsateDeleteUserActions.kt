@@ -22,7 +22,7 @@ internal class PulsateDeleteUserActions(
     /**
      * Function to allow for fully locked deletion of all user actions.
      */
-    fun invoke() {
+    operator fun invoke() {
         // invoke returns before the deletion runs. A getter may still see the old actions until
         // this coroutine has taken the lock.
         scope.launch(Pulsate.mHandler) {

@@ -24,7 +24,7 @@ internal class PulsateGetUserActions(
      * Function to allow for fully locked reading of all user actions. returns a list of
      * [PulsateUserActionBody] internal objects
      */
-    suspend fun invoke(): List<PulsateUserActionBody> = scope.async(Pulsate.mHandler) {
+    suspend operator fun invoke(): List<PulsateUserActionBody> = scope.async(Pulsate.mHandler) {
         // Taking the shared lock keeps this read from interleaving with a concurrent delete on the
         // same repo. Mutex is not reentrant, so nothing inside may wait on this lock again.
         mutex.withLock {

@@ -10,6 +10,6 @@ internal class PulsateUpdateFirstLocationAsk(val value: Boolean) :
     PulsateUpdateAction<PulsateSettingsDBO> {
 
     override fun update(dbo: PulsateSettingsDBO) {
-        dbo.firstLocationPermissionAsk = value
+        dbo.isFirstLocationPermissionAsk = value
     }
 }

@@ -10,6 +10,6 @@ internal class PulsateUpdateInboxRightBtn(val value: Boolean) :
     PulsateUpdateAction<PulsateSettingsDBO> {
 
     override fun update(dbo: PulsateSettingsDBO) {
-        dbo.inboxRightBtnEnabled = value
+        dbo.isInboxRightBtnEnabled = value
     }
 }

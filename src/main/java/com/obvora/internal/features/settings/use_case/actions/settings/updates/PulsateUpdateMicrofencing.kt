@@ -10,6 +10,6 @@ internal class PulsateUpdateMicrofencing(val value: Boolean) :
     PulsateUpdateAction<PulsateSettingsDBO> {
 
     override fun update(dbo: PulsateSettingsDBO) {
-        dbo.microfencingEnabled = value
+        dbo.isMicrofencingEnabled = value
     }
 }

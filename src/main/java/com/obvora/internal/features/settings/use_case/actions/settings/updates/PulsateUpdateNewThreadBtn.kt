@@ -10,6 +10,6 @@ internal class PulsateUpdateNewThreadBtn(val value: Boolean) :
     PulsateUpdateAction<PulsateSettingsDBO> {
 
     override fun update(dbo: PulsateSettingsDBO) {
-        dbo.newThreadBtnEnabled = value
+        dbo.isNewThreadBtnEnabled = value
     }
 }

@@ -4,12 +4,12 @@ import com.obvora.internal.data.room.settings.models.PulsateSettingsDBO
 import com.obvora.internal.util.PulsateUpdateAction
 
 /**
- * Each call overwrites testMode; concurrent calls leave whichever value was written last.
+ * Each call overwrites isTestMode; concurrent calls leave whichever value was written last.
  */
 internal class PulsateUpdateTestMode(val value: Boolean) :
     PulsateUpdateAction<PulsateSettingsDBO> {
 
     override fun update(dbo: PulsateSettingsDBO) {
-        dbo.testMode = value
+        dbo.isTestMode = value
     }
 }

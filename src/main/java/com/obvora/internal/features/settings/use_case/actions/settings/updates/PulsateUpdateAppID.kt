@@ -1,0 +1,12 @@
+package com.obvora.internal.features.settings.use_case.actions.settings.updates
+
+import com.obvora.internal.data.room.settings.models.PulsateSettingsDBO
+import com.obvora.internal.util.PulsateUpdateAction
+
+internal class PulsateUpdateAppID(val appID: String) :
+    PulsateUpdateAction<PulsateSettingsDBO> {
+
+    override fun update(dbo: PulsateSettingsDBO) {
+        dbo.appId = appID
+    }
+}
