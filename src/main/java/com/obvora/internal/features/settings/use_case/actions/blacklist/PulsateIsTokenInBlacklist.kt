@@ -2,7 +2,7 @@ package com.obvora.internal.features.settings.use_case.actions.blacklist
 
 import com.obvora.internal.data.room.settings.PulsateSettingsRepo
 
-class PulsateIsTokenInBlacklist(
+internal class PulsateIsTokenInBlacklist(
     private val repo: PulsateSettingsRepo
 ) {
     /**
