@@ -86,9 +86,9 @@ object PulsateFcmHandler {
         try {
             // Converting the String map to JSON and back fills PulsateNotification fields from the
             // payload keys. Every value arrives as a string.
-            val jsonString = PulsateUtils.gson.toJson(data)
+            val jsonString = PulsateUtils.getGson().toJson(data)
             val hyperNotification =
-                PulsateUtils.gson.fromJson(jsonString, PulsateNotification::class.java)
+                PulsateUtils.getGson().fromJson(jsonString, PulsateNotification::class.java)
 
             // Create and show notification
             val updatedBadgeCount =
@@ -105,9 +105,9 @@ object PulsateFcmHandler {
             mScope.launch(Pulsate.mHandler) {
                 // Insert user action for the pushDELIVERED
                 userUseCases.insertUserAction.invoke(
-                    hyperNotification?.notificationGUID ?: "",
+                    hyperNotification?.getNotificationGUID() ?: "",
                     PulsateNotificationEventConstants.PUSH_DELIVERED,
-                    hyperNotification?.notificationType ?: "",
+                    hyperNotification?.getNotificationType() ?: "",
                 )
 
                 // Send the user update request

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class PulsateFcmManager(
+internal class PulsateFcmManager(
     val pulsateDataManager: PulsateDataManager,
     private val pulsateUserUseCases: PulsateUserUseCases,
     private val pulsateFeedUseCases: PulsateFeedUseCases
@@ -54,7 +54,7 @@ class PulsateFcmManager(
         }
     }
 
-    override suspend fun isPushNotificationEnabled(): Boolean? {
+    override suspend fun isPushNotificationEnabled(): Boolean {
         log("PulsateFcmManager - isPushNotificationEnabled()")
 
         try {
@@ -69,7 +69,7 @@ class PulsateFcmManager(
             e.printStackTrace()
         }
 
-        return null
+        return false
     }
 
     fun getLocalBadgeChanges(): HashMap<String, Int> = mBadgeLocalChange
@@ -143,7 +143,7 @@ class PulsateFcmManager(
     }
 
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?): Boolean {
+    override fun onMessageReceived(remoteMessage: RemoteMessage): Boolean {
         log("PulsateFcmManager - onMessageReceived(remoteMessage = $remoteMessage)")
 
         return PulsateFcmHandler.onMessageReceived(remoteMessage)

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * Exposes the public in-app API by forwarding to pulsateInAppManagerPrivate, and reacts to session
  * events by clearing or showing the stored in-app message.
  */
-class PulsateInAppManager(
+internal class PulsateInAppManager(
     private val pulsateInAppManagerPrivate: PulsateInAppManagerPrivate,
     private val pulsateUserUseCases: PulsateUserUseCases,
     private val pulsateSettingsUseCases: PulsateSettingsUseCases,
@@ -93,7 +93,7 @@ class PulsateInAppManager(
         }
     }
 
-    override fun isInAppNotificationEnabled(listener: IPulsateValueListener<Boolean>?) {
+    override fun isInAppNotificationEnabled(listener: IPulsateValueListener<Boolean?>?) {
         log("PulsateInAppManager - isInAppNotificationEnabled - $listener")
         // The result and any exception both reach the caller through the listener's main-thread
         // callbacks. With a null listener the read still runs, but the result is dropped.
@@ -115,7 +115,7 @@ class PulsateInAppManager(
         pulsateSettingsUseCases.updateSettings(PulsateUpdateInAppDuration(duration))
     }
 
-    override fun getSmallInAppNotificationDuration(listener: IPulsateValueListener<Int>?) {
+    override fun getSmallInAppNotificationDuration(listener: IPulsateValueListener<Int?>?) {
         log("PulsateInAppManager - getSmallInAppNotificationDuration - $listener")
 
         mScope.launch(Pulsate.mHandler) {

@@ -83,7 +83,7 @@ internal class PulsateInAppManagerPrivate(
         inApp: PulsateInAppNotification,
         parentView: ViewGroup,
         duration: Int
-    ): IPulsateInApp {
+    ): IPulsateInApp? {
 
         log("buildPulsateInApp - inApp: $inApp, parentView: $parentView, duration: $duration")
 
@@ -308,7 +308,7 @@ internal class PulsateInAppManagerPrivate(
         }
     }
 
-    private fun sendInAppEvent(campaignGuid: String?, event: List<String>) {
+    private fun sendInAppEvent(campaignGuid: String, event: List<String>) {
         log("sendInAppEvent - campaignGuid: $campaignGuid, event: $event")
 
         // Use flags to prevent sending the same event multiple times

@@ -140,7 +140,7 @@ internal class PulsateNotificationClickActivity : AppCompatActivity() {
         val guid = extras.getString("PULSATE_GUID", "")
         var expiry = extras.getString("PULSATE_EXPIRY", "")
         val ctaOrigin =
-            PulsateUtils.safeValueOf<PulsateConstants.CTAOrigin?>(extras.getString("PULSATE_CTA_ORIGIN"))
+            PulsateUtils.safeValueOf(extras.getString("PULSATE_CTA_ORIGIN"))
         val userUseCases: PulsateUserUseCases = PulsateProvider.getDI().userUseCases()
         if (ctaOrigin == PulsateConstants.CTAOrigin.NOTIFICATION_SIMPLE) {
             if (extras.getString("PULSATE_DESTINATION_TYPE", "") == "thread") {

@@ -21,7 +21,7 @@ class PulsateCardNotification : PulsateNotification() {
 
     @Expose
     @SerializedName("title")
-    private val mTitle: String = PulsateDeviceUtils.getAppName()
+    private val mTitle: String = PulsateDeviceUtils.appName
 
     @Expose
     @SerializedName("subtitle")
@@ -38,22 +38,21 @@ class PulsateCardNotification : PulsateNotification() {
     /**
      * An empty title falls back to the app name, so the notification never shows a blank title.
      */
-    override fun getTitle(): String = mTitle.ifEmpty { PulsateDeviceUtils.getAppName() }
-    override val subTitle: String get() = mSubTitle.ifEmpty { "" }
-    override val largeIconUrl: String get() = ""
-    override val attachmentType: String get() = mAttachmentType
-    override val attachmentUrl: String get() = mAttachmentUrl
-    override val allowReply: String get() = "false"
+    override fun getTitle(): String = mTitle.ifEmpty { PulsateDeviceUtils.appName }
+    override fun getSubTitle(): String = mSubTitle.ifEmpty { "" }
+    override fun getLargeIconUrl(): String = ""
+    override fun getAttachmentType(): String = mAttachmentType
+    override fun getAttachmentUrl(): String = mAttachmentUrl
+    override fun getAllowReply(): String = "false"
     override fun isSimplePush(): Boolean = false
     override fun isTalk(): Boolean = false
-    override val replyTarget: String get() = "card"
+    override fun getReplyTarget(): String = "card"
     /**
      * Tapping opens the card screen. The campaign guid's hash is passed along, so different
      * campaigns usually get different values. A null guid hashes to 0 in Kotlin.
      */
-    override val pendingIntent: PendingIntent?
-        get() {
-            val otherPulsateTokens = ArrayList<String?>()
+    override fun getPendingIntent(): PendingIntent? {
+            val otherPulsateTokens = ArrayList<String>()
             return PulsateNotificationClickActivity
                 .getPendingIntent(
                     mApplication,
@@ -70,8 +69,7 @@ class PulsateCardNotification : PulsateNotification() {
     /**
      * Requires a non-null campaign guid; `!!` throws when it is missing.
      */
-    override val dismissPendingIntent: PendingIntent?
-        get() = PulsateNotificationDismissReceiver
+    override fun getDismissPendingIntent(): PendingIntent? = PulsateNotificationDismissReceiver
             .getPendingIntent(
                 mApplication, mCampaignGuid!!, "campaign",
                 "", "", "", ArrayList()

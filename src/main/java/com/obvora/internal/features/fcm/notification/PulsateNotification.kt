@@ -240,7 +240,7 @@ abstract class PulsateNotification {
         val mNotificationManager = NotificationManagerCompat.from(mApplication)
         // Without push permission nothing is shown. Instead a PUSH_BOUNCED action is recorded for
         // this GUID below.
-        val areNotificationsEnabled = PulsateDeviceUtils.isPushPermissionGranted()
+        val areNotificationsEnabled = PulsateDeviceUtils.isPushPermissionGranted
         if (areNotificationsEnabled) {
             PulsateDebugLogger.showLog(
                 PulsateDebugLogger.LOG_PULSATE_FCM,
@@ -285,7 +285,7 @@ abstract class PulsateNotification {
             .build()
 
         val mNotificationManager = NotificationManagerCompat.from(mApplication)
-        val areNotificationsEnabled = PulsateDeviceUtils.isPushPermissionGranted()
+        val areNotificationsEnabled = PulsateDeviceUtils.isPushPermissionGranted
         if (areNotificationsEnabled) {
             try {
                 mNotificationManager.notify(mGroup.hashCode(), notificationBuilderSummary)

@@ -17,7 +17,7 @@ class PulsateSimpleNotification : PulsateNotification() {
 
     @SerializedName("title")
     @Expose
-    private val mTitle = PulsateDeviceUtils.getAppName()
+    private val mTitle = PulsateDeviceUtils.appName
 
     @SerializedName("subtitle")
     @Expose
@@ -41,7 +41,7 @@ class PulsateSimpleNotification : PulsateNotification() {
 
     override fun getTitle(): String {
         // An empty title from the payload falls back to the app name.
-        return if (mTitle.isEmpty()) PulsateDeviceUtils.getAppName() else mTitle
+        return if (mTitle.isEmpty()) PulsateDeviceUtils.appName else mTitle
     }
 
     override fun getSubTitle(): String {

@@ -26,15 +26,13 @@ class PulsateTalkNotification : PulsateNotification() {
     @Expose
     private val mSenderTitle: String? = ""
 
-    override val allowReply: String
-        get() = "true"
+    override fun getAllowReply(): String = "true"
 
     /**
      * mTalkGuid!! throws if the guid is absent. An empty order number makes the dismiss receiver
      * record PUSH_DISMISSED with type "talk".
      */
-    override val dismissPendingIntent: PendingIntent
-        get() = PulsateNotificationDismissReceiver.getPendingIntent(
+    override fun getDismissPendingIntent(): PendingIntent = PulsateNotificationDismissReceiver.getPendingIntent(
             mApplication,
             mTalkGuid!!,
             "talk",
@@ -43,8 +41,7 @@ class PulsateTalkNotification : PulsateNotification() {
             "",
             arrayListOf()
         )
-    override val title: String
-        get() {
+    override fun getTitle(): String {
             // A null title leaves the name alone and a null name leaves the title alone. Example:
             // "Ann" + "Support" gives "Ann Support".
             if (mSenderName == null && mSenderTitle == null) return ""
@@ -57,8 +54,7 @@ class PulsateTalkNotification : PulsateNotification() {
      * The talk guid's hash is the request code, so different talks keep separate click intents. A
      * null guid hashes to 0.
      */
-    override val pendingIntent: PendingIntent
-        get() = PulsateNotificationClickActivity.getPendingIntent(
+    override fun getPendingIntent(): PendingIntent = PulsateNotificationClickActivity.getPendingIntent(
             mApplication,
             "ThreadActivity",
             PulsateConstants.CTAOrigin.NOTIFICATION,
@@ -70,24 +66,17 @@ class PulsateTalkNotification : PulsateNotification() {
             mTalkGuid.hashCode()
         )
 
-    override val replyTarget: String
-        get() = "talk"
+    override fun getReplyTarget(): String = "talk"
 
-    override val subTitle: String
-        get() = ""
+    override fun getSubTitle(): String = ""
 
-    override val largeIconUrl: String
-        get() = mSenderAvatar
+    override fun getLargeIconUrl(): String = mSenderAvatar
 
-    override val attachmentType: String
-        get() = ""
+    override fun getAttachmentType(): String = ""
 
-    override val attachmentUrl: String
-        get() = ""
+    override fun getAttachmentUrl(): String = ""
 
-    override val isSimplePush: Boolean
-        get() = false
+    override fun isSimplePush(): Boolean = false
 
-    override val isTalk: Boolean
-        get() = true
+    override fun isTalk(): Boolean = true
 }

@@ -42,7 +42,7 @@ class PulsateFirebaseMessagingService : FirebaseMessagingService() {
         /**
          * Every failure gives "" instead of throwing, so callers must treat "" as "no token".
          */
-        suspend fun getFcmToken(): String {
+        suspend fun awaitFcmToken(): String {
             return try {
                 FirebaseMessaging.getInstance().token.await()
             } catch (e: Exception) {
@@ -53,12 +53,11 @@ class PulsateFirebaseMessagingService : FirebaseMessagingService() {
         /**
          * first("") emits the first value, or "" if the source completes without one.
          */
-        val fcmToken: Single<String>
-            get() {
-                return Observable.create<String> { subscriber ->
-                    subscribeForFcmToken(subscriber)
-                }.first("")
-            }
+        fun getFcmToken(): Single<String> {
+            return Observable.create<String> { subscriber ->
+                subscribeForFcmToken(subscriber)
+            }.first("")
+        }
 
         /**
          * Every outcome emits exactly one value and then completes. Cancellation and failure give

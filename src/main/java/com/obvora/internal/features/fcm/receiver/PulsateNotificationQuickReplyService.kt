@@ -74,7 +74,7 @@ internal class PulsateNotificationQuickReplyService: BroadcastReceiver() {
 
         val notificationManager = NotificationManagerCompat.from(context)
 
-        if (PulsateDeviceUtils.isPushPermissionGranted()) {
+        if (PulsateDeviceUtils.isPushPermissionGranted) {
             // The id is guid.hashCode(), so the timed cancel below removes exactly this
             // notification. Without push permission nothing is posted, but the cancel still runs.
             notificationManager.notify(guid.hashCode(), repliedNotification)

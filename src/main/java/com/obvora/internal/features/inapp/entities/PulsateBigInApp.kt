@@ -43,7 +43,7 @@ import io.reactivex.rxjava3.core.CompletableObserver
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
-class PulsateBigInApp private constructor(
+internal class PulsateBigInApp private constructor(
     private val mInAppNotification: PulsateInAppNotification?,
     private val mApplication: Application,
     private val mBinding: BigInAppMessageWhiteBinding,
@@ -100,7 +100,7 @@ class PulsateBigInApp private constructor(
         // Get the assembly details.
         val assemblies: MutableList<PulsateInAppFront?> =
             if (mInAppNotification?.front != null)
-                mInAppNotification.front
+                mInAppNotification.front.toMutableList()
             else
                 mutableListOf()
         // Sort the front elements based on their position attribute value.

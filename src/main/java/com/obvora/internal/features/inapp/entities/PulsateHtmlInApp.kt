@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.core.CompletableObserver
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
-class PulsateHtmlInApp private constructor(private val mInAppNotification: PulsateInAppNotification?,
+internal class PulsateHtmlInApp private constructor(private val mInAppNotification: PulsateInAppNotification?,
                                   private val mApplication: Application, private val mBinding: BigInAppHtmlBinding,
                                   private val mPopupWindow: PopupWindow?, private val mListener: IPulsateInAppListener?) : IPulsateInApp {
 

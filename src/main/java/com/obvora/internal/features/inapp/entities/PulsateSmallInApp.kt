@@ -15,13 +15,16 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.a1_2
+import androidx.core.text.HtmlCompat
+import androidx.core.view.ViewCompat
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
-import com.google.android.material.snackbar.a_2
+import com.google.android.material.snackbar.ContentViewCallback
 import com.obvora.databinding.SmallInAppCorporateMessageBinding
 import com.obvora.databinding.SmallInAppPersonalMessageBinding
 import com.obvora.internal.PulsateProvider
@@ -37,7 +40,7 @@ import com.obvora.internal.util.PulsateGlideUtils
 
 import java.util.ArrayList
 
-class PulsateSmallInApp private constructor // Constructor.
+internal class PulsateSmallInApp private constructor // Constructor.
     (
     private val mInAppNotification: PulsateInAppNotification,
     private val mApplication: Application,
@@ -54,7 +57,7 @@ class PulsateSmallInApp private constructor // Constructor.
     private val mRoot: View? = root
     private val mImage: ImageView? = image
     private val mMessage: TextView? = message
-    private val mCallback: BaseTransientBottomBar.r_2<PulsateSmallInApp> = object : BaseTransientBottomBar.r_2<PulsateSmallInApp>() {
+    private val mCallback: BaseTransientBottomBar.BaseCallback<PulsateSmallInApp> = object : BaseTransientBottomBar.BaseCallback<PulsateSmallInApp>() {
         override fun onDismissed(transientBottomBar: PulsateSmallInApp?, event: Int) {
             super.onDismissed(transientBottomBar, event)
             // Dismiss events: 0 swipe, 1 action, 2 timeout, 3 manual.
@@ -101,7 +104,7 @@ class PulsateSmallInApp private constructor // Constructor.
                             completeName = name
                         }
                         // Mode 0: legacy HTML parsing.
-                        val completeInfo: Spanned = h2.b_2.a(completeName + completeTitle, 0)
+                        val completeInfo: Spanned = HtmlCompat.fromHtml(completeName + completeTitle, 0)
                         setAdminTitle(completeInfo)
                         setImage(avatarUrl)
                         setMessage(message)
@@ -160,10 +163,10 @@ class PulsateSmallInApp private constructor // Constructor.
             // Personal types add an extra request option. Other types load the URL with only the
             // request listener.
             if (mInAppNotification.type.startsWith("personal")) {
-                com.bumptech.glide.b_2.t(mApplication).m(url).a(j4.h_2.q0())
-                    .p0(PulsateGlideUtils.getGlideRequestListener(mImage)).A0(mImage)
-            } else com.bumptech.glide.b_2.t(mApplication).m(url)
-                .p0(PulsateGlideUtils.getGlideRequestListener(mImage)).A0(mImage)
+                Glide.with(mApplication).load(url).apply(RequestOptions.circleCropTransform())
+                    .listener(PulsateGlideUtils.getGlideRequestListener(mImage)).into(mImage)
+            } else Glide.with(mApplication).load(url)
+                .listener(PulsateGlideUtils.getGlideRequestListener(mImage)).into(mImage)
         }
     }
 
@@ -246,12 +249,12 @@ class PulsateSmallInApp private constructor // Constructor.
             // The top margin likewise uses the found view's current height.
             val toolbar = returnToolbarIfExists(parent)
             val layoutParams = view.layoutParams
-            if (layoutParams is CoordinatorLayout.e_2) {
-                (layoutParams as CoordinatorLayout.e_2).c = Gravity.TOP
+            if (layoutParams is CoordinatorLayout.LayoutParams) {
+                (layoutParams as CoordinatorLayout.LayoutParams).gravity = Gravity.TOP
                 // The top margin is only changed when a toolbar is found, so the item sits below
                 // it. Otherwise the existing margin is kept.
                 if (toolbar != null) {
-                    (layoutParams as CoordinatorLayout.e_2).topMargin = toolbar.height
+                    (layoutParams as CoordinatorLayout.LayoutParams).topMargin = toolbar.height
                 }
             } else {
                 (layoutParams as FrameLayout.LayoutParams).gravity = Gravity.TOP
@@ -266,10 +269,10 @@ class PulsateSmallInApp private constructor // Constructor.
             // that view has not been laid out yet.
             val bottomNavigationView = returnBottomNavigationIfExists(parent)
             val layoutParams = view.layoutParams
-            if (layoutParams is CoordinatorLayout.e_2) {
-                (layoutParams as CoordinatorLayout.e_2).c = Gravity.BOTTOM
+            if (layoutParams is CoordinatorLayout.LayoutParams) {
+                (layoutParams as CoordinatorLayout.LayoutParams).gravity = Gravity.BOTTOM
                 if (bottomNavigationView != null) {
-                    (layoutParams as CoordinatorLayout.e_2).bottomMargin = bottomNavigationView.height
+                    (layoutParams as CoordinatorLayout.LayoutParams).bottomMargin = bottomNavigationView.height
                 }
             } else {
                 (layoutParams as FrameLayout.LayoutParams).gravity = Gravity.BOTTOM
@@ -330,7 +333,7 @@ class PulsateSmallInApp private constructor // Constructor.
         private val mView: View,
         // To define In App position.
         private val mPosition: String?
-    ) : a_2 {
+    ) : ContentViewCallback {
 
         // Methods.
         override fun animateContentIn(delay: Int, duration: Int) {
@@ -343,14 +346,14 @@ class PulsateSmallInApp private constructor // Constructor.
             }
             // The view slides to 0 over twice the given duration, so 250 gives 500 ms, after the
             // given delay.
-            a1_2.e(mView).m(0f).f(duration * 2L).j(delay)
+            ViewCompat.animate(mView).translationY(0f).setDuration(duration * 2L).setStartDelay(delay.toLong())
         }
 
         override fun animateContentOut(delay: Int, duration: Int) {
             // Only the top position gets an exit animation here. For bottom, the translation is
             // left unchanged.
             if (mPosition == "top") {
-                a1_2.e(mView).m(-mView.height.toFloat() * 2).f(duration.toLong()).j(delay)
+                ViewCompat.animate(mView).translationY(-mView.height.toFloat() * 2).setDuration(duration.toLong()).setStartDelay(delay.toLong())
             }
         }
     }

@@ -14,7 +14,7 @@ import com.obvora.internal.features.inapp.entities.PulsateSmallInApp
 /**
  * Fluent builder: each setter returns this, so calls can be chained before build().
  */
-class PulsateInAppBuilder {
+internal class PulsateInAppBuilder {
     fun application(application: Application): PulsateInAppBuilder {
         this.mApplication = application
         return this
