@@ -46,7 +46,7 @@ internal class PulsateFcmManager(
                     listener.onSuccessMainThread(localValue == "true")
                 } ?: run {
                     val pulsateUserDataDBO: PulsateUserDataDBO = pulsateUserUseCases.getUserData.invoke()
-                    listener.onSuccessMainThread(pulsateUserDataDBO.isPushEnabled())
+                    listener.onSuccessMainThread(pulsateUserDataDBO.isPushEnabled)
                 }
             } catch (e: Exception) {
                 listener.onErrorMainThread(e)
@@ -63,7 +63,7 @@ internal class PulsateFcmManager(
             } ?: run {
                 val pulsateUserDataDBO: PulsateUserDataDBO =
                     pulsateUserUseCases.getUserData.invoke()
-                return pulsateUserDataDBO.isPushEnabled()
+                return pulsateUserDataDBO.isPushEnabled
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -204,7 +204,7 @@ internal class PulsateFcmManager(
                 val pulsateUserDataDBO: PulsateUserDataDBO =
                     pulsateUserUseCases.getUserData.invoke()
 
-                if (pulsateUserDataDBO.isPushEnabled() == enabled) {
+                if (pulsateUserDataDBO.isPushEnabled == enabled) {
                     return@launch
                 }
 

@@ -316,7 +316,7 @@ internal class PulsateBigInApp private constructor(
             .into(headerBinding.bigInAppAdminHeaderAvatarImage)
 
         // Set the text in the admin info view.
-        var remainingTitle = "$name, "
+        var remainingTitle: String? = "$name, "
         // The name and title are shown in separate colours. With an empty title only the name is
         // shown, without the trailing ", ".
         var remainingText = "<font color='${ContextCompat.getColor(mApplication, R.color.pulsate_card_admin_title_text_color)}'>$title</font>"

@@ -97,7 +97,7 @@ internal class PulsateSmallInApp private constructor // Constructor.
                         // With name "Sam" and jobTitle "Support" this gives "Sam, <font
                         // color='#999999'>Support</font>". With an empty jobTitle it gives just
                         // "Sam", with no comma.
-                        var completeName = "$name, "
+                        var completeName: String? = "$name, "
                         var completeTitle = "<font color='#999999'>$jobTitle</font>"
                         if (jobTitle.isEmpty()) {
                             completeTitle = ""
