@@ -42,7 +42,7 @@ class PulsateFirebaseMessagingService : FirebaseMessagingService() {
         /**
          * Every failure gives "" instead of throwing, so callers must treat "" as "no token".
          */
-        suspend fun awaitFcmToken(): String {
+        suspend fun getFcmToken(): String {
             return try {
                 FirebaseMessaging.getInstance().token.await()
             } catch (e: Exception) {
@@ -53,11 +53,12 @@ class PulsateFirebaseMessagingService : FirebaseMessagingService() {
         /**
          * first("") emits the first value, or "" if the source completes without one.
          */
-        fun getFcmToken(): Single<String> {
-            return Observable.create<String> { subscriber ->
-                subscribeForFcmToken(subscriber)
-            }.first("")
-        }
+        val fcmToken: Single<String>
+            get() {
+                return Observable.create<String> { subscriber ->
+                    subscribeForFcmToken(subscriber)
+                }.first("")
+            }
 
         /**
          * Every outcome emits exactly one value and then completes. Cancellation and failure give
