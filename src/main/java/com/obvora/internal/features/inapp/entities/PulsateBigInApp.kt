@@ -43,7 +43,7 @@ import io.reactivex.rxjava3.core.CompletableObserver
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
-class PulsateBigInApp private constructor(
+internal class PulsateBigInApp private constructor(
     private val mInAppNotification: PulsateInAppNotification?,
     private val mApplication: Application,
     private val mBinding: BigInAppMessageWhiteBinding,
@@ -100,7 +100,7 @@ class PulsateBigInApp private constructor(
         // Get the assembly details.
         val assemblies: MutableList<PulsateInAppFront?> =
             if (mInAppNotification?.front != null)
-                mInAppNotification.front
+                mInAppNotification.front.toMutableList()
             else
                 mutableListOf()
         // Sort the front elements based on their position attribute value.
@@ -316,7 +316,7 @@ class PulsateBigInApp private constructor(
             .into(headerBinding.bigInAppAdminHeaderAvatarImage)
 
         // Set the text in the admin info view.
-        var remainingTitle = "$name, "
+        var remainingTitle: String? = "$name, "
         // The name and title are shown in separate colours. With an empty title only the name is
         // shown, without the trailing ", ".
         var remainingText = "<font color='${ContextCompat.getColor(mApplication, R.color.pulsate_card_admin_title_text_color)}'>$title</font>"
