@@ -126,7 +126,7 @@ internal class PulsateInboxManager(
 
         // A thread screen swallows only notifications for its own thread; any other guid falls
         // through and is shown.
-        if (fragment is PulsateThreadFragment && fragment.getThreadGuid() == guid) {
+        if (fragment is PulsateThreadFragment && fragment.threadGuid == guid) {
             fragment.update()
             return false
         }

@@ -527,7 +527,7 @@ class PulsateCardBackFragment : Fragment() {
                 val inboxItemCardDTOCacheJSON = bundle.getString("mInboxItemCardCache", "{}")
                 // A card that was null is saved by Gson as "null", which parses back to null, so
                 // nothing is restored.
-                PulsateUtils.gson.fromJson(inboxItemCardDTOCacheJSON, PulsateFeedItemDTOCard::class.java)?.let { cachedInboxItemCard ->
+                PulsateUtils.getGson().fromJson(inboxItemCardDTOCacheJSON, PulsateFeedItemDTOCard::class.java)?.let { cachedInboxItemCard ->
                     val inboxItemCache = cachedInboxItemCard.asDomainModel()
                     mInboxViewModel.setSelectedInboxItem(inboxItemCache)
                 }
@@ -562,7 +562,7 @@ class PulsateCardBackFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("mInboxItemCardCache", PulsateUtils.gson.toJson(mInboxItemCard?.asDTOModel()))
+        outState.putString("mInboxItemCardCache", PulsateUtils.getGson().toJson(mInboxItemCard?.asDTOModel()))
     }
 
     override fun onStart() {

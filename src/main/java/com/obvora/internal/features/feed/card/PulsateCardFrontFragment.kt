@@ -125,7 +125,7 @@ class PulsateCardFrontFragment : Fragment() {
             }
         })
 
-        mAdapter?.onClickEvents?.subscribe(object : Observer<PulsateFeedClickEvent> {
+        mAdapter?.getOnClickEvents()?.subscribe(object : Observer<PulsateFeedClickEvent> {
 
             override fun onSubscribe(d: Disposable) {
                 // Tracked so onPause and onDestroyView can end the subscription.
@@ -145,7 +145,7 @@ class PulsateCardFrontFragment : Fragment() {
             override fun onComplete() {}
         })
 
-        mAdapter?.cardImpressionEvents?.subscribe(object : Observer<PulsateCardImpression> {
+        mAdapter?.getCardImpressionEvents()?.subscribe(object : Observer<PulsateCardImpression> {
 
             override fun onSubscribe(d: Disposable) {
                 mCompositeDisposable.add(d)
@@ -165,7 +165,7 @@ class PulsateCardFrontFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val gson = PulsateUtils.gson
+        val gson = PulsateUtils.getGson()
         // With no card, Gson writes "null", which reads back as null in onViewCreated.
         outState.putString(INBOX_ITEM_STATE, gson.toJson(mFeedItemCard?.asDTOModel()))
     }
@@ -175,11 +175,11 @@ class PulsateCardFrontFragment : Fragment() {
         // On a first creation there is nothing to restore.
         val savedInstance = savedInstanceState ?: return
 
-        val gson = PulsateUtils.gson
+        val gson = PulsateUtils.getGson()
         val newsFeedItemStateJSON = savedInstance.getString(INBOX_ITEM_STATE, "{}")
         val feedItemDTOCard = gson.fromJson(newsFeedItemStateJSON, PulsateFeedItemDTOCard::class.java)
         // The safe call covers a null parse result, such as a saved "null".
-        mInboxViewModel.selectedInboxItem = feedItemDTOCard?.asDomainModel()
+        mInboxViewModel.setSelectedInboxItem(feedItemDTOCard?.asDomainModel())
     }
 
     private fun setupViews() {
@@ -278,8 +278,8 @@ class PulsateCardFrontFragment : Fragment() {
 
                     // Only a "card_back" destination moves this flow on to the back of the card.
                     if ("card_back" == callToActionAttrs?.destinationType) {
-                        mInboxViewModel.navigationDestination =
-                            R.id.action_pulsateCardFrontFragment_to_pulsateCardBackFragment
+                        mInboxViewModel.setNavigationDestination(
+                            R.id.action_pulsateCardFrontFragment_to_pulsateCardBackFragment)
                     }
                 }
                 // Second front call to action
@@ -315,8 +315,8 @@ class PulsateCardFrontFragment : Fragment() {
                     )
 
                     if ("card_back" == callToActionAttrs?.destinationType) {
-                        mInboxViewModel.navigationDestination =
-                            R.id.action_pulsateCardFrontFragment_to_pulsateCardBackFragment
+                        mInboxViewModel.setNavigationDestination(
+                            R.id.action_pulsateCardFrontFragment_to_pulsateCardBackFragment)
                     }
                 }
             }

@@ -20,16 +20,18 @@ import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.core.view.a1_2
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.t_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import com.obvora.R
 import com.obvora.databinding.ActivityThreadBottomBarBinding
@@ -53,7 +55,7 @@ import com.obvora.internal.util.PulsateGlideUtils
 import com.obvora.internal.util.PulsateUtils
 import com.obvora.internal.view.PulsateOnSingleClickListener
 
-import i2.e_2
+import androidx.core.util.Pair
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -62,38 +64,36 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.BiFunction
 
-import j4.h_2
+import com.bumptech.glide.request.RequestOptions
 
 import java.util.concurrent.TimeUnit
 
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.i_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.rxSingle
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 
-import x1.a_2
+import androidx.core.content.ContextCompat
 
-internal class PulsateThreadFragment : o_2(),
+internal class PulsateThreadFragment : Fragment(),
     AdapterView.OnItemSelectedListener,
-    SwipeRefreshLayout.j_2 {
+    SwipeRefreshLayout.OnRefreshListener {
 
     private val mFeedViewModel: PulsateFeedViewModel by activityViewModels()
     private val mInboxViewModel: PulsateInboxViewModel by activityViewModels()
     /**
      * Scoped to this fragment, while the feed and inbox view models are shared with the activity.
      */
-    private val mThreadViewModel: PulsateThreadViewModel by viewModels()
+    internal val mThreadViewModel: PulsateThreadViewModel by viewModels()
 
-    private var _mBinding: ActivityThreadFragmentBinding? = null
+    internal var _mBinding: ActivityThreadFragmentBinding? = null
     /**
      * Non-null only between onCreateView and onDestroyView. Timers, observers and Rx callbacks
      * check _mBinding first because they can fire after the view is gone.
      */
     private val mBinding: ActivityThreadFragmentBinding
         get() = _mBinding!!
-    private val mBindingBottomBar: ActivityThreadBottomBarBinding
+    internal val mBindingBottomBar: ActivityThreadBottomBarBinding
         get() = mBinding.activityThreadContent.activityThreadBottomBar
     private val mBindingThread: ActivityThreadContentBinding
         get() = mBinding.activityThreadContent
@@ -135,7 +135,7 @@ internal class PulsateThreadFragment : o_2(),
             // into a DTO with default fields.
             savedInstanceState?.let { bundle ->
                 val inboxItemTalk : PulsateFeedItemTalk? =  PulsateFeedItemDTOTalk::class.java.cast(
-                    PulsateUtils.gson.fromJson(
+                    PulsateUtils.getGson().fromJson(
                         bundle.getString("mInboxItemTalk", "{}"),
                         PulsateFeedItemDTOTalk::class.java
                     )
@@ -193,12 +193,12 @@ internal class PulsateThreadFragment : o_2(),
         }
     }
 
-    private fun handleWasSendSuccessState (pair: e_2<Boolean?, String?>?) {
+    private fun handleWasSendSuccessState (pair: Pair<Boolean, String>?) {
         // Ignored unless both parts are present. The first is the success flag; the second string
         // is handed to the failure path.
-        if (pair == null || pair.a == null || pair.b == null) { return }
-        if (!pair.a!!) {
-            sendMessageFailure(pair.b!!)
+        if (pair == null || pair.first == null || pair.second == null) { return }
+        if (!pair.first!!) {
+            sendMessageFailure(pair.second!!)
         } else {
             sendMessageSuccess()
         }
@@ -207,19 +207,19 @@ internal class PulsateThreadFragment : o_2(),
     override fun onResume() {
         super.onResume()
         // Each resume starts a new collection of the network state flow.
-        i_2.d(t_2.a(this), x0_2.b()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             PulsateProvider.getDI().networkConnectionMonitor().pulsateNetworkStateFlow.collect {
                 onPulsateInternetStateEvent(it)
             }
         }
     }
 
-    private fun onPulsateInternetStateEvent(state: PulsateNetworkState) {
+    internal fun onPulsateInternetStateEvent(state: PulsateNetworkState) {
         if (_mBinding == null) { return }
         // Disconnected creates an indefinite snackbar that closes on tap. Connected dismisses and
         // drops the current one.
         if (!state.connected) {
-            mInternetSnackbar = Snackbar.z(mBinding.coordinatorLayout,
+            mInternetSnackbar = Snackbar.make(mBinding.coordinatorLayout,
                     R.string.pulsate_no_internet_error,
                     Snackbar.LENGTH_INDEFINITE)
             mInternetSnackbar!!.view.setOnClickListener(object : PulsateOnSingleClickListener() {
@@ -230,10 +230,10 @@ internal class PulsateThreadFragment : o_2(),
 
             // Without a context the snackbar is created but never styled or shown.
             context?.let { context ->
-                mInternetSnackbar!!.view.setBackgroundColor(a_2.c(requireContext(),
+                mInternetSnackbar!!.view.setBackgroundColor(ContextCompat.getColor(requireContext(),
                         R.color.pulsate_no_internet_background_color))
                 val tv = mInternetSnackbar!!.view.findViewById<TextView>(R.id.snackbar_text)
-                tv.setTextColor(a_2.c(requireContext(),
+                tv.setTextColor(ContextCompat.getColor(requireContext(),
                         R.color.pulsate_no_internet_text_color))
                 tv.gravity = Gravity.CENTER
 
@@ -250,7 +250,7 @@ internal class PulsateThreadFragment : o_2(),
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // asDTOModel is skipped when no item is set, and Gson then writes "null".
-        outState.putString("mInboxItemTalk", PulsateUtils.gson.toJson(mThreadViewModel.mFeedItem?.asDTOModel()))
+        outState.putString("mInboxItemTalk", PulsateUtils.getGson().toJson(mThreadViewModel.mFeedItem?.asDTOModel()))
     }
 
     private fun refreshMessagesFromServer () {
@@ -300,9 +300,9 @@ internal class PulsateThreadFragment : o_2(),
                         // position of 17 or more (17 + 3 = 20 > 19) takes the F1 branch; 16 or
                         // less takes the w1 branch.
                         if (lastVisiblePosition + 3 > (mAdapter!!.itemCount - 1)) {
-                            mBindingThread.recyclerView.F1((mAdapter!!.itemCount - 1))
+                            mBindingThread.recyclerView.smoothScrollToPosition((mAdapter!!.itemCount - 1))
                         } else {
-                            mBindingThread.recyclerView.w1((mAdapter!!.itemCount - 1))
+                            mBindingThread.recyclerView.scrollToPosition((mAdapter!!.itemCount - 1))
                         }
 
                     }
@@ -386,11 +386,7 @@ internal class PulsateThreadFragment : o_2(),
             override fun onNext(pulsateFeedItem: PulsateFeedItem) {
 
                 PulsateThreadUtils.downloadAllMessage(threadGuid,
-                        object : updateCallback {
-                            override fun updateThread(getMessage: PulsateGetMessage) {
-                                refreshThread(getMessage)
-                            }
-                        })
+                        PulsateThreadFragmentUpdateObserver(this@PulsateThreadFragment))
             }
 
             override fun onError(e: Throwable) {
@@ -524,13 +520,13 @@ internal class PulsateThreadFragment : o_2(),
     private fun setColors(){
         if (_mBinding == null) { return }
         if (activity == null) { return }
-        val backgroundColor = a_2.c(requireActivity(), R.color.pulsate_back_button_color)
+        val backgroundColor = ContextCompat.getColor(requireActivity(), R.color.pulsate_back_button_color)
         var up = mBinding.toolbarBackButton.drawable
         // SRC_ATOP keeps the icon's shape and replaces its colour with the given one.
         up.colorFilter = PorterDuffColorFilter(backgroundColor, PorterDuff.Mode.SRC_ATOP)
         mBinding.toolbarBackButton.setImageDrawable(up)
 
-        val backgroundColor2 = a_2.c(requireActivity(), R.color.pulsate_thread_send_button_color)
+        val backgroundColor2 = ContextCompat.getColor(requireActivity(), R.color.pulsate_thread_send_button_color)
         val up2 = mBindingBottomBar.sendBtn.drawable
         up2.colorFilter = PorterDuffColorFilter(backgroundColor2, PorterDuff.Mode.SRC_ATOP)
         mBindingBottomBar.sendBtn.setImageDrawable(up2)
@@ -576,9 +572,9 @@ internal class PulsateThreadFragment : o_2(),
         // index 0 holding user data and index 1 holding settings, and onSuccess casts by that
         // order. If either source fails, neither avatar branch runs.
         Single.zip(
-            rxSingle { PulsateProvider.getDI().dataManager().userDataFlow.first() },
-            rxSingle { PulsateProvider.getDI().dataManager().settingsFlow.first() },
-            BiFunction<Any, Any, List<Any>> { userData, settings -> listOf(userData, settings) }
+            rxSingle { loadUserData() },
+            rxSingle { loadSettings() },
+            PulsateThreadFragmentSetupUserAvatar3
         ).subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : SingleObserver<List<Any>> {
@@ -597,12 +593,12 @@ internal class PulsateThreadFragment : o_2(),
 
                 // The remote avatar is used unless the URL is empty or contains "anony".
                 if (!userAvatar.contains("anony") && userAvatar.isNotEmpty()) {
-                    b_2.t(PulsateProvider.getDI().application())
-                        .m(userAvatar)
-                        .a(h_2.q0())
-                        .C0(PulsateGlideUtils.avatarRequestListener(this@PulsateThreadFragment))
-                    .p0(PulsateGlideUtils.getGlideRequestListener(mBindingBottomBar.userAvatar))
-                    .A0(mBindingBottomBar.userAvatar)
+                    Glide.with(PulsateProvider.getDI().application())
+                        .load(userAvatar)
+                        .apply(RequestOptions.circleCropTransform())
+                        .listener(PulsateThreadFragmentAvatarListener(this@PulsateThreadFragment))
+                    .addListener(PulsateGlideUtils.getGlideRequestListener(mBindingBottomBar.userAvatar))
+                    .into(mBindingBottomBar.userAvatar)
                 } else {
                     // Initials need the text-avatar setting and a first name other than "", " "
                     // and "Unknown User". Otherwise the tinted anonymous icon is used.
@@ -614,7 +610,7 @@ internal class PulsateThreadFragment : o_2(),
                         if (activity == null) { return }
                         //If user name has not been set, set anon icon
                         mBindingBottomBar.userAvatar.setImageResource(R.drawable.ic_person_white_24dp)
-                        val backgroundColor = a_2.c(requireActivity(),
+                        val backgroundColor = ContextCompat.getColor(requireActivity(),
                             R.color.pulsate_anonymous_talk_icon_color
                         )
                         mBindingBottomBar.userAvatar.drawable.colorFilter = PorterDuffColorFilter(backgroundColor, PorterDuff.Mode.SRC_ATOP)
@@ -636,12 +632,12 @@ internal class PulsateThreadFragment : o_2(),
 
         // Each insertion posts w1 to the last index after the current layout pass. Empty adapters
         // are skipped, so the index is never -1.
-        mAdapter!!.registerAdapterDataObserver(object : RecyclerView.j_2() {
+        mAdapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 super.onItemRangeInserted(positionStart, itemCount)
                 if (mAdapter!!.itemCount != 0) {
                     mBindingThread.recyclerView.post {
-                        mBindingThread.recyclerView.w1(mAdapter!!.itemCount - 1)
+                        mBindingThread.recyclerView.scrollToPosition(mAdapter!!.itemCount - 1)
                     }
                 }
             }
@@ -701,12 +697,12 @@ internal class PulsateThreadFragment : o_2(),
 
     private fun setupViews() {
         if (_mBinding == null) { return }
-        a1_2.n0(mBinding.toolbarBackButton, object : androidx.core.view.a_2() {
+        ViewCompat.setAccessibilityDelegate(mBinding.toolbarBackButton, object : AccessibilityDelegateCompat() {
             override fun onInitializeAccessibilityNodeInfo(
                 host: View,
-                info: androidx.core.view.accessibility.j_2
+                info: AccessibilityNodeInfoCompat
             ) {
-                info.R0(mBinding.toolbarTitle)
+                info.setTraversalAfter(mBinding.toolbarTitle)
                 super.onInitializeAccessibilityNodeInfo(host, info)
             }
         })
@@ -832,7 +828,7 @@ internal class PulsateThreadFragment : o_2(),
     override fun onStart() {
         super.onStart()
 
-        mInboxViewModel.getSelectedFeedItemLiveData().observe(viewLifecycleOwner, { feedItem ->
+        mInboxViewModel.selectedFeedItemLiveData.observe(viewLifecycleOwner, { feedItem ->
             if (feedItem == null) {
                 return@observe
             } else {
@@ -868,7 +864,7 @@ internal class PulsateThreadFragment : o_2(),
             }
         })
 
-        mThreadViewModel.getThreadStateLiveData().observe(viewLifecycleOwner, { pulsateThreadState ->
+        mThreadViewModel.threadStateLiveData.observe(viewLifecycleOwner, { pulsateThreadState ->
             if (_mBinding == null) { return@observe }
             if (pulsateThreadState == null) {
                 return@observe

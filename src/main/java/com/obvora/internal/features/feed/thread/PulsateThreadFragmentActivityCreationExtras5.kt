@@ -9,6 +9,6 @@ class PulsateThreadFragmentActivityCreationExtras5(private val extrasProducer: (
         // Caller extras win; a missing producer or null result falls back to the activity's
         // defaults.
         if (factoryExtras != null) return factoryExtras
-        return fragment.requireActivity().getDefaultViewModelCreationExtras()
+        return fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -7,5 +7,5 @@ class PulsateThreadFragmentActivityViewModelFactory3(private val fragment: Fragm
      * The host activity's default factory; requireActivity throws before the fragment is attached.
      */
     override fun invoke (): androidx.lifecycle.ViewModelProvider.Factory =
-        fragment.requireActivity().getDefaultViewModelProviderFactory()
+        fragment.requireActivity().defaultViewModelProviderFactory
 }

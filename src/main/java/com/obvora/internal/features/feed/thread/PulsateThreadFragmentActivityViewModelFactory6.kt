@@ -7,5 +7,5 @@ class PulsateThreadFragmentActivityViewModelFactory6(private val fragment: Fragm
      * The host activity's default factory; requireActivity throws before the fragment is attached.
      */
     override fun invoke (): androidx.lifecycle.ViewModelProvider.Factory =
-        fragment.requireActivity().getDefaultViewModelProviderFactory()
+        fragment.requireActivity().defaultViewModelProviderFactory
 }

@@ -7,5 +7,5 @@ class PulsateThreadFragmentActivityViewModelStore4(private val fragment: Fragmen
     /**
      * Activity-scoped store, shared with the host activity; throws if the fragment is detached.
      */
-    override fun invoke (): ViewModelStore = fragment.requireActivity().getViewModelStore()
+    override fun invoke (): ViewModelStore = fragment.requireActivity().viewModelStore
 }

@@ -1,6 +1,6 @@
 package com.obvora.internal.features.feed.thread
 
-class PulsateThreadFragmentAvatarListener(private val fragment: com.obvora.internal.features.feed.thread.PulsateThreadFragment) : com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable> {
+internal class PulsateThreadFragmentAvatarListener(private val fragment: com.obvora.internal.features.feed.thread.PulsateThreadFragment) : com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable> {
     override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable>, isFirstResource: Boolean): Boolean = false
 
     override fun onResourceReady(resource: android.graphics.drawable.Drawable, model: Any, target: com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable>?, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {

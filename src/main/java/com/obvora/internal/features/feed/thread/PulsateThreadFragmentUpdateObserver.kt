@@ -2,7 +2,7 @@ package com.obvora.internal.features.feed.thread
 
 import com.obvora.internal.data.model.feed.messages.PulsateGetMessage
 
-class PulsateThreadFragmentUpdateObserver(private val fragment: com.obvora.internal.features.feed.thread.PulsateThreadFragment) :
+internal class PulsateThreadFragmentUpdateObserver(private val fragment: com.obvora.internal.features.feed.thread.PulsateThreadFragment) :
     io.reactivex.rxjava3.core.Observer<PulsateGetMessage> {
     override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
         // Kept in the fragment's disposable set, so clearing that set stops updates.

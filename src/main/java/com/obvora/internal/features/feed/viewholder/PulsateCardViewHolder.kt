@@ -31,7 +31,7 @@ import com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardAttrs
 import com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardCallToActionAttrs
 import com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardHeadlineAttrs
 import com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardImageAttrs
-import com.obvora.internal.features.feed.utils.PulsateCardPartComparator
+import com.obvora.internal.features.feed.card.PulsateCardBackFragment.CardPartComparator
 import com.obvora.internal.features.feed.utils.PulsateViewHolder
 import com.obvora.internal.util.PulsateGlideUtils
 import com.obvora.internal.util.PulsateUtils
@@ -358,7 +358,7 @@ internal class PulsateCardViewHolder(val mBinding: InboxCardCampaignParentBindin
 
         // Parts are sorted in place, so their order in the card data follows the comparator from
         // here on.
-        Collections.sort(itemCard.front, PulsateCardPartComparator())
+        Collections.sort(itemCard.front, CardPartComparator())
 
         // Setup Data and create a List of Views
         val views: MutableList<View?> = ArrayList()

@@ -13,14 +13,15 @@ import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.TextView
-import androidx.core.view.a1_2
-import androidx.core.view.accessibility.j_2
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.snackbar.Snackbar
 import com.obvora.R
@@ -44,9 +45,9 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import x1.a_2
+import androidx.core.content.ContextCompat
 
-internal class PulsateFeedFragment : o_2(), SwipeRefreshLayout.j_2 {
+internal class PulsateFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     companion object {
         /**
          * Lives in the companion object, so the saved scroll position is shared by every instance
@@ -162,8 +163,8 @@ internal class PulsateFeedFragment : o_2(), SwipeRefreshLayout.j_2 {
 
         // The adapter exists only if setupRecyclerView created one; without it no click or
         // impression events are handled.
-        if (mAdapter != null && mAdapter!!.onClickEvents != null) {
-            mAdapter!!.onClickEvents.subscribe(object : Observer<PulsateFeedClickEvent> {
+        if (mAdapter != null && mAdapter!!.getOnClickEvents() != null) {
+            mAdapter!!.getOnClickEvents().subscribe(object : Observer<PulsateFeedClickEvent> {
                 override fun onSubscribe(d: Disposable) {
                     mCompositeDisposable.add(d)
                 }
@@ -184,8 +185,8 @@ internal class PulsateFeedFragment : o_2(), SwipeRefreshLayout.j_2 {
             })
         }
 
-        if (mAdapter != null && mAdapter!!.cardImpressionEvents != null) {
-            mAdapter!!.cardImpressionEvents.subscribe(object :
+        if (mAdapter != null && mAdapter!!.getCardImpressionEvents() != null) {
+            mAdapter!!.getCardImpressionEvents().subscribe(object :
                 Observer<PulsateCardImpression> {
                 override fun onSubscribe(d: Disposable) {
                     mCompositeDisposable.add(d)
@@ -211,14 +212,14 @@ internal class PulsateFeedFragment : o_2(), SwipeRefreshLayout.j_2 {
             return
         }
         val mBinding = _mBinding!!
-        a1_2.n0(
+        ViewCompat.setAccessibilityDelegate(
             mBinding.toolbarBackButton,
-            object : androidx.core.view.a_2() {
+            object : AccessibilityDelegateCompat() {
                 override fun onInitializeAccessibilityNodeInfo(
                     host: View,
-                    info: j_2
+                    info: AccessibilityNodeInfoCompat
                 ) {
-                    info.R0(mBinding.toolbarTitle)
+                    info.setTraversalAfter(mBinding.toolbarTitle)
                     super.onInitializeAccessibilityNodeInfo(host, info)
                 }
             })
@@ -271,7 +272,7 @@ internal class PulsateFeedFragment : o_2(), SwipeRefreshLayout.j_2 {
         _mBinding!!.toolbarBackButton.setOnClickListener(object : PulsateOnSingleClickListener() {
             override fun onSingleClick(v: View?, viewLabel: String?) {
                 if (activity != null) {
-                    activity?.onBackPressedDispatcher?.k()
+                    activity?.onBackPressedDispatcher?.onBackPressed()
                 }
             }
         })
@@ -293,7 +294,7 @@ internal class PulsateFeedFragment : o_2(), SwipeRefreshLayout.j_2 {
                 onRefresh()
                 // Slides the banner away one second after the tap, while the refresh runs.
                 hideNewCardsMessage(1)
-                mBindingInbox.aicRecyclerView.post { mBindingInbox.aicRecyclerView.w1(0) }
+                mBindingInbox.aicRecyclerView.post { mBindingInbox.aicRecyclerView.scrollToPosition(0) }
             }
         })
     }
@@ -308,7 +309,7 @@ internal class PulsateFeedFragment : o_2(), SwipeRefreshLayout.j_2 {
                 val mode = PorterDuff.Mode.SRC_ATOP
                 binding.toolbarBackButton.drawable.also { backorig ->
                     backorig.colorFilter = PorterDuffColorFilter(
-                        a_2.c(
+                        ContextCompat.getColor(
                             requireActivity(),
                             R.color.pulsate_back_button_color
                         ), mode
@@ -317,7 +318,7 @@ internal class PulsateFeedFragment : o_2(), SwipeRefreshLayout.j_2 {
                 }
                 binding.createThreadButton.drawable.also { penCorig ->
                     penCorig.colorFilter = PorterDuffColorFilter(
-                        a_2.c(
+                        ContextCompat.getColor(
                             requireActivity(),
                             R.color.pulsate_feed_pencil_color
                         ), mode
@@ -349,9 +350,9 @@ internal class PulsateFeedFragment : o_2(), SwipeRefreshLayout.j_2 {
                 )
                 it.aicRecyclerView.adapter = mAdapter!!
                 val itemTouchCallback = PulsateFeedTouchHelperCallback()
-                l_2(itemTouchCallback).m(it.aicRecyclerView)
-                it.aicRecyclerView.x()
-                it.aicRecyclerView.n(object : RecyclerView.t_2() {
+                ItemTouchHelper(itemTouchCallback).attachToRecyclerView(it.aicRecyclerView)
+                it.aicRecyclerView.clearOnScrollListeners()
+                it.aicRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
                         // On an empty list itemCount - 1 is -1, the same value
@@ -362,9 +363,9 @@ internal class PulsateFeedFragment : o_2(), SwipeRefreshLayout.j_2 {
                         }
                         val manager = recyclerView.layoutManager as LinearLayoutManager?
                         if (manager != null && manager.findLastVisibleItemPosition() == mAdapter!!.itemCount - 1) {
-                            if (mAdapter?.feedObjects == null) return
+                            if (mAdapter?.getFeedObjects() == null) return
                             mAdapter?.let { adapter ->
-                                if (adapter.feedObjects == null || adapter.feedObjects!!.size < 5) return
+                                if (adapter.getFeedObjects() == null || adapter.getFeedObjects()!!.size < 5) return
                                 mFeedViewModel.getMoreFeedItems()
                             }
                         }
@@ -409,7 +410,7 @@ internal class PulsateFeedFragment : o_2(), SwipeRefreshLayout.j_2 {
         }
         // Indefinite length: it stays until tapped or until a connected or null state reaches
         // hideSnackbar.
-        mInternetSnackbar = Snackbar.z(
+        mInternetSnackbar = Snackbar.make(
             _mBinding!!.coordinatorLayout,
             networkState.message,
             Snackbar.LENGTH_INDEFINITE
@@ -424,7 +425,7 @@ internal class PulsateFeedFragment : o_2(), SwipeRefreshLayout.j_2 {
         if (context != null) {
             if (sbView != null) {
                 sbView.setBackgroundColor(
-                    a_2.c(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.pulsate_no_internet_background_color
                     )
@@ -433,7 +434,7 @@ internal class PulsateFeedFragment : o_2(), SwipeRefreshLayout.j_2 {
             val textView =
                 sbView?.findViewById<TextView>(R.id.snackbar_text)
             textView?.setTextColor(
-                a_2.c(
+                ContextCompat.getColor(
                     requireContext(),
                     R.color.pulsate_no_internet_text_color
                 )

@@ -25,7 +25,7 @@ import com.obvora.internal.features.feed.feed.model.PulsateFeedClickEvent
 import com.obvora.internal.features.feed.feed.model.PulsateFeedState
 import com.obvora.internal.features.feed.utils.PulsateInboxComparator
 
-import i2.e_2
+import androidx.core.util.Pair
 
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -55,8 +55,8 @@ internal class PulsateFeedViewModel : ViewModel() {
 
     private val mInboxStateLiveEvent = MutableLiveData<PulsateFeedState>()
 
-    private val mDestinationLiveEvent = PulsateLiveEvent<e_2>()
-    private val mNavigationDestinationLiveData: LiveData<e_2> = mDestinationLiveEvent
+    private val mDestinationLiveEvent = PulsateLiveEvent<Pair<PulsateFeedItem, Int>>()
+    private val mNavigationDestinationLiveData: LiveData<Pair<PulsateFeedItem, Int>> = mDestinationLiveEvent
 
     //--------------------------------------------------
     //endregion
@@ -171,7 +171,7 @@ internal class PulsateFeedViewModel : ViewModel() {
         PulsateProvider.getDI().utils().handleCallToAction(PulsateConstants.CTAOrigin.FRONT_OF_CARD, card?.campaignGuid, "0", cta?.destination, cta?.destinationType, codes)
 
         if (cta?.destinationType == "card_back") {
-            setNavigationDestination(e_2(card, R.id.action_pulsateFeedFragment_to_pulsateCardBackFragment))
+            setNavigationDestination(Pair(card, R.id.action_pulsateFeedFragment_to_pulsateCardBackFragment))
         }
     }
 
@@ -250,7 +250,7 @@ internal class PulsateFeedViewModel : ViewModel() {
         }
     }
 
-    private fun setNavigationDestination(destination: e_2) {
+    private fun setNavigationDestination(destination: Pair<PulsateFeedItem, Int>) {
         mDestinationLiveEvent.value = destination
     }
 
@@ -316,7 +316,7 @@ internal class PulsateFeedViewModel : ViewModel() {
         }
     }
 
-    val navigationDestinationLiveData: LiveData<e_2>
+    val navigationDestinationLiveData: LiveData<Pair<PulsateFeedItem, Int>>
         get() = mNavigationDestinationLiveData
 
     /**
@@ -380,7 +380,7 @@ internal class PulsateFeedViewModel : ViewModel() {
 
                     //Update UI
                     onReplyClickFeedItem(clickEvent.mPosition)
-                    setNavigationDestination(e_2(item, R.id.action_pulsateFeedFragment_to_pulsateThreadFragment))
+                    setNavigationDestination(Pair(item, R.id.action_pulsateFeedFragment_to_pulsateThreadFragment))
                 }
                 1 -> {
                     //Update backend

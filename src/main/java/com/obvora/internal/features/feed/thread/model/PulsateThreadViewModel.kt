@@ -14,7 +14,7 @@ import com.obvora.internal.data.network.dto.response.feed.message.PulsateGetMess
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDBO
 import com.obvora.internal.features.feed.thread.PulsateThreadUtils
 import com.obvora.internal.util.PulsateUtils
-import i2.SendResult
+import androidx.core.util.Pair
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -29,8 +29,8 @@ internal class PulsateThreadViewModel : ViewModel() {
     private val mIsRefreshingLiveData = MutableLiveData<Boolean>()
     private val mIsSendingLiveData = MutableLiveData<Boolean>()
 
-    private val mWasSendSuccessLiveEvent = PulsateLiveEvent<SendResult>()
-    private val mWasSendSuccessLiveData: MutableLiveData<SendResult> = mWasSendSuccessLiveEvent
+    private val mWasSendSuccessLiveEvent = PulsateLiveEvent<Pair<Boolean, String>>()
+    private val mWasSendSuccessLiveData: MutableLiveData<Pair<Boolean, String>> = mWasSendSuccessLiveEvent
 
     private val mWasCreateThreadSuccessLiveEvent = PulsateLiveEvent<Boolean>()
     private val mWasCreateThreadSuccessLiveData: MutableLiveData<Boolean> = mWasCreateThreadSuccessLiveEvent
@@ -139,14 +139,14 @@ internal class PulsateThreadViewModel : ViewModel() {
 
         // An unusable guid or a blank message fails at once, with empty text and no request.
         if (feedGuid.isNullOrEmpty() || feedGuid == "-1") {
-            mWasSendSuccessLiveEvent.value = SendResult(false, "")
+            mWasSendSuccessLiveEvent.value = Pair(false, "")
             return
         }
 
         // This trim drops spaces and every character up to U+0020, including tabs and newlines, so
         // "  \n" counts as empty.
         if (message.trim { it <= ' ' }.isEmpty()) {
-            mWasSendSuccessLiveEvent.value = SendResult(false, "")
+            mWasSendSuccessLiveEvent.value = Pair(false, "")
             return
         }
 
@@ -162,7 +162,7 @@ internal class PulsateThreadViewModel : ViewModel() {
                 mShouldUpdateFeedItem = true
 
                 mIsSendingLiveData.value = false
-                mWasSendSuccessLiveEvent.value = SendResult(true, "")
+                mWasSendSuccessLiveEvent.value = Pair(true, "")
                 // This needs a thread state loaded before the send finishes, or it throws. The
                 // reply is appended in place, and the same object is published again.
                 mPulsateThreadState!!.mGetMessage!!.messages.add(response)
@@ -172,7 +172,7 @@ internal class PulsateThreadViewModel : ViewModel() {
             override fun onError(e: Throwable) {
                 mIsSendingLiveData.value = false
                 // Only a failed request carries the unsent text back in the result.
-                mWasSendSuccessLiveEvent.value = SendResult(false, message)
+                mWasSendSuccessLiveEvent.value = Pair(false, message)
             }
 
             override fun onComplete() {}
@@ -238,7 +238,7 @@ internal class PulsateThreadViewModel : ViewModel() {
 
     fun isSendingLiveData(): LiveData<Boolean> = mIsSendingLiveData
 
-    val wasSendSuccessLiveData: LiveData<SendResult>
+    val wasSendSuccessLiveData: LiveData<Pair<Boolean, String>>
         get() = mWasSendSuccessLiveData
 
     val wasCreateThreadSuccessLiveData: LiveData<Boolean>

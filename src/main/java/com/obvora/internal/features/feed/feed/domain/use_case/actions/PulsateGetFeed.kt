@@ -37,7 +37,7 @@ class PulsateGetFeed(
 
             // Caches the latest response under the user's alias so a failed request can fall back
             // to it.
-            repo.insertFeed(currentUser.alias, PulsateUtils.gson.toJson(feed.asDTOModel()))
+            repo.insertFeed(currentUser.alias, PulsateUtils.getGson().toJson(feed.asDTOModel()))
 
             PulsateFeedState(page, feed, feed.feedItems.isEmpty(), PulsateNetworkState.NONE)
         } catch (e: Exception) {
@@ -56,7 +56,7 @@ class PulsateGetFeed(
                 val message = cachedFeedInbox?.inboxJSON ?: ""
                 // A missing or empty cache makes Gson return null, which falls back to an empty
                 // DTO.
-                val feed = PulsateUtils.gson.fromJson(
+                val feed = PulsateUtils.getGson().fromJson(
                     message,
                     PulsateFeedDTO::class.java
                 ) ?: PulsateFeedDTO()
