@@ -28,7 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class PulsateLocationManager(
+class PulsateLocationManager internal constructor(
     private val pulsateLocationManagerPrivate: PulsateLocationManagerPrivate,
     private val pulsateLocationPermissionManagerPrivate: PulsateLocationPermissionManagerPrivate,
     val pulsateDataManager: PulsateDataManager,
@@ -44,7 +44,7 @@ class PulsateLocationManager(
         pulsateLocationManagerPrivate.start()
     }
 
-    override fun getLastKnownLocation(listener: IPulsateValueListener<Location>?) {
+    override fun getLastKnownLocation(listener: IPulsateValueListener<Location>) {
         log("PulsateLocationManager -  getLastKnownLocation(listener = $listener)")
         mScope.launch(Pulsate.mHandler) {
             try {
@@ -113,7 +113,7 @@ class PulsateLocationManager(
         }
     }
 
-    override fun isLocationUpdatesEnabled(listener: IPulsateValueListener<Boolean>?) {
+    override fun isLocationUpdatesEnabled(listener: IPulsateValueListener<Boolean>) {
         log("PulsateLocationManager - isLocationUpdatesEnabled(listener = $listener)")
         mScope.launch(Pulsate.mHandler) {
             try {
@@ -133,10 +133,9 @@ class PulsateLocationManager(
         }
     }
 
-    override suspend fun isLocationUpdatesEnabled(): Boolean? {
+    override suspend fun isLocationUpdatesEnabled(): Boolean {
         log("PulsateLocationManager - suspend isLocationUpdatesEnabled()")
-        // Any exception gives null rather than false, so callers can tell a failed lookup from a
-        // disabled setting.
+        // Any exception gives false, as for a disabled setting.
         return try {
             val localData =
                 pulsateDataManager.getLocalValue("LOCATION_ENABLED")
@@ -148,7 +147,7 @@ class PulsateLocationManager(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            null
+            false
         }
     }
 
@@ -160,7 +159,7 @@ class PulsateLocationManager(
         )
     }
 
-    override fun isLocationWithBeaconEvents(listener: IPulsateValueListener<Boolean>?) {
+    override fun isLocationWithBeaconEvents(listener: IPulsateValueListener<Boolean>) {
         log("PulsateLocationManager -  isLocationWithBeaconEvents(listener = $listener)")
         mScope.launch(Pulsate.mHandler) {
             try {
@@ -177,29 +176,32 @@ class PulsateLocationManager(
         pulsateLocationManagerPrivate.setGeofenceListener(listener)
     }
 
+    // The launcher is launched with an array of permissions.
+    @Suppress("UNCHECKED_CAST")
     override fun askForLocationPermission(
         activity: Activity,
-        listener: IPulsateInAppLocationListener,
-        resultLauncher: ActivityResultLauncher<String>
+        listener: IPulsateInAppLocationListener?,
+        resultLauncher: ActivityResultLauncher<*>
     ): Boolean {
         log("PulsateLocationManager - askForLocationPermission(activity = $activity)")
         return pulsateLocationPermissionManagerPrivate.askForLocationPermission(
             activity,
             listener,
-            resultLauncher
+            resultLauncher as ActivityResultLauncher<Array<String>>
         )
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun askForBackgroundLocationPermission(
         activity: Activity,
-        listener: IPulsateInAppLocationListener,
-        resultLauncher: ActivityResultLauncher<String>
+        listener: IPulsateInAppLocationListener?,
+        resultLauncher: ActivityResultLauncher<*>
     ): Boolean {
         log("PulsateLocationManager - askForBackgroundLocationPermission(activity = $activity)")
         return pulsateLocationPermissionManagerPrivate.askForBackgroundLocationPermission(
             activity,
             listener,
-            resultLauncher
+            resultLauncher as ActivityResultLauncher<Array<String>>
         )
     }
 

@@ -27,9 +27,9 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import org.altbeacon.beacon.c_2
+import org.altbeacon.beacon.Beacon
 
-import s6.h_2
+import com.google.android.gms.location.GeofencingEvent
 
 internal class PulsateLocationManagerPrivate(
     val pulsateBeaconManager: PulsateBeaconManager,
@@ -154,7 +154,7 @@ internal class PulsateLocationManagerPrivate(
 
     fun getActiveGeofences(): List<PulsateGeofence> = pulsateGeofenceManager.getTrackedGeofences()
 
-    fun getAllBeacons(): List<PulsateBeacon> = pulsateBeaconManager.getMAllPulsateBeacons()
+    fun getAllBeacons(): List<PulsateBeacon> = pulsateBeaconManager.mAllPulsateBeacons
 
     fun getAllGeofences(): List<PulsateGeofence> = pulsateGeofenceManager.getAllGeofences()
 
@@ -182,7 +182,7 @@ internal class PulsateLocationManagerPrivate(
         }
     }
 
-    fun handleGeofencingEvent(geofencingEvent: h_2) {
+    fun handleGeofencingEvent(geofencingEvent: GeofencingEvent) {
         pulsateGeofenceManager.handleGeofencingEvent(geofencingEvent)
     }
 
@@ -207,8 +207,8 @@ internal class PulsateLocationManagerPrivate(
         }
     }
 
-    fun insertActiveBeacon(region: c_2?, forPrimaryId: String?) {
-        pulsateBeaconManager.insertActiveBeacon(region, forPrimaryId)
+    fun insertActiveBeacon(beacon: Beacon?, event: String?) {
+        pulsateBeaconManager.insertActiveBeacon(beacon, event)
     }
 
     fun insertActiveGeofence(geofenceId: String?, secondsInGeofence: Int) {

@@ -16,6 +16,7 @@ import com.obvora.internal.util.PulsateCoroutineUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -66,7 +67,7 @@ class PulsateBeaconManager(
      * fresh scope, because a cancelled scope launches nothing.
      */
     private var mScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private var mThrottleCallback: (List<Any>) -> Unit
+    private var mThrottleCallback: (List<Any>) -> Deferred<Unit>
 
     init {
         // Throttled entry point for start(): calls that arrive inside the 30000 ms window are

@@ -69,11 +69,11 @@ internal class PulsateGeofenceManager(
 
 
     // Throttle Callback
-    private var mThrottleCallback = PulsateCoroutineUtils.throttleFirst<List<Any>>(
-        isDebug = false,
-        allowInitialCall = false,
-        interval = 30000L,
-        scope = mScope
+    private var mThrottleCallback = PulsateCoroutineUtils.throttleFirst(
+        isEndSessionJob = false,
+        invokeLastCall = false,
+        skipMs = 30000L,
+        coroutineScope = mScope
     ) {
         startGeofenceManagerThrottled()
     }
@@ -125,11 +125,11 @@ internal class PulsateGeofenceManager(
         // and the throttle bound to it are rebuilt before launching.
         if (!mScope.isActive) {
             mScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-            mThrottleCallback = PulsateCoroutineUtils.throttleFirst<List<Any>>(
-                isDebug = false,
-                allowInitialCall = false,
-                interval = 30000L,
-                scope = mScope
+            mThrottleCallback = PulsateCoroutineUtils.throttleFirst(
+                isEndSessionJob = false,
+                invokeLastCall = false,
+                skipMs = 30000L,
+                coroutineScope = mScope
             ) {
                 startGeofenceManagerThrottled()
             }
@@ -354,21 +354,21 @@ internal class PulsateGeofenceManager(
             // Save last location to database
             handleLocationUpdate(locationUpdate, "handleGeofencingEvent")
 
-            // The requestId must contain at least one '.'. For example, "a.b" gives type "a" and
-            // guid "b". Without a dot, data[1] throws. Parts after the second are ignored.
+            // The requestId is "guid.name" (PulsateGeofence.toGeofence). For example, "a.b" gives
+            // guid "a" and name "b". Without a dot, data[1] throws. Parts after the second are ignored.
             val data = it.requestId.split(".").toTypedArray()
 
             // Send the request with guid
             PulsateSendGeofence(
-                application = mApplication,
-                title = "",
-                type = data[0],
-                guid = data[1],
-                transition = eventTransition,
-                timestamp = System.currentTimeMillis(),
-                latitude = locationUpdate?.latitude ?: 0.0,
-                longitude = locationUpdate?.longitude ?: 0.0,
-                sendDataMethod = PulsateConstants.SendDataMethod.DIRECT
+                mContext = mApplication,
+                mLogUuid = "",
+                mGuid = data[0],
+                mName = data[1],
+                mEvent = eventTransition,
+                mEventTime = System.currentTimeMillis(),
+                mLat = locationUpdate?.latitude ?: 0.0,
+                mLng = locationUpdate?.longitude ?: 0.0,
+                mSendDataMethod = PulsateConstants.SendDataMethod.DIRECT
             ).tryAgain()
 
         }

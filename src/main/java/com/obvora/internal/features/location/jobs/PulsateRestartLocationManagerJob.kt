@@ -31,7 +31,7 @@ internal class PulsateRestartLocationManagerJob(
 
         // Schedules the periodic work at most once per minute; the first list item is the Context.
         private val mThrottleCallback =
-            PulsateCoroutineUtils.throttleFirst<List<Any>>(
+            PulsateCoroutineUtils.throttleFirst(
                 false,
                 false,
                 1000L * 60,
@@ -56,9 +56,9 @@ internal class PulsateRestartLocationManagerJob(
 
         private fun log(log: String) {
             PulsateDebugLogger.showJobLog(
-                tag = PulsateDebugLogger.LOG_GEOFENCE_MANAGER,
-                label = PulsateLogTag.PULSATE_GEOFENCE_MANAGER,
-                msg = log
+                isEnabled = PulsateDebugLogger.LOG_GEOFENCE_MANAGER,
+                logTag = PulsateLogTag.PULSATE_GEOFENCE_MANAGER,
+                message = log
             )
         }
 

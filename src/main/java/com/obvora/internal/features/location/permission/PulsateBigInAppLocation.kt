@@ -13,7 +13,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 
-import androidx.core.view.a1_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 
 import com.obvora.R
 import com.obvora.databinding.BigInAppMessageBackgroundLocationBinding
@@ -22,10 +24,6 @@ import com.obvora.external.pulsate.listener.IPulsateInAppLocationListener
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.view.PulsateOnSingleClickListener
 
-import d.c_2
-
-import x1.a_2
-
 /**
  * Shows a full-screen popup asking the user to opt into location before any permission is passed
  * to mResultLauncher. The Allow and Not now buttons report to mListener, and every dismissal
@@ -33,8 +31,8 @@ import x1.a_2
  */
 internal class PulsateBigInAppLocation(
     private val mActivity: Activity,
-    private val mListener: IPulsateInAppLocationListener,
-    private val mResultLauncher: c_2
+    private val mListener: IPulsateInAppLocationListener?,
+    private val mResultLauncher: ActivityResultLauncher<Array<String>>
 ) {
     private val mLayoutInflater: LayoutInflater
 
@@ -88,12 +86,12 @@ internal class PulsateBigInAppLocation(
                     val colorStateList = ColorStateList.valueOf(
                         mActivity.getColor(R.color.pulsate_big_in_app_location_opt_in_btn_background)
                     )
-                    a1_2.t0(binding.btnOptIn, colorStateList)
+                    ViewCompat.setBackgroundTintList(binding.btnOptIn, colorStateList)
 
                     val btnNotNowColorStateList = ColorStateList.valueOf(
                         mActivity.getColor(R.color.pulsate_big_in_app_location_not_now_btn_background)
                     )
-                    a1_2.t0(binding.btnNotNow, btnNotNowColorStateList)
+                    ViewCompat.setBackgroundTintList(binding.btnNotNow, btnNotNowColorStateList)
 
                     binding.btnOptIn.setOnClickListener(object : PulsateOnSingleClickListener() {
                         override fun onSingleClick(view: View?, uuid: String?) {
@@ -102,16 +100,16 @@ internal class PulsateBigInAppLocation(
                             PulsateProvider.getDI().pulsateManager().setLocationUpdatesEnabled(true)
                             popupWindow.dismiss()
                             listener.onSingleClick(view, "")
-                            mListener.onAllow()
+                            mListener?.onAllow()
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                val permissionFineLocation = a_2.a(
+                                val permissionFineLocation = ContextCompat.checkSelfPermission(
                                     mActivity,
                                     Manifest.permission.ACCESS_BACKGROUND_LOCATION
                                 )
                                 // A request is made only when the result differs from
                                 // PERMISSION_GRANTED.
                                 if (permissionFineLocation != PackageManager.PERMISSION_GRANTED) {
-                                    mResultLauncher.a(arrayOf(
+                                    mResultLauncher.launch(arrayOf(
                                         Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                                     ))
                                 }
@@ -122,7 +120,7 @@ internal class PulsateBigInAppLocation(
                         override fun onSingleClick(view: View?, uuid: String?) {
                             popupWindow.dismiss()
                             listener.onSingleClick(view, "")
-                            mListener.onDeny()
+                            mListener?.onDeny()
                         }
                     })
                 }
@@ -160,38 +158,38 @@ internal class PulsateBigInAppLocation(
                     val colorStateList = ColorStateList.valueOf(
                         mActivity.getColor(R.color.pulsate_big_in_app_location_opt_in_btn_background)
                     )
-                    a1_2.t0(binding.btnOptIn, colorStateList)
+                    ViewCompat.setBackgroundTintList(binding.btnOptIn, colorStateList)
 
                     val btnNotNowColorStateList = ColorStateList.valueOf(
                         mActivity.getColor(R.color.pulsate_big_in_app_location_not_now_btn_background)
                     )
-                    a1_2.t0(binding.btnNotNow, btnNotNowColorStateList)
+                    ViewCompat.setBackgroundTintList(binding.btnNotNow, btnNotNowColorStateList)
 
                     binding.btnOptIn.setOnClickListener(object : PulsateOnSingleClickListener() {
                         override fun onSingleClick(view: View?, uuid: String?) {
                             PulsateProvider.getDI().pulsateManager().setLocationUpdatesEnabled(true)
                             popupWindow.dismiss()
                             listener.onSingleClick(view, "")
-                            mListener.onAllow()
+                            mListener?.onAllow()
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                val permissionFineLocation = a_2.a(
+                                val permissionFineLocation = ContextCompat.checkSelfPermission(
                                     mActivity,
                                     Manifest.permission.ACCESS_FINE_LOCATION
                                 )
                                 if (permissionFineLocation != PackageManager.PERMISSION_GRANTED) {
-                                    mResultLauncher.a(arrayOf(
+                                    mResultLauncher.launch(arrayOf(
                                         Manifest.permission.ACCESS_FINE_LOCATION,
                                     ))
                                 }
                             } else {
                                 // Below R, fine and background location are passed together in one
                                 // request.
-                                val permissionFineLocation = a_2.a(
+                                val permissionFineLocation = ContextCompat.checkSelfPermission(
                                     mActivity,
                                     Manifest.permission.ACCESS_FINE_LOCATION
                                 )
                                 if (permissionFineLocation != PackageManager.PERMISSION_GRANTED) {
-                                    mResultLauncher.a(arrayOf(
+                                    mResultLauncher.launch(arrayOf(
                                         Manifest.permission.ACCESS_FINE_LOCATION,
                                         Manifest.permission.ACCESS_BACKGROUND_LOCATION
                                     ))
@@ -203,7 +201,7 @@ internal class PulsateBigInAppLocation(
                         override fun onSingleClick(view: View?, uuid: String?) {
                             popupWindow.dismiss()
                             listener.onSingleClick(view, "")
-                            mListener.onDeny()
+                            mListener?.onDeny()
                         }
                     })
                 }

@@ -9,9 +9,8 @@ import android.view.View
 import com.obvora.external.pulsate.listener.IPulsateInAppLocationListener
 import com.obvora.internal.view.PulsateOnSingleClickListener
 
-import d.c_2
-
-import x1.a_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
 
 /**
  * Keeps at most one location popup pending at a time. Both ask methods share this flag, so an open
@@ -26,8 +25,8 @@ class PulsateLocationPermissionManagerPrivate {
      */
     fun askForBackgroundLocationPermission(
         activity: Activity?,
-        listener: IPulsateInAppLocationListener,
-        resultLauncher: c_2
+        listener: IPulsateInAppLocationListener?,
+        resultLauncher: ActivityResultLauncher<Array<String>>
     ): Boolean {
 
         if (mPopupVisible) {
@@ -39,7 +38,7 @@ class PulsateLocationPermissionManagerPrivate {
                 return false
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val permissionBackgroundLocation = a_2.a(
+                val permissionBackgroundLocation = ContextCompat.checkSelfPermission(
                     it,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION
                 )
@@ -69,8 +68,8 @@ class PulsateLocationPermissionManagerPrivate {
 
     fun askForLocationPermission(
         activity: Activity?,
-        listener: IPulsateInAppLocationListener,
-        resultLauncher: c_2
+        listener: IPulsateInAppLocationListener?,
+        resultLauncher: ActivityResultLauncher<Array<String>>
     ): Boolean {
 
         if (mPopupVisible) {
@@ -82,7 +81,7 @@ class PulsateLocationPermissionManagerPrivate {
                 return false
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val permissionFineLocation = a_2.a(
+                val permissionFineLocation = ContextCompat.checkSelfPermission(
                     it,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
@@ -104,7 +103,7 @@ class PulsateLocationPermissionManagerPrivate {
             } else {
                 // Below R the same foreground popup is shown, and its Allow button also requests
                 // background location.
-                val permissionFineLocation = a_2.a(
+                val permissionFineLocation = ContextCompat.checkSelfPermission(
                     it,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )

@@ -30,7 +30,7 @@ import retrofit2.HttpException
  * Sends one beacon event (uuid/major/minor plus event type and time) and records each step and the
  * outcome in a beacon log entry. mSendDataMethod decides how tryAgain delivers it.
  */
-class PulsateSendBeacon(private val mContext: Context, 
+internal class PulsateSendBeacon(private val mContext: Context, 
                         private var mLogUuid: String,
                         private val mUuid: String,
                         private val mMajor: String,
@@ -62,9 +62,9 @@ class PulsateSendBeacon(private val mContext: Context,
     private fun handleError(dbo: PulsateBeaconLogDBO, e: Throwable) {
         // Log beacon event fail
         PulsateDebugLogger.showLog(
-            loggable = PulsateDebugLogger.LOG_BEACON_EVENTS,
-            level = PulsateLogTag.PULSATE_BEACON_EVENT, 
-            message = "PulsateSendBeacon - handleError() - Has access to the Internet - ${PulsateDebugUtils.getInternetConnection()}"
+            isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS,
+            logTag = PulsateLogTag.PULSATE_BEACON_EVENT, 
+            message = "PulsateSendBeacon - handleError() - Has access to the Internet - ${PulsateDebugUtils.internetConnection}"
         )
         dbo.beaconEventDetails += """
             ${e.message}
@@ -75,17 +75,17 @@ class PulsateSendBeacon(private val mContext: Context,
             """.trimIndent()
         
         dbo.beaconEventDetails += """
-            Has access to the Internet - ${PulsateDebugUtils.getInternetConnection()}
+            Has access to the Internet - ${PulsateDebugUtils.internetConnection}
             """.trimIndent()
 
         dbo.beaconEventStatus = "BEACON EVENT FAIL"
         dbo.beaconEventStatusMessage = "${e.message}"
         PulsateDebugLogger.showLog(
-            loggable = PulsateDebugLogger.LOG_BEACON_EVENTS,
-            level = PulsateLogTag.PULSATE_BEACON_EVENT,
+            isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS,
+            logTag = PulsateLogTag.PULSATE_BEACON_EVENT,
             message = "PulsateSendBeacon - handleError() - ${e.message}"
         )
-        PulsateProvider.getDI().dataManager().insertPulsateBeaconLog(beaconLog = dbo)
+        PulsateProvider.getDI().dataManager().insertPulsateBeaconLog(pulsateBeaconLogDBO = dbo)
     }
 
     private fun initBeaconLog(): PulsateBeaconLogDBO {
@@ -94,11 +94,11 @@ class PulsateSendBeacon(private val mContext: Context,
         val dbo = PulsateProvider.getDI().dataManager().getPulsateBeaconLog(logUuid = mLogUuid)
             .onErrorResumeNext { Single.just(
                 PulsateBeaconLogDBO(
-                    uuid = mUuid,
-                    major = mMajor,
-                    minor = mMinor,
-                    event = mEvent,
-                    eventTime = mEventTime,
+                    beaconUuid = mUuid,
+                    beaconMajor = mMajor,
+                    beaconMinor = mMinor,
+                    beaconEvent = mEvent,
+                    beaconEventTime = mEventTime,
                     beaconEventDetails = "",
                     beaconEventStatus = "",
                     beaconEventStatusMessage =  ""
@@ -123,10 +123,10 @@ class PulsateSendBeacon(private val mContext: Context,
 
     private fun isActiveBeacon(logDBO: PulsateBeaconLogDBO): Boolean {
         val isActiveBeacon = PulsateProvider.getDI().dataManager().isActiveBeacon(
-                beaconLog = logDBO,
-                uuid = mUuid,
-                major = mMajor,
-                minor = mMinor,
+                pulsateBeaconLogDBO = logDBO,
+                id1 = mUuid,
+                id2 = mMajor,
+                id3 = mMinor,
                 event = mEvent
             )
             .subscribeOn(Schedulers.io())
@@ -134,14 +134,14 @@ class PulsateSendBeacon(private val mContext: Context,
             .blockingGet()
         
         PulsateDebugLogger.showLog(
-            loggable = PulsateDebugLogger.LOG_BEACON_EVENTS,
-            level = PulsateLogTag.PULSATE_BEACON_EVENT,
+            isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS,
+            logTag = PulsateLogTag.PULSATE_BEACON_EVENT,
             message = "PulsateSendBeacon - isActiveBeacon() - $isActiveBeacon"
         )
         if (isActiveBeacon) {
             PulsateDebugLogger.showLog(
-                loggable = PulsateDebugLogger.LOG_BEACON_EVENTS,
-                level = PulsateLogTag.PULSATE_BEACON_EVENT,
+                isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS,
+                logTag = PulsateLogTag.PULSATE_BEACON_EVENT,
                 message = "PulsateSendBeacon - isActiveBeacon() - isActive - return"
             )
             return true
@@ -157,8 +157,8 @@ class PulsateSendBeacon(private val mContext: Context,
         val timeLimit = currentTime - TimeUnit.MINUTES.toMillis(15)
         if (mEventTime < timeLimit) {
             PulsateDebugLogger.showLog(
-                loggable = PulsateDebugLogger.LOG_BEACON_EVENTS,
-                level = PulsateLogTag.PULSATE_BEACON_EVENT,
+                isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS,
+                logTag = PulsateLogTag.PULSATE_BEACON_EVENT,
                 message = """
                 PulsateSendBeacon - isInTimeLimit() - mEventTime < timeLimit - return
                 timeLimit = $timeLimit
@@ -177,12 +177,12 @@ class PulsateSendBeacon(private val mContext: Context,
             logDBO.beaconEventDetails += "BEACON EVENT FAIL"
             logDBO.beaconEventStatus = "BEACON EVENT FAIL"
             logDBO.beaconEventStatusMessage = "Event happened more than 15 mins ago"
-            PulsateProvider.getDI().dataManager().insertPulsateBeaconLog(beaconLog = logDBO)
+            PulsateProvider.getDI().dataManager().insertPulsateBeaconLog(pulsateBeaconLogDBO = logDBO)
             return false
         }
         PulsateDebugLogger.showLog(
-            loggable = PulsateDebugLogger.LOG_BEACON_EVENTS,
-            level = PulsateLogTag.PULSATE_BEACON_EVENT,
+            isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS,
+            logTag = PulsateLogTag.PULSATE_BEACON_EVENT,
             message = """
             PulsateSendBeacon - isInTimeLimit()
             eventDate = $eventDate
@@ -203,14 +203,14 @@ class PulsateSendBeacon(private val mContext: Context,
         .blockingGet()
         
         PulsateDebugLogger.showLog(
-            loggable = PulsateDebugLogger.LOG_BEACON_EVENTS,
-            level = PulsateLogTag.PULSATE_BEACON_EVENT,
+            isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS,
+            logTag = PulsateLogTag.PULSATE_BEACON_EVENT,
             message = "PulsateSendBeacon - isLocationEnabled() - $dbo"
         )
         if (!dbo.isLocationEnabled) {
             PulsateDebugLogger.showLog(
-                loggable = PulsateDebugLogger.LOG_BEACON_EVENTS,
-                level = PulsateLogTag.PULSATE_BEACON_EVENT,
+                isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS,
+                logTag = PulsateLogTag.PULSATE_BEACON_EVENT,
                 message = "PulsateSendBeacon - isLocationEnabled() - !locationEnabled - return"
             )
             return false
@@ -225,14 +225,14 @@ class PulsateSendBeacon(private val mContext: Context,
             .blockingGet()
 
         PulsateDebugLogger.showLog(
-            loggable = PulsateDebugLogger.LOG_BEACON_EVENTS, 
-            level = PulsateLogTag.PULSATE_BEACON_EVENT,
+            isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS, 
+            logTag = PulsateLogTag.PULSATE_BEACON_EVENT,
             message = "PulsateSendBeacon - isValidBeacon() - $isValid"
         )
         if (!isValid) {
             PulsateDebugLogger.showLog(
-                loggable = PulsateDebugLogger.LOG_BEACON_EVENTS,
-                level = PulsateLogTag.PULSATE_BEACON_EVENT,
+                isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS,
+                logTag = PulsateLogTag.PULSATE_BEACON_EVENT,
                 message = "PulsateSendBeacon - isValidBeacon() - !isValid - return"
             )
             return false
@@ -242,8 +242,8 @@ class PulsateSendBeacon(private val mContext: Context,
 
     private fun logOnNext(dbo: PulsateBeaconLogDBO) {
         PulsateDebugLogger.showLog(
-            loggable = PulsateDebugLogger.LOG_BEACON_EVENTS,
-            level = PulsateLogTag.PULSATE_BEACON_EVENT,
+            isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS,
+            logTag = PulsateLogTag.PULSATE_BEACON_EVENT,
             message = "PulsateSendBeacon - logOnNext()"
         )
         // The success record overwrites the status fields and is saved back under the same log
@@ -254,7 +254,7 @@ class PulsateSendBeacon(private val mContext: Context,
             """.trimIndent()
         dbo.beaconEventStatus = "BEACON EVENT SUCCESS"
         dbo.beaconEventStatusMessage = "BEACON EVENT SUCCESS"
-        PulsateProvider.getDI().dataManager().insertPulsateBeaconLog(beaconLog = dbo)
+        PulsateProvider.getDI().dataManager().insertPulsateBeaconLog(pulsateBeaconLogDBO = dbo)
     }
 
     private fun sendDirectRequest() {
@@ -268,16 +268,16 @@ class PulsateSendBeacon(private val mContext: Context,
 
                 override fun onComplete() {
                     PulsateDebugLogger.showLog(
-                        loggable = PulsateDebugLogger.LOG_BEACON_EVENTS, 
-                        level = PulsateLogTag.PULSATE_BEACON_EVENT,
+                        isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS, 
+                        logTag = PulsateLogTag.PULSATE_BEACON_EVENT,
                         message = "PulsateSendBeacon - sendDirectRequest - force = true - onComplete()"
                     )
                 }
 
                 override fun onError(e: Throwable) {
                     PulsateDebugLogger.showLog(
-                        loggable = PulsateDebugLogger.LOG_BEACON_EVENTS,
-                        level = PulsateLogTag.PULSATE_BEACON_EVENT,
+                        isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS,
+                        logTag = PulsateLogTag.PULSATE_BEACON_EVENT,
                         message = "PulsateSendBeacon - sendDirectRequest - force = true - onError() - ${e.message}"
                     )
                     // A failed direct send is handed to a new instance with BACKGROUND, whose
@@ -300,8 +300,8 @@ class PulsateSendBeacon(private val mContext: Context,
 
     private fun startBackgroundJob() {
         PulsateDebugLogger.showLog(
-            loggable = PulsateDebugLogger.LOG_BEACON_EVENTS, 
-            level = PulsateLogTag.PULSATE_BEACON_EVENT,
+            isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS, 
+            logTag = PulsateLogTag.PULSATE_BEACON_EVENT,
             message = "PulsateSendBeacon - startBackgroundJob() - Sending Beacon Event immediately failed. Scheduling Job."
         )
         PulsateSendBeaconJob.scheduleJob(
@@ -320,8 +320,8 @@ class PulsateSendBeacon(private val mContext: Context,
         // reruns every check and sends again.
         return Completable.create {emitter ->
             PulsateDebugLogger.showLog(
-                loggable = PulsateDebugLogger.LOG_BEACON_EVENTS,
-                level = PulsateLogTag.PULSATE_BEACON_EVENT, 
+                isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS,
+                logTag = PulsateLogTag.PULSATE_BEACON_EVENT, 
                 message = "PulsateSendBeacon - sendRequest()"
             )
 
@@ -356,7 +356,7 @@ class PulsateSendBeacon(private val mContext: Context,
             }
             
             manager.sendBeaconEvent(
-                beaconLog = dbo,
+                pulsateBeaconLogDBO = dbo,
                 beacon = beacon,
                 event = mEvent
             )
@@ -380,8 +380,8 @@ class PulsateSendBeacon(private val mContext: Context,
 
                 override fun onComplete() {
                     PulsateDebugLogger.showLog(
-                        loggable = PulsateDebugLogger.LOG_BEACON_EVENTS,
-                        level = PulsateLogTag.PULSATE_BEACON_EVENT,
+                        isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS,
+                        logTag = PulsateLogTag.PULSATE_BEACON_EVENT,
                         message = "PulsateSendBeacon - sendRequest() - sendBeaconEvent() - onComplete()"
                     )
                     emitter.onComplete()
@@ -389,8 +389,8 @@ class PulsateSendBeacon(private val mContext: Context,
 
                 override fun onError(e: Throwable) {
                     PulsateDebugLogger.showLog(
-                        loggable = PulsateDebugLogger.LOG_BEACON_EVENTS,
-                        level = PulsateLogTag.PULSATE_BEACON_EVENT,
+                        isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS,
+                        logTag = PulsateLogTag.PULSATE_BEACON_EVENT,
                         message = "PulsateSendBeacon - sendRequest() - sendBeaconEvent() - onError()"
                     ) 
                     // A 404 and any non-HTTP error whose message contains "Pulsate Error" count as
@@ -435,16 +435,16 @@ class PulsateSendBeacon(private val mContext: Context,
 
                         override fun onComplete() {
                             PulsateDebugLogger.showLog(
-                                loggable = PulsateDebugLogger.LOG_BEACON_EVENTS,
-                                level = PulsateLogTag.PULSATE_BEACON_EVENT,
+                                isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS,
+                                logTag = PulsateLogTag.PULSATE_BEACON_EVENT,
                                 message = "PulsateSendBeacon - sendDirectRequest - onComplete()"
                             )
                         }
 
                         override fun onError(e: Throwable) {
                             PulsateDebugLogger.showLog(
-                                loggable = PulsateDebugLogger.LOG_BEACON_EVENTS,
-                                level = PulsateLogTag.PULSATE_BEACON_EVENT,
+                                isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS,
+                                logTag = PulsateLogTag.PULSATE_BEACON_EVENT,
                                 message = "PulsateSendBeacon - sendDirectRequest - onError() - ${e.message}"
                             )
                         }

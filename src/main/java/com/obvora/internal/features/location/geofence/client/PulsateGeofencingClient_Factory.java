@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import s6.PlatformGeofencingClient;
+import com.google.android.gms.location.GeofencingClient;
 
 /**
  * Builds PulsateGeofencingClient from five providers. Here the field declaration order matches the
@@ -48,7 +48,7 @@ public final class PulsateGeofencingClient_Factory implements Factory {
 
     public static PulsateGeofencingClient newInstance(
             Application application,
-            PlatformGeofencingClient geofencingClient,
+            GeofencingClient geofencingClient,
             PulsateDataManager pulsateDataManager,
             PulsateUserUseCases pulsateUserUseCases,
             PulsateNewRelicManager pulsateNewRelicManager) {
@@ -63,7 +63,7 @@ public final class PulsateGeofencingClient_Factory implements Factory {
     public PulsateGeofencingClient get() {
         return newInstance(
                 (Application) this.applicationProvider.get(),
-                (PlatformGeofencingClient) this.clientProvider.get(),
+                (GeofencingClient) this.clientProvider.get(),
                 (PulsateDataManager) this.dataManagerProvider.get(),
                 (PulsateUserUseCases) this.mPulsateUserUseCasesProvider.get(),
                 (PulsateNewRelicManager) this.newRelicManagerProvider.get());

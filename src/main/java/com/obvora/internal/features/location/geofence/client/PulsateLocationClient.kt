@@ -3,6 +3,9 @@ package com.obvora.internal.features.location.geofence.client
 import android.annotation.SuppressLint
 import android.app.Application
 import android.location.Location
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.Priority
 import com.obvora.internal.data.PulsateDataManager
 import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.features.debug.PulsateLogTag
@@ -11,11 +14,10 @@ import com.obvora.internal.util.PulsateDeviceUtils
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.tasks.await
-import s6.c_2
 
 internal class PulsateLocationClient(
     private val mApplication: Application,
-    private val mClient: c_2,
+    private val mClient: FusedLocationProviderClient,
     private val mPulsateDataManager: PulsateDataManager
 ) {
     private var mPendingIntent = PulsateLocationReceiver.getPendingIntent(mApplication)
@@ -89,7 +91,7 @@ internal class PulsateLocationClient(
             // forced stored values.
             withTimeoutOrNull(5000) {
                 // 102: balanced power accuracy
-                val location = mClient.d(
+                val location = mClient.getCurrentLocation(
                     102, null
                 ).await()
 
@@ -145,7 +147,7 @@ internal class PulsateLocationClient(
 
 //            Time out so a stalled task can't block the call
             withTimeoutOrNull(5000){
-                val location: Location? = mClient.g().await()
+                val location: Location? = mClient.lastLocation.await()
                 if (location == null) {
                     return@withTimeoutOrNull null
                 }
@@ -192,9 +194,13 @@ internal class PulsateLocationClient(
         return mLastKnownLocation
     }
 
+    @SuppressLint("MissingPermission")
     fun startLocationClient(){
         log("PulsateLocationClient - startLocationClient")
-        mClient.f(mPendingIntent)
+        // Updates go to PulsateLocationReceiver. The code names no interval: every 5 minutes at
+        // the same balanced accuracy as getCurrentFusedLocation.
+        val request = LocationRequest.Builder(Priority.PRIORITY_BALANCED_POWER_ACCURACY, TimeUnit.MINUTES.toMillis(5)).build()
+        mClient.requestLocationUpdates(request, mPendingIntent)
     }
 
     fun stopLocationClient(){
@@ -202,7 +208,7 @@ internal class PulsateLocationClient(
         // Same target and request code 0 give an equal PendingIntent, so this refers to the one
         // passed in startLocationClient.
         val pendingIntent = PulsateLocationReceiver.getPendingIntent(mApplication)
-        mClient.f(pendingIntent)
+        mClient.removeLocationUpdates(pendingIntent)
     }
 
     private fun log(message: String) {

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import s6.PlatformLocationClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
 /**
  * Builds PulsateLocationClient from the application, platform location client and data manager
@@ -35,7 +35,7 @@ public final class PulsateLocationClient_Factory implements Factory {
      * Lets callers supply dependencies directly, without providers or casts.
      */
     public static PulsateLocationClient newInstance(
-            Application application, PlatformLocationClient locationClient, PulsateDataManager pulsateDataManager) {
+            Application application, FusedLocationProviderClient locationClient, PulsateDataManager pulsateDataManager) {
         return new PulsateLocationClient(application, locationClient, pulsateDataManager);
     }
 
@@ -47,7 +47,7 @@ public final class PulsateLocationClient_Factory implements Factory {
     public PulsateLocationClient get() {
         return newInstance(
                 (Application) this.mApplicationProvider.get(),
-                (PlatformLocationClient) this.mClientProvider.get(),
+                (FusedLocationProviderClient) this.mClientProvider.get(),
                 (PulsateDataManager) this.mPulsateDataManagerProvider.get());
     }
 }

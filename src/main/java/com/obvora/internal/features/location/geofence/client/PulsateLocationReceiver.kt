@@ -20,9 +20,9 @@ internal class PulsateLocationReceiver : BroadcastReceiver() {
             "PulsateLocationReceiver - onReceive"
         )
 
-        val geofenceResult = LocationResult.k(intent)
+        val geofenceResult = LocationResult.extractResult(intent)
         if (geofenceResult != null) {
-            val location = geofenceResult.n()
+            val location = geofenceResult.lastLocation
             if (location != null) {
                 // The location manager sees the update before mLastKnownLocation is replaced, so
                 // during that call the client still holds the previous location.

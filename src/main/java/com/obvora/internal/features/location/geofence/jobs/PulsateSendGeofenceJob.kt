@@ -2,17 +2,16 @@ package com.obvora.internal.features.location.geofence.jobs
 
 import android.content.Context
 
-import androidx.core.app.i_2
+import androidx.core.app.NotificationCompat
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.ForegroundInfo
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkerParameters
-import androidx.work.e_2
-import androidx.work.g_2
-import androidx.work.j_2
-import androidx.work.k_2
-import androidx.work.t_2
-import androidx.work.v_2
-import androidx.work.x_2
-import androidx.work.z_2
 
 import com.obvora.R
 import com.obvora.internal.PulsateProvider
@@ -30,11 +29,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.UUID
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
 
 class PulsateSendGeofenceJob(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
-    override suspend fun getForegroundInfo(): k_2 {
+    override suspend fun getForegroundInfo(): ForegroundInfo {
         val channel = applicationContext.getString(R.string.pulsate_notification_channel_id)
         val info: String
         // The text shown depends on MULTI_LOGIN_MODE.
@@ -44,16 +43,16 @@ class PulsateSendGeofenceJob(context: Context, workerParams: WorkerParameters) :
             info = applicationContext.getString(R.string.work_text)
         }
         // Minimum priority, secret visibility on the lock screen
-        val notification = i_2.e_2(applicationContext, channel)
-            .k(PulsateDeviceUtils.getAppName())
-            .j(info)
-            .x(R.drawable.status_icon)
-            .v(-2)
-            .D(-1)
-            .c()
+        val notification = NotificationCompat.Builder(applicationContext, channel)
+            .setContentTitle(PulsateDeviceUtils.getAppName())
+            .setContentText(info)
+            .setSmallIcon(R.drawable.status_icon)
+            .setPriority(NotificationCompat.PRIORITY_MIN)
+            .setVisibility(NotificationCompat.VISIBILITY_SECRET)
+            .build()
 
         // A new random id on every call, so each foreground notification gets its own id.
-        return k_2(UUID.randomUUID().hashCode(), notification)
+        return ForegroundInfo(UUID.randomUUID().hashCode(), notification)
     }
 
     companion object {
@@ -75,25 +74,25 @@ class PulsateSendGeofenceJob(context: Context, workerParams: WorkerParameters) :
             log("PulsateSendGeofenceJob - scheduleJob")
 
             // These keys must match the ones createLog reads back.
-            val jobData = g_2.a_2()
-                .g("GEOFENCE_LOG_UUID", geofenceLogUuid)
-                .g("GEOFENCE_GUID", guid)
-                .g("GEOFENCE_NAME", name)
-                .e("GEOFENCE_EVENT", geofenceEvent)
-                .f("GEOFENCE_EVENT_TIME", triggeringEventTime)
-                .d("GEOFENCE_TRIGGERING_LAT", triggeringLat)
-                .d("GEOFENCE_TRIGGERING_LNG", triggeringLng)
-                .a()
+            val jobData = Data.Builder()
+                .putString("GEOFENCE_LOG_UUID", geofenceLogUuid)
+                .putString("GEOFENCE_GUID", guid)
+                .putString("GEOFENCE_NAME", name)
+                .putInt("GEOFENCE_EVENT", geofenceEvent)
+                .putLong("GEOFENCE_EVENT_TIME", triggeringEventTime)
+                .putDouble("GEOFENCE_TRIGGERING_LAT", triggeringLat)
+                .putDouble("GEOFENCE_TRIGGERING_LNG", triggeringLng)
+                .build()
 
-            val constraints = e_2.a_2()
-                .b(v_2.CONNECTED)
-                .a()
+            val constraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build()
 
-            val request = x_2.a_2(PulsateSendGeofenceJob::class.java)
-                .j(z_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-                .m(jobData)
-                .i(constraints)
-                .b()
+            val request = OneTimeWorkRequest.Builder(PulsateSendGeofenceJob::class.java)
+                .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                .setInputData(jobData)
+                .setConstraints(constraints)
+                .build()
 
             val mWorkManager = PulsateWorkUtils.getWorkManager(context)
             if (mWorkManager != null) {
@@ -101,12 +100,12 @@ class PulsateSendGeofenceJob(context: Context, workerParams: WorkerParameters) :
                 // "Home" and 1 give "PULSATE_SEND_GEOFENCE_JOBg1Home1", so a repeat for the same
                 // geofence and event reuses that slot. Nothing is scheduled when no manager is
                 // returned.
-                mWorkManager.g(PULSATE_SEND_GEOFENCE_JOB+guid+name+geofenceEvent, j_2.REPLACE, request)
+                mWorkManager.enqueueUniqueWork(PULSATE_SEND_GEOFENCE_JOB+guid+name+geofenceEvent, ExistingWorkPolicy.REPLACE, request)
             }
         }
     }
-    override suspend fun doWork(): t_2.a_2 {
-        return withContext(x0_2.b()) {
+    override suspend fun doWork(): Result {
+        return withContext(Dispatchers.IO) {
             try {
                 log("PulsateSendGeofenceJob - doWork")
 
@@ -132,23 +131,23 @@ class PulsateSendGeofenceJob(context: Context, workerParams: WorkerParameters) :
                         }
                     })
 
-                return@withContext t_2.a_2.c()
+                return@withContext Result.success()
             } catch (e: Throwable) {
                 PulsateProvider.getNR().caughtException(e)
-                return@withContext t_2.a_2.a()
+                return@withContext Result.failure()
             }
         }
     }
 
 
-    private fun createLog(input: g_2?) {
+    private fun createLog(input: Data?) {
         // Missing keys fall back to "", 0 or the current time, so absent input still yields a log
         // entry.
-        val geofenceLogUuid = input?.l("GEOFENCE_LOG_UUID") ?: ""
-        val geofenceGuid = input?.l("GEOFENCE_GUID") ?: ""
-        val geofenceName = input?.l("GEOFENCE_NAME") ?: ""
-        val geofenceEvent = input?.i("GEOFENCE_EVENT", 0) ?: 0
-        val triggeringEventTime = input?.k("GEOFENCE_EVENT_TIME", System.currentTimeMillis()) ?: System.currentTimeMillis()
+        val geofenceLogUuid = input?.getString("GEOFENCE_LOG_UUID") ?: ""
+        val geofenceGuid = input?.getString("GEOFENCE_GUID") ?: ""
+        val geofenceName = input?.getString("GEOFENCE_NAME") ?: ""
+        val geofenceEvent = input?.getInt("GEOFENCE_EVENT", 0) ?: 0
+        val triggeringEventTime = input?.getLong("GEOFENCE_EVENT_TIME", System.currentTimeMillis()) ?: System.currentTimeMillis()
 
         // If looking up the stored log fails, a fresh entry is built from the input, so a log is
         // always produced. blockingGet holds this worker thread until it arrives.
