@@ -426,11 +426,11 @@ class PulsateBeaconManager(
                     return
                 }
 
-                // After this, mAllPulsateBeacons holds only the beacons added in this pass, not
-                // every monitored beacon. If nothing was new, the method returned earlier and the
-                // list kept its previous contents.
+                // After this, mAllPulsateBeacons holds every database beacon, the ones already
+                // monitored and the ones added in this pass. If nothing was new, the method returned
+                // earlier and the list kept its previous contents.
                 this.mAllPulsateBeacons.clear()
-                this.mAllPulsateBeacons.addAll(newBeaconList)
+                this.mAllPulsateBeacons.addAll(databaseBeaconList)
 
                 this.startMonitoringNewBeaconList(newBeaconList)
 
