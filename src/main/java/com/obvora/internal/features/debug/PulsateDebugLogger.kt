@@ -96,19 +96,19 @@ object PulsateDebugLogger {
                     .append("\n")
                 stringBuilder.append("Pulsate Location Enabled: " + userData.isLocationEnabled)
                     .append("\n")
-                stringBuilder.append(PulsateDebugUtils.sdkVersion).append("\n")
-                stringBuilder.append(PulsateDebugUtils.appVersion).append("\n")
+                stringBuilder.append(PulsateDebugUtils.getSdkVersion()).append("\n")
+                stringBuilder.append(PulsateDebugUtils.getAppVersion()).append("\n")
                 // Min and target SDK share one line, separated by a space.
-                stringBuilder.append(PulsateDebugUtils.minSDK.toString() + " " + PulsateDebugUtils.targetSDK)
+                stringBuilder.append(PulsateDebugUtils.getMinSDK() + " " + PulsateDebugUtils.getTargetSDK())
                     .append("\n")
-                stringBuilder.append(PulsateDebugUtils.isNearbyPermissionGranted).append("\n")
-                stringBuilder.append(PulsateDebugUtils.isLocationPermissionGranted).append("\n")
-                stringBuilder.append(PulsateDebugUtils.isBackgroundLocationPermissionGranted)
+                stringBuilder.append(PulsateDebugUtils.isNearbyPermissionGranted()).append("\n")
+                stringBuilder.append(PulsateDebugUtils.isLocationPermissionGranted()).append("\n")
+                stringBuilder.append(PulsateDebugUtils.isBackgroundLocationPermissionGranted())
                     .append("\n")
-                stringBuilder.append(PulsateDebugUtils.isPushPermissionGranted).append("\n")
-                stringBuilder.append(PulsateDebugUtils.bleState).append("\n")
+                stringBuilder.append(PulsateDebugUtils.isPushPermissionGranted()).append("\n")
+                stringBuilder.append(PulsateDebugUtils.getBleState()).append("\n")
                 // The double newline leaves an empty line after the state block.
-                stringBuilder.append(PulsateDebugUtils.locationState).append("\n\n")
+                stringBuilder.append(PulsateDebugUtils.getLocationState()).append("\n\n")
 
                 Single.just<String>(stringBuilder.toString())
             }

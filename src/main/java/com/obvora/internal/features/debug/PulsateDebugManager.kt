@@ -37,7 +37,7 @@ import kotlinx.coroutines.rx3.rxSingle
  * also stored in settings.
  */
 @Suppress("EXPERIMENTAL_API_USAGE", "FunctionName")
-internal class PulsateDebugManager(
+class PulsateDebugManager(
     private val mApplication: Application,
     private val mPulsateDebugDataManager: PulsateDebugDataManager,
     private val mPulsateRequestManager: PulsateRequestManager, // -> addInterceptors()
@@ -130,8 +130,10 @@ internal class PulsateDebugManager(
             PulsateDebugLogger.PULSATE_TEST_MODE = true
 
             mPulsateSettingsUseCases.updateSettings.invoke(
-                action = PulsateUpdateTestMode(isTestMode = true)
+                updateAction = PulsateUpdateTestMode(value = true)
             )
+
+            PulsateDebugUtils.showNotification(TEST_MODE_TITLE, TEST_MODE_MESSAGE)
         }
     }
 
@@ -145,8 +147,10 @@ internal class PulsateDebugManager(
             PulsateDebugLogger.PULSATE_TEST_MODE = false
 
             mPulsateSettingsUseCases.updateSettings.invoke(
-                action = PulsateUpdateTestMode(isTestMode = false)
+                updateAction = PulsateUpdateTestMode(value = false)
             )
+
+            PulsateDebugUtils.hideNotification(TEST_MODE_TITLE, TEST_MODE_MESSAGE)
 
             PulsateProvider.getDI().pulsateManager().logPulsateState()
 
@@ -241,5 +245,11 @@ internal class PulsateDebugManager(
             isInstalled = false
             removeInterceptors()
         }
+    }
+
+    companion object {
+        // The ongoing notification shown while test mode is on; it opens the test-mode screen.
+        private const val TEST_MODE_TITLE = "Pulsate Test Mode"
+        private const val TEST_MODE_MESSAGE = "Test mode is on. Tap to open the debug screens."
     }
 }

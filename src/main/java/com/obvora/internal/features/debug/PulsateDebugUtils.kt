@@ -28,8 +28,7 @@ import java.util.Locale
 internal object PulsateDebugUtils {
 
     @JvmStatic
-    val internetConnection: Boolean
-        get() {
+    fun getInternetConnection(): Boolean {
             // Reads the current flow value without waiting. NONE counts as no connection.
             val internet = PulsateProvider.getDI().networkConnectionMonitor().pulsateNetworkStateFlow.value
 

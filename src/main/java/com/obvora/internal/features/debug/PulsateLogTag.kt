@@ -25,7 +25,7 @@ import kotlin.coroutines.suspendCoroutine
  * Each mTag equals its constant's name. createTagLogs uses it as the search key for that tag's
  * stored logs.
  */
-internal enum class PulsateLogTag(val mTag: String) {
+enum class PulsateLogTag(val mTag: String) {
     PULSATE_FULL("PULSATE_FULL"),
 
     /** Main Tag for all SDK Events */
@@ -290,7 +290,7 @@ internal enum class PulsateLogTag(val mTag: String) {
             val folderLogsLocation = "screen_logs/" + PulsateDebugUtils.getApplicationNameSimple() + "/4.6.4/" + dm + "_" + api + "/" + dateFormatTagLog + "/"
 
             val dataManager = PulsateProvider.getDI().dataManager()
-            val allScreenRecords: List<PulsateScreenRecordDBO> = dataManager.getAllScreenRecords()
+            val allScreenRecords: List<PulsateScreenRecordDBO> = dataManager.getAllScreenRecords().orEmpty()
             // No records means nothing to upload, which counts as success. The base state is not
             // built in that case.
             if (allScreenRecords.isEmpty())

@@ -1,6 +1,6 @@
 package com.obvora.internal.features.newrelic
 
-import com.github.anrwatchdog.b_2
+import com.github.anrwatchdog.ANRWatchDog
 import com.obvora.external.pulsate.common.PulsateError
 import com.obvora.internal.data.PulsateDataManager
 import com.obvora.internal.features.debug.PulsateDebugLogger
@@ -16,9 +16,9 @@ class PulsateNewRelicManager(
     private val mUseCases: PulsateNewRelicUseCases
 ) : Thread.UncaughtExceptionHandler {
 
-    internal var mScope = kotlinx.coroutines.k0_2.a(
-        kotlinx.coroutines.q2_2.b(null)
-            + kotlinx.coroutines.x0_2.b()
+    internal var mScope = kotlinx.coroutines.CoroutineScope(
+        kotlinx.coroutines.SupervisorJob(null)
+            + kotlinx.coroutines.Dispatchers.IO
     )
 
     //get the default handler
@@ -32,12 +32,12 @@ class PulsateNewRelicManager(
         Thread.setDefaultUncaughtExceptionHandler(this)
 
         // Report ANRs detected by the watchdog
-        b_2().d().c {
+        ANRWatchDog().setReportMainThreadOnly().setANRListener {
             anrException(it)
         }.start()
     }
 
-    private fun log(logString: String?) {
+    private fun log(logString: String) {
         PulsateDebugLogger.showLog(
             PulsateDebugLogger.LOG_PULSATE_NEW_RELIC,
             PulsateLogTag.PULSATE_NEW_RELIC,
@@ -46,6 +46,13 @@ class PulsateNewRelicManager(
     }
 
     fun collectLog(message: String) {
+        mScope.launch(com.obvora.internal.Pulsate.mHandler) {
+            mUseCases.insertNewRelic.invoke(
+                PulsateNewRelicLog(
+                    System.currentTimeMillis(), message, PulsateNewRelicLog.TYPE_PULSATE_LOG
+                )
+            )
+        }
     }
 
     fun anrException(e: Throwable) {
@@ -72,6 +79,18 @@ class PulsateNewRelicManager(
     fun caughtException(e: Throwable) {
 
         log("PulsateNewRelicManager - caughtException")
+
+        mScope.launch(com.obvora.internal.Pulsate.mHandler) {
+
+            val stackTraceAsString = throwableToString(e)
+            if(stackTraceAsString.contains("com.obvora")) {
+                mUseCases.insertNewRelic.invoke(
+                    PulsateNewRelicLog(
+                        System.currentTimeMillis(), stackTraceAsString, PulsateNewRelicLog.TYPE_CAUGHT_EXCEPTION
+                    )
+                )
+            }
+        }
     }
 
     fun caughtPulsateError(pulsateError: PulsateError) {

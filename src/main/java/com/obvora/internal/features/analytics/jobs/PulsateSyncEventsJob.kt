@@ -5,6 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.obvora.internal.Pulsate
 import com.obvora.internal.PulsateProvider
+import com.obvora.internal.data.room.jobs.models.PulsateDailyJobDBO
 import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.features.debug.PulsateLogTag
 import com.obvora.internal.util.PulsateCoroutineUtils
@@ -27,7 +28,7 @@ class PulsateSyncEventsJob(context: Context, workerParams: WorkerParameters) : C
             newRelicManager.collectLog("Daily Job - PulsateSyncEventsJob - $now")
             newRelicManager.upload()
             val localStorageManager = PulsateProvider.getDI().dataManager()
-            val pulsateDbo = localStorageManager.getPulsateJob()
+            val pulsateDbo = localStorageManager.getPulsateJob() ?: PulsateDailyJobDBO()
             // The sync time is saved before the user update, so a failed update still counts as a
             // run, and the next scheduling computes its initial delay from this timestamp.
             pulsateDbo.lastDailyStatSync = now
@@ -77,7 +78,7 @@ class PulsateSyncEventsJob(context: Context, workerParams: WorkerParameters) : C
             mScope.launch(Pulsate.mHandler) {
 
                 val localStorageManager = PulsateProvider.getDI().dataManager()
-                val pulsateDbo = localStorageManager.getPulsateJob()
+                val pulsateDbo = localStorageManager.getPulsateJob() ?: PulsateDailyJobDBO()
                 val lastSyncTime = pulsateDbo.lastDailyStatSync  // saved time from db
                 val initialDelay = PulsateWorkUtils.getJobInitialDelay(lastSyncTime)
                 // The list is never empty: scheduleDailyJob is the only caller of the throttled

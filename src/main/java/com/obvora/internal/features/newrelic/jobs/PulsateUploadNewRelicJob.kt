@@ -7,6 +7,7 @@ import androidx.work.WorkerParameters
 
 import com.obvora.internal.Pulsate
 import com.obvora.internal.PulsateProvider
+import com.obvora.internal.data.room.jobs.models.PulsateDailyJobDBO
 import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.features.debug.PulsateLogTag
 import com.obvora.internal.util.PulsateCoroutineUtils
@@ -28,8 +29,8 @@ class PulsateUploadNewRelicJob(context: Context, workerParams: WorkerParameters)
 
         private fun log(message: String) {
             PulsateDebugLogger.showJobLog(
-                tag = PulsateDebugLogger.LOG_PULSATE_NEW_RELIC,
-                logName = PulsateLogTag.PULSATE_NEW_RELIC,
+                isEnabled = PulsateDebugLogger.LOG_PULSATE_NEW_RELIC,
+                logTag = PulsateLogTag.PULSATE_NEW_RELIC,
                 message = message
             )
         }
@@ -42,15 +43,15 @@ class PulsateUploadNewRelicJob(context: Context, workerParams: WorkerParameters)
          */
         private var mScope = CoroutineScope( SupervisorJob() + Dispatchers.IO)
 
-        private val mThrottleCallback = PulsateCoroutineUtils.throttleFirst<List<Any>>(
+        private val mThrottleCallback = PulsateCoroutineUtils.throttleFirst(
             false,
             false,
-            periodMillis = 60000,
-            scope = mScope
+            skipMs = 60000,
+            coroutineScope = mScope
         ) {
             mScope.launch(Pulsate.mHandler) {
                 val di = PulsateProvider.getDI().dataManager()
-                val job = di.getPulsateJob()
+                val job = di.getPulsateJob() ?: PulsateDailyJobDBO()
                 val lastDailyNewRelicSync = job.lastDailyNewRelicSync
                 // The initial delay is derived from the last recorded sync time, which doWork
                 // updates.
@@ -89,7 +90,7 @@ class PulsateUploadNewRelicJob(context: Context, workerParams: WorkerParameters)
 
             newRelics.collectLog("Daily Job - PulsateUploadNewRelicJob - $now")
             val di = PulsateProvider.getDI().dataManager()
-            val job = di.getPulsateJob()
+            val job = di.getPulsateJob() ?: PulsateDailyJobDBO()
             // Saved before the upload, so the sync time is kept even if the upload throws.
             job.lastDailyNewRelicSync = now
             di.insertPulsateJob(job)

@@ -52,13 +52,13 @@ class PulsateDebugBeaconViewModel: ViewModel() {
 
   fun getAllPulsateBeaconLogs() {
     PulsateProvider.getDI().dataManager().getAllPulsateBeaconLogs()
-        .subscribe(object : SingleObserver<MutableList<PulsateBeaconLogDBO>> {
+        .subscribe(object : SingleObserver<List<PulsateBeaconLogDBO>> {
           override fun onSubscribe(d: Disposable) {
             // Registering the disposable lets onCleared cancel a query still in flight.
             mCompositeDisposable.add(d)
           }
 
-          override fun onSuccess(pulsateBeaconLogList: MutableList<PulsateBeaconLogDBO>) {
+          override fun onSuccess(pulsateBeaconLogList: List<PulsateBeaconLogDBO>) {
             // toMutableList always creates a new list, so LiveData holds its own copy. Assigning
             // value must happen on the main thread, so the Single has to emit there.
             mPulsateBeaconLogsLiveData.value = pulsateBeaconLogList.toMutableList()
@@ -74,12 +74,12 @@ class PulsateDebugBeaconViewModel: ViewModel() {
   fun getAllPulsateBeaconLogsWithError() {
     // The status literal must exactly match the status stored with failed beacon events.
     PulsateProvider.getDI().dataManager().getPulsateBeaconLogWithStatus("BEACON EVENT FAIL")
-        .subscribe(object : SingleObserver<MutableList<PulsateBeaconLogDBO>> {
+        .subscribe(object : SingleObserver<List<PulsateBeaconLogDBO>> {
           override fun onSubscribe(d: Disposable) {
             mCompositeDisposable.add(d)
           }
 
-          override fun onSuccess(pulsateBeaconLogList: MutableList<PulsateBeaconLogDBO>) {
+          override fun onSuccess(pulsateBeaconLogList: List<PulsateBeaconLogDBO>) {
             mPulsateBeaconLogsLiveData.value = pulsateBeaconLogList.toMutableList()
           }
 
@@ -123,12 +123,12 @@ class PulsateDebugBeaconViewModel: ViewModel() {
     // The term is wrapped in % on both sides, so "abc" becomes "%abc%". A null search becomes
     // "%null%" through string concatenation.
     PulsateProvider.getDI().dataManager().getPulsateBeaconLogsWithSearch("%" + search + "%")
-        .subscribe(object : SingleObserver<MutableList<PulsateBeaconLogDBO>> {
+        .subscribe(object : SingleObserver<List<PulsateBeaconLogDBO>> {
           override fun onSubscribe(d: Disposable) {
             mCompositeDisposable.add(d)
           }
 
-          override fun onSuccess(pulsateBeaconLogList: MutableList<PulsateBeaconLogDBO>) {
+          override fun onSuccess(pulsateBeaconLogList: List<PulsateBeaconLogDBO>) {
             mPulsateBeaconLogsLiveData.value = pulsateBeaconLogList.toMutableList()
           }
 

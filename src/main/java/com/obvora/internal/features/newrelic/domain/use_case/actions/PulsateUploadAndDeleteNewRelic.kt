@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
 import kotlin.coroutines.coroutineContext
 
-internal class PulsateUploadAndDeleteNewRelic(private val repo: PulsateNewRelicRepo) {
+class PulsateUploadAndDeleteNewRelic(private val repo: PulsateNewRelicRepo) {
 
     private var mDebounceJob: Job? = null
 
@@ -116,20 +116,22 @@ internal class PulsateUploadAndDeleteNewRelic(private val repo: PulsateNewRelicR
 
     private suspend fun createLogs(): List<PulsateNewRelicRequest> {
         log("PulsateUploadNewRelic - invoke")
-        val settings = repo.getPulsateSettings()
+        val settings = repo.getPulsateSettings() ?: PulsateSettingsDBO()
         // Without both appId and apiKey no token is fetched, and requests are still built with an
         // empty token.
         val pulsateAccessToken = if (settings.appId.isNotBlank() && settings.apiKey.isNotBlank())
             PulsateProvider.getDI().settingsUseCases().getAccessToken(settings.appId, settings.apiKey) else ""
-        val currentUser = repo.getCurrentUser()
+        val currentUser = repo.getCurrentUser() ?: PulsateCurrentUserDBO()
         val logList = mutableListOf<PulsateNewRelicRequest>()
 
-        // Every type is passed with merge off, so each stored entry becomes its own request, keyed
-        // by uid.
+        // With merge off each stored entry becomes its own request, keyed by uid. Caught
+        // exceptions and PulsateErrors go merged into one request per type, deleted by type.
         createLog(settings, pulsateAccessToken, currentUser, logList, "crash", false)
         createLog(settings, pulsateAccessToken, currentUser, logList, "anr_exception", false)
         createLog(settings, pulsateAccessToken, currentUser, logList, "should_crash", false)
         createLog(settings, pulsateAccessToken, currentUser, logList, "pulsate_log", false)
+        createLog(settings, pulsateAccessToken, currentUser, logList, "caught_exception", true)
+        createLog(settings, pulsateAccessToken, currentUser, logList, "pulsate_error", true)
         return logList
     }
 

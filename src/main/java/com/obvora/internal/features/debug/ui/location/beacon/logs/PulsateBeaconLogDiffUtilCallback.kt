@@ -1,13 +1,13 @@
 package com.obvora.internal.features.debug.ui.location.beacon.logs
 
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DiffUtil
 
 import com.obvora.internal.data.room.logs.models.PulsateBeaconLogDBO
 
 class PulsateBeaconLogDiffUtilCallback(
     private val mOldItems: List<PulsateBeaconLogDBO>,
     private val mNewItems: List<PulsateBeaconLogDBO>
-) : h_2.b_2() {
+) : DiffUtil.Callback() {
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val old = mOldItems[oldItemPosition]

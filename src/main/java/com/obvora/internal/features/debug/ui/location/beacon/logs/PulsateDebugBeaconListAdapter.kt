@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DiffUtil
 
 import com.obvora.databinding.DebugBeaconItemLogBinding
 import com.obvora.internal.data.room.logs.models.PulsateBeaconLogDBO
@@ -19,7 +19,7 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.Comparator
 
-class PulsateDebugBeaconListAdapter : RecyclerView.h_2<RecyclerView.e0_2>() {
+class PulsateDebugBeaconListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val mOnCopyBeaconLogClickSubject: PublishSubject<PulsateBeaconLogDBO> = PublishSubject.create()
     private val mBeaconLogs = ArrayList<PulsateBeaconLogDBO>()
 
@@ -37,12 +37,12 @@ class PulsateDebugBeaconListAdapter : RecyclerView.h_2<RecyclerView.e0_2>() {
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.e0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return BeaconLogViewHolder(DebugBeaconItemLogBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun onBindViewHolder(
-        holder: RecyclerView.e0_2,
+        holder: RecyclerView.ViewHolder,
         position: Int
     ) {
         val item = mBeaconLogs[position]
@@ -66,17 +66,17 @@ class PulsateDebugBeaconListAdapter : RecyclerView.h_2<RecyclerView.e0_2>() {
         // Both lists are sorted with the same comparator so their positions line up for the diff.
         // The caller's list is sorted in place.
         Collections.sort(beaconLogs, BeaconLogComparator())
-        val diffResult = h_2.b(
+        val diffResult = DiffUtil.calculateDiff(
             PulsateBeaconLogDiffUtilCallback(mBeaconLogs, beaconLogs)
         )
         // The callback holds this same mBeaconLogs list, so the diff must be computed before the
         // list is cleared and refilled.
         mBeaconLogs.clear()
         mBeaconLogs.addAll(beaconLogs)
-        diffResult.c(this)
+        diffResult.dispatchUpdatesTo(this)
     }
 
-    class BeaconLogViewHolder(binding: DebugBeaconItemLogBinding) : RecyclerView.e0_2(binding.getRoot()) {
+    class BeaconLogViewHolder(binding: DebugBeaconItemLogBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
         val mBinding: DebugBeaconItemLogBinding
 
         init {

@@ -3,16 +3,17 @@ package com.obvora.internal.features.debug.ui.location.beacon.logs
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.o_2
-import androidx.lifecycle.w0_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.obvora.R
@@ -22,7 +23,7 @@ import com.obvora.internal.features.debug.ui.location.beacon.PulsateDebugBeaconV
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-class PulsateDebugBeaconLogListFragment : o_2() {
+class PulsateDebugBeaconLogListFragment : Fragment() {
     private var mBinding: DebugBeaconActivityLogListFragmentBinding? = null
     private var mViewModel: PulsateDebugBeaconViewModel? = null
     private var mAdapter: PulsateDebugBeaconListAdapter? = null
@@ -32,7 +33,7 @@ class PulsateDebugBeaconLogListFragment : o_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activity: FragmentActivity = requireActivity()
-        mViewModel = w0_2(activity).a(PulsateDebugBeaconViewModel::class.java)
+        mViewModel = ViewModelProvider(activity).get(PulsateDebugBeaconViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -80,14 +81,14 @@ class PulsateDebugBeaconLogListFragment : o_2() {
             mAdapter!!.setBeaconLogList(pulsateBeaconLogs)
         }
         // Listening for Beacon Data Copy to Clipboard Button Clicks
-        mCompositeDisposable.add(mAdapter!!.onCopyBeaconLogClickSubject.subscribe { dbo ->
+        mCompositeDisposable.add(mAdapter!!.getOnCopyBeaconLogClickSubject().subscribe { dbo ->
             onCopyBeaconLogClick(
                 dbo
             )
         }
         )
         // Listening for Search Button Clicks
-        mCompositeDisposable.add(mViewModel!!.onSearchClickSubject.subscribe {
+        mCompositeDisposable.add(mViewModel!!.getOnSearchClickSubject().subscribe {
 
             // A search does not change mLogType, so a later refresh or resume goes back to the
             // last button filter.
@@ -95,12 +96,12 @@ class PulsateDebugBeaconLogListFragment : o_2() {
         }
         )
         // Listening for Share Button Clicks
-        mCompositeDisposable.add(mViewModel!!.onShareClickSubject.subscribe {
+        mCompositeDisposable.add(mViewModel!!.getOnShareClickSubject().subscribe {
             shareAllLogs()
         }
         )
         // Listening for Delete Button Clicks
-        mCompositeDisposable.add(mViewModel!!.onDeleteClickSubject.subscribe {
+        mCompositeDisposable.add(mViewModel!!.getOnDeleteClickSubject().subscribe {
             deleteAllLogs()
         }
         )
@@ -142,9 +143,11 @@ class PulsateDebugBeaconLogListFragment : o_2() {
     }
 
     /**
-     * Share action for all Beacon Logs; currently does nothing
+     * Share all listed Beacon Logs as text through the system's share sheet
      */
     private fun shareAllLogs() {
+        val text = mViewModel!!.getAllPulsateBeaconLogsLiveData().value.orEmpty().joinToString("\n\n")
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), "Share Logs"))
     }
 
     /**
@@ -152,12 +155,12 @@ class PulsateDebugBeaconLogListFragment : o_2() {
      */
     private fun deleteAllLogs() {
         // Define AlertDialog
-        b_2.a_2(requireContext(), R.style.Theme_AppCompat_Dialog_Alert)
-            .q("Delete All Logs")
-            .h("Are you sure you want to delete all Logs?")
+        AlertDialog.Builder(requireContext(), R.style.Theme_AppCompat_Dialog_Alert)
+            .setTitle("Delete All Logs")
+            .setMessage("Are you sure you want to delete all Logs?")
             // Positive button deletes all logs
-            .n("DELETE!") { _, _ -> mViewModel!!.deleteAllLogs() }
-            .i("Return to safety!") { _, _ -> }.s()
+            .setPositiveButton("DELETE!") { _, _ -> mViewModel!!.deleteAllLogs() }
+            .setNegativeButton("Return to safety!") { _, _ -> }.show()
     }
 
     /**

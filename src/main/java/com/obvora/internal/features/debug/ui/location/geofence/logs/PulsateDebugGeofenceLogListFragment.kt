@@ -3,6 +3,7 @@ package com.obvora.internal.features.debug.ui.location.geofence.logs
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -91,10 +92,10 @@ class PulsateDebugGeofenceLogListFragment : Fragment() {
             .getAllPulsateGeofenceLogsLiveData()
             .observe(viewLifecycleOwner) { pulsateGeofenceLogs ->
                 mBinding!!.swipeRefreshLayout.isRefreshing = false
-                mAdapter!!.setPulsateGeofenceLogs(pulsateGeofenceLogs)
+                mAdapter!!.setPulsateGeofenceLogs(pulsateGeofenceLogs.filterNotNull().toMutableList())
             }
         mCompositeDisposable.add(
-            mAdapter!!.onCopyGeofenceLogClickSubject
+            mAdapter!!.getOnCopyGeofenceLogClickSubject()
                 .subscribe { pulsateGeofenceLogDBO ->
                     this.onCopyGeofenceLogClick(
                         pulsateGeofenceLogDBO
@@ -118,7 +119,13 @@ class PulsateDebugGeofenceLogListFragment : Fragment() {
         mViewModel.setMapVisibility(false)
     }
 
-    private fun shareAllLogs() {}
+    /**
+     * Shares all listed Geofence Logs as text through the system's share sheet.
+     */
+    private fun shareAllLogs() {
+        val text = mLogViewModel.getAllPulsateGeofenceLogsLiveData().value.orEmpty().joinToString("\n\n")
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), "Share Logs"))
+    }
 
     /**
      * mLogType is left unchanged, so a later refresh or resume replaces the search results with

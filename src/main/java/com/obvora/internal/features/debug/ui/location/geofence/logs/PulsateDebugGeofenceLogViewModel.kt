@@ -26,12 +26,10 @@ internal class PulsateDebugGeofenceLogViewModel : ViewModel() {
     }
 
     /**
-     * Reading this property starts the query and yields Unit; the rows arrive later through the
-     * LiveData.
+     * Starts the query; the rows arrive later through the LiveData.
      */
-    val allPulsateGeofenceLogs: Unit
-        get() {
-            PulsateProvider.getDI().dataManager().allPulsateGeofenceLogs
+    fun getAllPulsateGeofenceLogs() {
+            PulsateProvider.getDI().dataManager().getAllPulsateGeofenceLogs()
                 .subscribe(object : SingleObserver<List<PulsateGeofenceLogDBO?>> {
                     override fun onSubscribe(d: Disposable) {
                     }
@@ -67,8 +65,7 @@ internal class PulsateDebugGeofenceLogViewModel : ViewModel() {
             })
     }
 
-    val allPulsateGeofenceLogsWithError: Unit
-        get() {
+    fun getAllPulsateGeofenceLogsWithError() {
             PulsateProvider.getDI().dataManager()
                 .getPulsateGeofenceLogWithStatus("GEOFENCE EVENT FAIL")
                 .subscribe(object : SingleObserver<List<PulsateGeofenceLogDBO?>> {

@@ -24,17 +24,17 @@ internal class PulsateGeofenceLogDiffUtilCallback(
         // A null item in either list throws here.
         val oldItem: PulsateGeofenceLogDBO = mOldItems[oldItemPosition]!!
         val newItem: PulsateGeofenceLogDBO = mNewItems!![newItemPosition]!!
-        return oldItem.getLogUuid() == newItem.getLogUuid()
+        return oldItem.logUuid == newItem.logUuid
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem: PulsateGeofenceLogDBO = mOldItems[oldItemPosition]!!
         val newItem: PulsateGeofenceLogDBO = mNewItems!![newItemPosition]!!
 
-        return (oldItem.getGeofenceName() == newItem.getGeofenceName()) &&
-                (oldItem.getGeofenceEvent() == newItem.getGeofenceEvent()) &&
-                (oldItem.getGeofenceEventTime() == newItem.getGeofenceEventTime()) &&
-                (oldItem.getGeofenceEventStatus() == newItem.getGeofenceEventStatus()) &&
-                (oldItem.getGeofenceEventStatusMessage() == newItem.getGeofenceEventStatusMessage())
+        return (oldItem.geofenceName == newItem.geofenceName) &&
+                (oldItem.geofenceEvent == newItem.geofenceEvent) &&
+                (oldItem.geofenceEventTime == newItem.geofenceEventTime) &&
+                (oldItem.geofenceEventStatus == newItem.geofenceEventStatus) &&
+                (oldItem.geofenceEventStatusMessage == newItem.geofenceEventStatusMessage)
     }
 }

@@ -15,13 +15,24 @@ import android.widget.Toast
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.LocationSource
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.Circle
+import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Polygon
+import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.maps.android.clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterManager
 import com.obvora.R
 import com.obvora.databinding.DebugGeofenceActivityCardBinding
 import com.obvora.databinding.DebugGeofenceActivityCardPolygonBinding
@@ -48,21 +59,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Random
 import java.util.concurrent.TimeUnit
 
-import p9.c_2
-
-import t6.b_2
-import t6.d_2
-import t6.f_2
-
-import v6.e_2
-import v6.i_2
-import v6.j_2
-
 /**
  * Map screen for the debug geofence view. Drawing waits until both view-model states and the map
  * from onMapReady are present, whichever arrives last.
  */
-class PulsateDebugMapFragment : o_2(), f_2 {
+class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
 
     companion object {
         fun newInstance(): PulsateDebugMapFragment {
@@ -84,10 +85,10 @@ class PulsateDebugMapFragment : o_2(), f_2 {
     private var mMapState: MapState? = null
     private var mMapDataState: MapDataState? = null
 
-    private var mGoogleMap: t6.c_2? = null
+    private var mGoogleMap: GoogleMap? = null
     private var mFragment: SupportMapFragment? = null
-    private var mClusterManager: c_2? = null
-    private var mMapLocationListener: d_2.a_2? = null
+    private var mClusterManager: ClusterManager<ClusterItem?>? = null
+    private var mMapLocationListener: LocationSource.OnLocationChangedListener? = null
     /**
      * Tracks whether the bottom list is slid up; toggleGeofenceList, showCircleData and
      * showLocationData keep it in step with the list's translationY.
@@ -127,14 +128,14 @@ class PulsateDebugMapFragment : o_2(), f_2 {
         mBinding = null
     }
 
-    override fun onMapReady(googleMap: t6.c_2) {
-        mClusterManager = c_2(context, googleMap).apply {
-            l(CustomClusterClass(context, googleMap, this))
+    override fun onMapReady(googleMap: GoogleMap) {
+        mClusterManager = ClusterManager<ClusterItem?>(context, googleMap).apply {
+            setRenderer(CustomClusterClass(context, googleMap, this))
         }
 
         googleMap.apply {
-            k(mClusterManager)
-            o(mClusterManager)
+            setOnCameraIdleListener(mClusterManager)
+            setOnMarkerClickListener(mClusterManager)
         }
 
         setupGoogleMap(googleMap)
@@ -146,13 +147,13 @@ class PulsateDebugMapFragment : o_2(), f_2 {
     override fun onResume() {
         super.onResume()
         // Reuses a map fragment already in map_container, so a resume does not add a second one.
-        var mapFragment = childFragmentManager.n0(R.id.map_container) as SupportMapFragment?
+        var mapFragment = childFragmentManager.findFragmentById(R.id.map_container) as SupportMapFragment?
 
         if (mapFragment == null) {
-            mapFragment = SupportMapFragment.q()
-            val ft = childFragmentManager.s()
-            ft.s(R.id.map_container, mapFragment!!).i()
-            mapFragment.p(this)
+            mapFragment = SupportMapFragment.newInstance()
+            val ft = childFragmentManager.beginTransaction()
+            ft.replace(R.id.map_container, mapFragment!!).commit()
+            mapFragment.getMapAsync(this)
         }
         mFragment = mapFragment
 
@@ -160,27 +161,27 @@ class PulsateDebugMapFragment : o_2(), f_2 {
         // only once while resumed.
         mCompositeDisposable.apply {
             add(
-                mAdapter!!.getOnCopyFenceClickSubject().subscribe {
+                mAdapter!!.onCopyFenceClickSubject.subscribe {
                     onCopyFenceClick(fence = it)
                 }
             )
             add(
-                mAdapter!!.getOnShowFenceClickSubject().subscribe {
+                mAdapter!!.onShowFenceClickSubject.subscribe {
                     onShowFenceClick(fence = it)
                 }
             )
             add(
-                mLocationAdapter!!.getOnShowLocationClickSubject().subscribe {
+                mLocationAdapter!!.onShowLocationClickSubject.subscribe {
                     onShowLocationClick(locationHistory = it)
                 }
             )
             add(
-                mAdapter!!.getOnTriggerFenceClickSubject().subscribe {
+                mAdapter!!.onTriggerFenceClickSubject.subscribe {
                     onTriggerFenceClick(fence = it)
                 }
             )
             add(
-                mViewModel.getMapVisibilitySubject().subscribe {
+                mViewModel.mapVisibilitySubject.subscribe {
                     when {
                         it -> setFabVisibility(true)
                         else -> setFabVisibility(false)
@@ -188,7 +189,7 @@ class PulsateDebugMapFragment : o_2(), f_2 {
                 }
             )
             add(
-                mViewModel.getOnFabClickSubject().subscribe {
+                mViewModel.onFabClickSubject.subscribe {
                     toggleGeofenceList()
                 }
             )
@@ -200,7 +201,7 @@ class PulsateDebugMapFragment : o_2(), f_2 {
                 .subscribe(
                     object : Observer<Long> {
                         override fun onError(e: Throwable) {
-                            PulsateProvider.getNR().caughtException(throwable = e)
+                            PulsateProvider.getNR().caughtException(e)
                         }
 
                         override fun onComplete() = Unit
@@ -219,7 +220,7 @@ class PulsateDebugMapFragment : o_2(), f_2 {
         }
         // Set after the visibility subscription above, so setFabVisibility is already attached
         // when this value goes out.
-        mViewModel.setMapVisibility(mapVisibility = true)
+        mViewModel.setMapVisibility(visible = true)
     }
 
     override fun onPause() {
@@ -231,7 +232,7 @@ class PulsateDebugMapFragment : o_2(), f_2 {
         super.onViewCreated(view, savedInstanceState)
 
         // Changes to the activity-wide state (the show toggles) force a full redraw.
-        mViewModel.getUiState().observe(viewLifecycleOwner) { state ->
+        mViewModel.uiState.observe(viewLifecycleOwner) { state ->
             mMapState = state
             drawMap(true)
         }
@@ -256,7 +257,7 @@ class PulsateDebugMapFragment : o_2(), f_2 {
         if (initialLoad) {
             drawGeofencesAndLocation()
             mMapDataState?.currentLocation?.let {
-                mMapLocationListener?.a(it)
+                mMapLocationListener?.onLocationChanged(it)
             }
             return
         }
@@ -266,26 +267,26 @@ class PulsateDebugMapFragment : o_2(), f_2 {
             // redrawing fences and history.
             mMapDataState?.whatChanged == "location" -> {
                 mMapDataState?.currentLocation?.let {
-                    mMapLocationListener?.a(it)
+                    mMapLocationListener?.onLocationChanged(it)
                 }
             }
             else -> {
                 drawGeofencesAndLocation()
                 mMapDataState?.currentLocation?.let {
-                    mMapLocationListener?.a(it)
+                    mMapLocationListener?.onLocationChanged(it)
                 }
             }
         }
     }
 
     private fun drawGeofencesAndLocation() {
-        mGoogleMap!!.e()
+        mGoogleMap!!.clear()
 
         // When showGeofences is false, the list adapter keeps whatever fences it last received.
         if (mMapState!!.showGeofences) {
             // A missing geofence list is treated as empty, which also empties the adapter.
             val fences = mMapDataState?.geofences ?: arrayListOf()
-            mAdapter!!.setPulsateFences(fences = fences)
+            mAdapter!!.setPulsateFences(pulsateFences = fences)
             drawGeofencesAndPolygons(fences = fences)
         }
 
@@ -293,7 +294,7 @@ class PulsateDebugMapFragment : o_2(), f_2 {
             // Only the first 200 history entries are used. The list and the map get the same
             // capped list.
             val locations = mMapDataState?.locationHistory?.take(n = 200) ?: arrayListOf()
-            mLocationAdapter!!.setPulsateLocationHistory(history = locations)
+            mLocationAdapter!!.setPulsateLocationHistory(locationHistory = locations)
             drawLocationHistory(history = locations, mMapState!!.showAccuracy)
         }
     }
@@ -313,7 +314,7 @@ class PulsateDebugMapFragment : o_2(), f_2 {
                 is PulsatePolygonalGeofence -> polygons.add(fence)
             }
         }
-        mGoogleMap!!.e()
+        mGoogleMap!!.clear()
 
         drawGeofences(geofences = geofences)
         drawPolygons(polygons = polygons)
@@ -337,17 +338,17 @@ class PulsateDebugMapFragment : o_2(), f_2 {
             val i2 = r.nextInt(256)
             val i3 = r.nextInt(256)
 
-            val options: e_2 = e_2()
-                .k(LatLng(lat, lng))
-                .i0(radius)
-                .r(Color.argb(100, i, i2, i3))
-                .v0(Color.TRANSPARENT)
-                .n(true)
-            val circle: v6.d_2 = mGoogleMap!!.a(options)
-            // The click handler in setupGoogleMap casts it.a() to PulsateGeofence or else to
-            // PulsateLocationHistoryDBO, so only those two types are passed to b here and in
+            val options: CircleOptions = CircleOptions()
+                .center(LatLng(lat, lng))
+                .radius(radius.toDouble())
+                .fillColor(Color.argb(100, i, i2, i3))
+                .strokeColor(Color.TRANSPARENT)
+                .clickable(true)
+            val circle: Circle = mGoogleMap!!.addCircle(options)
+            // The click handler in setupGoogleMap casts it.tag to PulsateGeofence or else to
+            // PulsateLocationHistoryDBO, so only those two types are set as tag here and in
             // drawLocationHistory.
-            circle.b(geofence)
+            circle.tag = geofence
         }
     }
 
@@ -358,36 +359,36 @@ class PulsateDebugMapFragment : o_2(), f_2 {
             val i2 = r.nextInt(256)
             val i3 = r.nextInt(256)
 
-            val options = j_2()
-                .r(Color.argb(100, i, i2, i3))
-                .v0(Color.TRANSPARENT)
-                .n(true)
+            val options = PolygonOptions()
+                .fillColor(Color.argb(100, i, i2, i3))
+                .strokeColor(Color.TRANSPARENT)
+                .clickable(true)
 
             // Path points are stored as [lng, lat]
             for (latLng in polygon.path) {
-                options.k(LatLng(latLng[1], latLng[0]))
+                options.add(LatLng(latLng[1], latLng[0]))
             }
-            val poly: i_2 = mGoogleMap!!.c(options)
+            val poly: Polygon = mGoogleMap!!.addPolygon(options)
             // showPolygonData casts this object back to PulsatePolygonalGeofence.
-            poly.b(polygon)
+            poly.tag = polygon
         }
     }
 
     private fun drawLocationHistory(history: List<PulsateLocationHistoryDBO>, accuracy: Boolean) {
-        mClusterManager?.e()
+        mClusterManager?.clearItems()
 
         mClusterManager?.let { mClusterManager ->
             val items = history.map {
-                // The cluster item's title holds the accuracy and time holds the raw millis, both
+                // The cluster item's title holds the accuracy and snippet holds the raw millis, both
                 // as strings.
                 LocationHistoryItem(
                     lat = it.latitude,
                     lng = it.longitude,
-                    time = it.timeMillis.toString(),
+                    snippet = it.timeMillis.toString(),
                     title = it.accuracy.toString()
                 )
             }
-            mClusterManager.d(items)
+            mClusterManager.addItems(items)
         }
 
         for (item in history) {
@@ -409,26 +410,26 @@ class PulsateDebugMapFragment : o_2(), f_2 {
             // accuracy of 250 with accuracy on is drawn with argb(50, 0, 0, 0) rather than opaque
             // black.
             if (accuracyVal <= 100f) {
-                val options: e_2 = e_2()
-                    .k(LatLng(lat, lng))
-                    .i0(accuracyVal)
-                    .r(color)
-                    .v0(Color.TRANSPARENT)
-                    .n(true)
-                val circle: v6.d_2 = mGoogleMap!!.a(options)
-                circle.b(item)
+                val options: CircleOptions = CircleOptions()
+                    .center(LatLng(lat, lng))
+                    .radius(accuracyVal.toDouble())
+                    .fillColor(color)
+                    .strokeColor(Color.TRANSPARENT)
+                    .clickable(true)
+                val circle: Circle = mGoogleMap!!.addCircle(options)
+                circle.tag = item
                 continue
             }
 
             color = Color.argb(50, 0, 0, 0)
-            val options: e_2 = e_2()
-                .k(LatLng(lat, lng))
-                .i0(accuracyVal)
-                .r(color)
-                .v0(Color.TRANSPARENT)
-                .n(true)
-            val circle: v6.d_2 = mGoogleMap!!.a(options)
-            circle.b(item)
+            val options: CircleOptions = CircleOptions()
+                .center(LatLng(lat, lng))
+                .radius(accuracyVal.toDouble())
+                .fillColor(color)
+                .strokeColor(Color.TRANSPARENT)
+                .clickable(true)
+            val circle: Circle = mGoogleMap!!.addCircle(options)
+            circle.tag = item
         }
     }
 
@@ -446,18 +447,18 @@ class PulsateDebugMapFragment : o_2(), f_2 {
     private fun onShowFenceClick(fence: PulsateFence) {
         if (fence is PulsateGeofence) {
             val latLng = LatLng(fence.lat, fence.lng)
-            mGoogleMap!!.d(b_2.a(latLng, 15.0f))
+            mGoogleMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f))
             showCircleData(geofence = fence)
         } else if (fence is PulsatePolygonalGeofence){
-            val latLng = LatLng(fence.polygonCenter.latitude, fence.polygonCenter.longitude)
-            mGoogleMap!!.d(b_2.a(latLng, 15f))
+            val latLng = LatLng(fence.getPolygonCenter().latitude, fence.getPolygonCenter().longitude)
+            mGoogleMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
         }
     }
 
     private fun onShowLocationClick(locationHistory: PulsateLocationHistoryDBO?) {
         locationHistory?.let {
             val latLng = LatLng(it.latitude, it.longitude)
-            mGoogleMap!!.d(b_2.a(latLng, 15f))
+            mGoogleMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
             showLocationData(dbo = it)
         }
     }
@@ -468,38 +469,38 @@ class PulsateDebugMapFragment : o_2(), f_2 {
         val geofence = fence as PulsateGeofence
         // ENTER sends transition 1 and EXIT sends transition 2, both stamped with the current time
         // and sent with SendDataMethod.FORCE. CANCEL sends nothing.
-        androidx.appcompat.app.b_2.a_2(requireContext())
-            .q("Debug Geofence")
-            .h("What kind of Trigger Event do you want to send?")
-            .n("ENTER") { _, _ ->
+        androidx.appcompat.app.AlertDialog.Builder(requireContext())
+            .setTitle("Debug Geofence")
+            .setMessage("What kind of Trigger Event do you want to send?")
+            .setPositiveButton("ENTER") { _, _ ->
                 PulsateSendGeofence(
-                    context = requireContext(),
-                    requestId = "",
-                    _geofenceId = geofence.guid,
-                    _geofenceName = geofence.name,
-                    transitionInt = 1/*enter*/,
-                    time = System.currentTimeMillis(),
-                    lat = geofence.lat,
-                    lng = geofence.lng,
-                    sendDataMethod = PulsateConstants.SendDataMethod.FORCE
+                    requireContext(),
+                    "",
+                    geofence.guid,
+                    geofence.name,
+                    1/*enter*/,
+                    System.currentTimeMillis(),
+                    geofence.lat,
+                    geofence.lng,
+                    PulsateConstants.SendDataMethod.FORCE
                 ).tryAgain()
             }
-            .k("CANCEL") { _, _ -> }
-            .i("EXIT") { _, _ ->
+            .setNegativeButton("CANCEL") { _, _ -> }
+            .setNeutralButton("EXIT") { _, _ ->
                 PulsateSendGeofence(
-                    context = requireContext(),
-                    requestId = "",
-                    _geofenceId = geofence.guid,
-                    _geofenceName = geofence.name,
-                    transitionInt = 2/*exit*/,
-                    time = System.currentTimeMillis(),
-                    lat = geofence.lat,
-                    lng = geofence.lng,
-                    sendDataMethod = PulsateConstants.SendDataMethod.FORCE
+                    requireContext(),
+                    "",
+                    geofence.guid,
+                    geofence.name,
+                    2/*exit*/,
+                    System.currentTimeMillis(),
+                    geofence.lat,
+                    geofence.lng,
+                    PulsateConstants.SendDataMethod.FORCE
                 ).tryAgain()
             }
-            .d(true)
-            .a().show()
+            .setCancelable(true)
+            .create().show()
     }
 
     /**
@@ -555,33 +556,33 @@ class PulsateDebugMapFragment : o_2(), f_2 {
             // The first id that is not found stops the loop, so later ids are not adjusted either.
             val view = bottomNavigationMenuView.findViewById<View>(viewId) ?: break
 
-            if (view !is androidx.appcompat.view.menu.n.a_2) continue
+            if (view !is androidx.appcompat.view.menu.MenuView.ItemView) continue
 
             // Padding is in pixels: 25 px at the bottom.
             view.setPadding(0, 0, 0, 25)
         }
     }
 
-    private fun setupGoogleMap(googleMap: t6.c_2) {
+    private fun setupGoogleMap(googleMap: GoogleMap) {
         // drawMap stays a no-op until this assignment.
         mGoogleMap = googleMap
         googleMap.apply {
-            q {
+            setOnPolygonClickListener {
                 showPolygonData(it)
             }
-            l {
-                if (it.a() is PulsateGeofence) {
-                    showCircleData(it.a() as PulsateGeofence)
+            setOnCircleClickListener {
+                if (it.tag is PulsateGeofence) {
+                    showCircleData(it.tag as PulsateGeofence)
                 } else {
-                    showLocationData(it.a() as PulsateLocationHistoryDBO)
+                    showLocationData(it.tag as PulsateLocationHistoryDBO)
                 }
             }
             // Without this permission no location source is installed, mMapLocationListener stays
             // null, and location updates from drawMap are dropped.
-            if (x1.a_2.a(requireContext(), permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                i(
-                    object : d_2 {
-                        override fun activate(listener: d_2.a_2) {
+            if (ContextCompat.checkSelfPermission(requireContext(), permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                setLocationSource(
+                    object : LocationSource {
+                        override fun activate(listener: LocationSource.OnLocationChangedListener) {
                             // mMapLocationListener is only non-null between activate and
                             // deactivate.
                             mMapLocationListener = listener
@@ -592,7 +593,7 @@ class PulsateDebugMapFragment : o_2(), f_2 {
                         }
                     }
                 )
-                j(true)
+                isMyLocationEnabled = true
             }
         }
     }
@@ -662,7 +663,7 @@ class PulsateDebugMapFragment : o_2(), f_2 {
         // Listeners are replaced on each call, so they always act on the geofence shown last.
         mGeofenceBinding!!.geofenceCardView.setOnClickListener {
             val latLng = LatLng(geofence.lat, geofence.lng)
-            mGoogleMap!!.d(b_2.a(latLng, 15f))
+            mGoogleMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
         }
         mGeofenceBinding!!.geofenceCardCopyBtn.setOnClickListener {
             onCopyFenceClick(geofence)
@@ -706,13 +707,13 @@ class PulsateDebugMapFragment : o_2(), f_2 {
         mGeofenceBinding!!.geofenceCardView.setOnClickListener {
             dbo?.let {
                 val latLng = LatLng(it.latitude, it.longitude)
-                mGoogleMap!!.d(b_2.a(latLng, 15f))
+                mGoogleMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
             }
         }
     }
 
-    private fun showPolygonData(polygon: i_2) {
-        val polygonData = polygon.a() as PulsatePolygonalGeofence
+    private fun showPolygonData(polygon: Polygon) {
+        val polygonData = polygon.tag as PulsatePolygonalGeofence
         mPolygonBinding!!.polygonCardName.text =
             String.format("Name: %s", polygonData.name)
         mPolygonBinding!!.polygonCardGuid.text =

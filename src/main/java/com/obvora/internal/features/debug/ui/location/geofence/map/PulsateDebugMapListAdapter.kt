@@ -102,12 +102,12 @@ internal class PulsateDebugMapListAdapter : RecyclerView.Adapter<RecyclerView.Vi
 
         @SuppressLint("SetTextI18n")
         fun bind(pulsateGeofence: PulsateGeofence) {
-            mBinding.geofenceCardName.text = "Name: " + pulsateGeofence.getName()
-            mBinding.geofenceCardGuid.text = "Guid: " + pulsateGeofence.getGuid()
-            mBinding.geofenceCardLat.text = "Lat: " + pulsateGeofence.getLat()
-            mBinding.geofenceCardLng.text = "Lng: " + pulsateGeofence.getLng()
-            mBinding.geofenceCardRadius.text = "Radius: " + pulsateGeofence.getRadius()
-            mBinding.geofenceCardDistance.text = "Distance: " + pulsateGeofence.getDistance()
+            mBinding.geofenceCardName.text = "Name: " + pulsateGeofence.name
+            mBinding.geofenceCardGuid.text = "Guid: " + pulsateGeofence.guid
+            mBinding.geofenceCardLat.text = "Lat: " + pulsateGeofence.lat
+            mBinding.geofenceCardLng.text = "Lng: " + pulsateGeofence.lng
+            mBinding.geofenceCardRadius.text = "Radius: " + pulsateGeofence.radius
+            mBinding.geofenceCardDistance.text = "Distance: " + pulsateGeofence.distance
         }
     }
 
@@ -115,8 +115,8 @@ internal class PulsateDebugMapListAdapter : RecyclerView.Adapter<RecyclerView.Vi
 
         fun bind(polygonalGeofence: PulsatePolygonalGeofence) {
             // Prepending "" makes a null name or guid show as "null".
-            mBinding.idgName.text = String.format("Name: %s", "" + polygonalGeofence.getName())
-            mBinding.idgGuid.text = String.format("Guid: %s", "" + polygonalGeofence.getGuid())
+            mBinding.idgName.text = String.format("Name: %s", "" + polygonalGeofence.name)
+            mBinding.idgGuid.text = String.format("Guid: %s", "" + polygonalGeofence.guid)
         }
     }
 

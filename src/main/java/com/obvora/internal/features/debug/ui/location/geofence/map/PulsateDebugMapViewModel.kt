@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
- * Each update copies the current state and changes one field, with source naming the field that
+ * Each update copies the current state and changes one field, with whatChanged naming the field that
  * changed ("geofences", "history" or "location").
  */
 class PulsateDebugMapViewModel : ViewModel() {
@@ -33,9 +33,9 @@ class PulsateDebugMapViewModel : ViewModel() {
   val _uiState = MutableLiveData(
     MapDataState(
       geofences = mutableListOf(),
-      location = Location(""),
-      history = mutableListOf(),
-      source = "ALL"
+      currentLocation = Location(""),
+      locationHistory = mutableListOf(),
+      whatChanged = "ALL"
     )
   )
   private val mCompositeDisposable = CompositeDisposable()
@@ -48,7 +48,7 @@ class PulsateDebugMapViewModel : ViewModel() {
     _uiState.postValue(
       _uiState.value!!.copy(
         geofences = getPulsateFences(),
-        source = "geofences"
+        whatChanged = "geofences"
       )
     )
   }
@@ -83,7 +83,7 @@ class PulsateDebugMapViewModel : ViewModel() {
   fun getPulsateLocationHistory() {
     PulsateProvider.getDI()
       .dataManager()
-      .locationHistory
+      .getLocationHistory()
       .subscribe(object : SingleObserver<List<PulsateLocationHistoryDBO>> {
         override fun onSubscribe(d: Disposable) {
         }
@@ -91,8 +91,8 @@ class PulsateDebugMapViewModel : ViewModel() {
         override fun onSuccess(history: List<PulsateLocationHistoryDBO>) {
           _uiState.postValue(
             _uiState.value!!.copy(
-              history = history,
-              source = "history"
+              locationHistory = history,
+              whatChanged = "history"
             )
           )
         }
@@ -119,7 +119,7 @@ class PulsateDebugMapViewModel : ViewModel() {
     _uiState.postValue(
       _uiState.value!!.copy(
         geofences = getPulsateFences(),
-        source = "geofences"
+        whatChanged = "geofences"
       )
     )
   }
@@ -133,7 +133,7 @@ class PulsateDebugMapViewModel : ViewModel() {
     _uiState.postValue(
       _uiState.value!!.copy(
         geofences = getPulsateFences(),
-        source = "geofences"
+        whatChanged = "geofences"
       )
     )
   }
@@ -159,7 +159,7 @@ class PulsateDebugMapViewModel : ViewModel() {
         override fun onNext(aLong: Long) {
           PulsateProvider.getDI()
             .dataManager()
-            .locationHistory
+            .getLocationHistory()
             .subscribe(object : SingleObserver<List<PulsateLocationHistoryDBO>> {
               override fun onSubscribe(d: Disposable) {
               }
@@ -178,8 +178,8 @@ class PulsateDebugMapViewModel : ViewModel() {
                 location.accuracy = lastLocation.accuracy
                 _uiState.postValue(
                   _uiState.value!!.copy(
-                    location = location,
-                    source = "location"
+                    currentLocation = location,
+                    whatChanged = "location"
                   )
                 )
               }
