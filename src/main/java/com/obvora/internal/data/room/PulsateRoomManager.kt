@@ -93,6 +93,6 @@ internal class PulsateRoomManager(
 
     fun vacuum() {
         // VACUUM rebuilds the database file and runs synchronously on the calling thread.
-        mPulsateAppDatabase.query("VACUUM", null)
+        mPulsateAppDatabase.query("VACUUM", null).use { it.moveToFirst() }
     }
 }

@@ -30,10 +30,10 @@ interface PulsateSettingsDao {
     suspend fun insertFeatureFlags(featureFlags: PulsateFeatureFlagsDBO)
 
     /**
-     * Only the uid 1 row is read; the non-null result expects it to be seeded first.
+     * Only the uid 1 row is read; null until it is seeded.
      */
     @Query("SELECT * FROM pulsate_settings where uid = 1")
-    suspend fun getPulsateInternalSettings(): PulsateInternalSettingsDBO
+    suspend fun getPulsateInternalSettings(): PulsateInternalSettingsDBO?
 
     @Query("SELECT * FROM pulsate_blacklist")
     suspend fun getBlacklist(): List<PulsateBlacklistDBO>
@@ -45,13 +45,13 @@ interface PulsateSettingsDao {
     suspend fun deleteBlacklist(blacklist: PulsateBlacklistDBO)
 
     @Query("SELECT * FROM pulsate_feature_flags where uid = 1")
-    suspend fun getPulsateFeatureFlags(): PulsateFeatureFlagsDBO
+    suspend fun getPulsateFeatureFlags(): PulsateFeatureFlagsDBO?
 
     /**
      * Same table and row as getPulsateInternalSettings.
      */
     @Query("SELECT * FROM pulsate_settings where uid = 1")
-    suspend fun getSettings(): PulsateSettingsDBO
+    suspend fun getSettings(): PulsateSettingsDBO?
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertSettings(settings: PulsateSettingsDBO)
