@@ -1,0 +1,71 @@
+package com.obvora.internal.common.gson
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.obvora.internal.data.model.feed.cards.PulsateFeedItemCard
+import com.obvora.internal.data.model.feed.cards.PulsateFeedItemTalk
+import com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardAdminHeaderWithMessageAttrs
+import com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardAttrs
+import com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardCallToActionAttrs
+import com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardHeadlineAttrs
+import com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardImageAttrs
+import com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardTableAttrs
+import com.obvora.internal.data.network.dto.response.feed.card.PulsateFeedDTO
+import com.obvora.internal.data.network.dto.response.feed.card.PulsateFeedItemDTO
+import com.obvora.internal.data.network.dto.response.feed.card.part.attrs.PulsateCardAttrsDTO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class PulsateFeedGsonAdaptersTest {
+
+    // The feed adapters as PulsateBaseNetworkModule.provideGson registers them.
+    private val gson: Gson = GsonBuilder()
+        .registerTypeAdapter(PulsateFeedItemDTO::class.java, PulsateInboxItemDeserializer())
+        .registerTypeAdapter(PulsateFeedItemDTO::class.java, PulsateInboxItemSerializer())
+        .registerTypeAdapter(PulsateCardAttrsDTO::class.java, PulsateCardAttrsDeserializer())
+        .registerTypeAdapter(PulsateCardAttrsDTO::class.java, PulsateCardAttrsSerializer())
+        .serializeNulls()
+        .excludeFieldsWithoutExposeAnnotation()
+        .create()
+
+    private val inbox = """{"total_unread": 2, "inbox_items": [
+        {"type": "card", "guid": "c1", "campaign_guid": "camp1", "front": [
+            {"type": "admin_header_with_message", "position": 0, "attrs": [{"admin": {"name": "Ann", "job_title": "Support"}, "text": "ignored", "message": "Hi"}]},
+            {"type": "headline", "position": 1, "attrs": [{"text": "Title"}]},
+            {"type": "image", "position": 2, "attrs": [{"image_url": "https://img.example/a.png", "width": 20, "height": 10}]},
+            {"type": "table", "position": 3, "attrs": [{"rows": [{"label": "L", "value": "V"}]}]},
+            {"type": "call_to_action", "position": 4, "attrs": [{"destination": "card_back", "order_number": "1", "label": "Go", "in_app_events": [{"value": "e1"}]}]},
+            {"type": "divider", "position": 5, "attrs": [{}]}]},
+        {"type": "talk", "guid": "t1", "user_messages_unread": 3, "is_both_replied": true,
+         "last_messages": [{"content": "hello", "created_at": 5, "sender": "user"}], "admin": {"name": "Bob"}, "user": {"fullname": "Eve"}}]}"""
+
+    @Test
+    fun inboxItemsSplitByTypeAndCardAttrsByKeys() {
+        val items = gson.fromJson(inbox, PulsateFeedDTO::class.java).asDomainModel().feedItems
+        val card = items[0] as PulsateFeedItemCard
+        val attrs = card.front.map { it.attrs[0] }
+        assertEquals("Ann", (attrs[0] as PulsateCardAdminHeaderWithMessageAttrs).admin.name)
+        assertEquals("Title", (attrs[1] as PulsateCardHeadlineAttrs).text)
+        assertEquals(20, (attrs[2] as PulsateCardImageAttrs).width)
+        assertEquals("V", (attrs[3] as PulsateCardTableAttrs).rows[0].value)
+        assertEquals("e1", (attrs[4] as PulsateCardCallToActionAttrs).inAppEvents[0].value)
+        assertEquals(PulsateCardAttrs::class.java, attrs[5].javaClass)
+        assertEquals("card_back", card.getFrontCallToActionAttrs(0)?.destination)
+        val talk = items[1] as PulsateFeedItemTalk
+        assertEquals(3, talk.userMessagesUnread)
+        assertTrue(talk.bothReplied)
+        assertEquals("hello", talk.lastMessages[0].content)
+        assertEquals("Eve", talk.user.fullname)
+    }
+
+    @Test
+    fun cachedFeedReadsBackTheSame() {
+        val feed = gson.fromJson(inbox, PulsateFeedDTO::class.java).asDomainModel()
+        val cached = gson.toJson(feed.asDTOModel())
+        val reread = gson.fromJson(cached, PulsateFeedDTO::class.java).asDomainModel()
+        assertEquals(feed.feedItems[1], reread.feedItems[1])
+        assertEquals(cached, gson.toJson(reread.asDTOModel()))
+        assertTrue(cached.contains("\"image_url\":\"https://img.example/a.png\""))
+    }
+}
