@@ -6,6 +6,8 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.obvora.internal.features.feed.thread.PulsateThreadFragment
+import com.obvora.internal.features.feed.thread.PulsateThreadFragmentAvatarListener
 
 internal class PulsateGlideUtils {
 
@@ -42,5 +44,8 @@ internal class PulsateGlideUtils {
 
             }
         }
+
+        fun avatarRequestListener(fragment: PulsateThreadFragment): RequestListener<Drawable> =
+            PulsateThreadFragmentAvatarListener(fragment)
     }
 }

@@ -22,11 +22,11 @@ interface IPulsateValueListener<T> {
      * Provide result of process with some value
      * Called when a network request has successfully executed.
      *
-     * @param result a parsed result if desired. Otherwise, null.
+     * @param value a parsed result if desired. Otherwise, null.
      */
-    fun onSuccessMainThread(result: T) {
+    fun onSuccessMainThread(value: T) {
         // Returns before onSuccess runs; the result is delivered later on the main thread.
-        CoroutineScope(Dispatchers.Main).launch { onSuccess(result) }
+        CoroutineScope(Dispatchers.Main).launch { onSuccess(value) }
     }
 
     /**
