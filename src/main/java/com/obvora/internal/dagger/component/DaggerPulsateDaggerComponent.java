@@ -446,8 +446,8 @@ public final class DaggerPulsateDaggerComponent {
       // Settings use cases feed the throttle handler, the interceptors, Pulsate and several
       // managers. They must be assigned before 395 and 396, which capture this provider.
       this.providePulsateSettingsUseCasesProvider = DoubleCheck.provider(PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory.create(pulsateUseCaseModuleParam, applicationProvider, providePulsateSettingsRepoProvider, providePulsateCoroutineScopeProvider));
-      // This throttle handler instance is the one handed to the interceptors at 396.
-      // throttleHandler() reads a different provider, assigned at 445.
+      // This throttle handler instance is the one handed to the interceptors, and the one
+      // throttleHandler() returns, so push ban/limit actions reach the requests.
       this.pulsateRequestThrottleHandlerProvider = DoubleCheck.provider(PulsateRequestThrottleHandler_Factory.create(providePulsateSettingsUseCasesProvider));
       // The same interceptor provider is passed to both the base client and the request manager.
       // Both therefore receive the one cached interceptor instance.
@@ -530,8 +530,7 @@ public final class DaggerPulsateDaggerComponent {
       // rest of the graph.
       this.pulsateDebugManagerProvider = DoubleCheck.provider(PulsateDebugManager_Factory.create(applicationProvider, pulsateDebugDataManagerProvider, pulsateRequestManagerProvider, pulsateDataManagerProvider, providePulsateSettingsUseCasesProvider));
       this.pulsateManagerCoroutineHelperProvider = DoubleCheck.provider(PulsateManagerCoroutineHelper_Factory.create(pulsateDataManagerProvider));
-      // This provider is separate from pulsateRequestThrottleHandlerProvider at 395.
-      // throttleHandler() reads this one, while the interceptors were given the other.
+      // The module's own binding; the graph uses pulsateRequestThrottleHandlerProvider instead.
       this.providePulsateThrottleHandlerProvider = DoubleCheck.provider(PulsateBaseNetworkModule_ProvidePulsateThrottleHandlerFactory.create(pulsateBaseNetworkModuleParam, providePulsateSettingsUseCasesProvider));
     }
 
@@ -610,11 +609,11 @@ public final class DaggerPulsateDaggerComponent {
     }
 
     /**
-     * Reads the throttle provider assigned at 445, not the one the interceptors hold.
+     * The same throttle handler the interceptors hold.
      */
     @Override
     public PulsateRequestThrottleHandler throttleHandler() {
-      return (PulsateRequestThrottleHandler) providePulsateThrottleHandlerProvider.get();
+      return (PulsateRequestThrottleHandler) pulsateRequestThrottleHandlerProvider.get();
     }
 
     @Override
