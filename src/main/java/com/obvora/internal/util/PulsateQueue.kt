@@ -3,7 +3,7 @@ package com.obvora.internal.util
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.Channel.Factory.UNLIMITED
 import kotlinx.coroutines.delay
@@ -19,14 +19,15 @@ internal class PulsateQueue<T>(private val scope: CoroutineScope) {
      */
     private var taskChannel: Channel<Task<T>> = Channel(UNLIMITED)
     private var isProcessing = false
+    private var processJob: Job? = null
 
     init {
         PulsateQueueController.register(this)
     }
 
     private fun processTasks() {
-        scope.launch {
-            isProcessing = true
+        isProcessing = true
+        processJob = scope.launch {
             for (task in taskChannel) {
                 // Stops consuming once the channel is closed, even if a task was already received.
                 if (taskChannel.isClosedForReceive.not()) {
@@ -43,12 +44,13 @@ internal class PulsateQueue<T>(private val scope: CoroutineScope) {
     }
 
     /**
-     * Cancels the whole scope, not just this queue's loop. Queued tasks are dropped and a fresh
-     * channel replaces the old one.
+     * Cancels this queue's loop, not the caller's scope, so later tasks still run. Queued tasks are
+     * dropped and a fresh channel replaces the old one.
      */
+    @Synchronized
     fun clear() {
         isProcessing = false
-        scope.coroutineContext.cancel()
+        processJob?.cancel()
         taskChannel.cancel()
         taskChannel = Channel(UNLIMITED)
     }
@@ -56,6 +58,7 @@ internal class PulsateQueue<T>(private val scope: CoroutineScope) {
     /**
      * Returns at once; the Deferred completes with the function's result when its turn comes.
      */
+    @Synchronized
     fun queueTask(function: suspend () -> T): Deferred<T> {
         val deferred = CompletableDeferred<T>()
         taskChannel.trySend(Task(function, deferred))

@@ -127,7 +127,8 @@ internal class PulsateWorkUtils {
              */
             val delay = if ((now - lastRunAt) >= difference) {
                 // The upper bound is the time left until midnight, so the job lands later today.
-                Random.nextLong(0, difference - (now - startOfTheDay))
+                // At least 1: on a 25-hour day the last hour leaves no time before "midnight".
+                Random.nextLong(0, (difference - (now - startOfTheDay)).coerceAtLeast(1))
             } else {
                 ((difference - (now - startOfTheDay)) + Random.nextLong(difference))
             }
