@@ -21,36 +21,38 @@ class PulsateDeviceUtils {
          * Version name of the host app. If the package cannot be found, the exception is reported
          * and "0.0" is returned instead.
          */
-        fun getAppVersion(): String {
-            val context = PulsateProvider.getDI().application()
+        val appVersion: String
+            get() {
+                val context = PulsateProvider.getDI().application()
 
-            return try {
-                // getPackageInfo with int flags is deprecated on newer API levels; flags 0
-                // requests no extra fields.
-                @Suppress("DEPRECATION")
-                val pInfo: PackageInfo =
-                    context.packageManager.getPackageInfo(context.packageName, 0)
-                pInfo.versionName
-            } catch (e: PackageManager.NameNotFoundException) {
-                PulsateProvider.getNR().caughtException(e)
+                return try {
+                    // getPackageInfo with int flags is deprecated on newer API levels; flags 0
+                    // requests no extra fields.
+                    @Suppress("DEPRECATION")
+                    val pInfo: PackageInfo =
+                        context.packageManager.getPackageInfo(context.packageName, 0)
+                    pInfo.versionName
+                } catch (e: PackageManager.NameNotFoundException) {
+                    PulsateProvider.getNR().caughtException(e)
 
-                "0.0"
+                    "0.0"
+                }
             }
-        }
 
         /**
          * When labelRes is 0, the manifest label is a literal string, so nonLocalizedLabel is
          * used. If that is null too, the result is an empty string.
          */
-        fun getAppName(): String {
-            val context = PulsateProvider.getDI().application()
-            val applicationInfo = context.applicationInfo
-            val stringId = applicationInfo.labelRes
-            return if (stringId == 0)
-                applicationInfo.nonLocalizedLabel?.toString() ?: ""
-            else context.getString(stringId)!!
+        val appName: String
+            get() {
+                val context = PulsateProvider.getDI().application()
+                val applicationInfo = context.applicationInfo
+                val stringId = applicationInfo.labelRes
+                return if (stringId == 0)
+                    applicationInfo.nonLocalizedLabel?.toString() ?: ""
+                else context.getString(stringId)!!
 
-        }
+            }
 
         /**
          * Maps the app standby bucket to its constant name. A missing UsageStatsManager or an
@@ -77,33 +79,36 @@ class PulsateDeviceUtils {
         /**
          * Checked on its own; a fine location grant does not make this true.
          */
-        fun isBackgroundLocationPermissionGranted(): Boolean {
-            val result = ContextCompat.checkSelfPermission(
-                PulsateProvider.getDI().application(),
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION
-            )
+        val isBackgroundLocationPermissionGranted: Boolean
+            get() {
+                val result = ContextCompat.checkSelfPermission(
+                    PulsateProvider.getDI().application(),
+                    Manifest.permission.ACCESS_BACKGROUND_LOCATION
+                )
 
-            return result == PackageManager.PERMISSION_GRANTED
-        }
+                return result == PackageManager.PERMISSION_GRANTED
+            }
 
-        fun isLocationPermissionGranted(): Boolean {
-            val result = ContextCompat.checkSelfPermission(
-                PulsateProvider.getDI().application(),
-                Manifest.permission.ACCESS_FINE_LOCATION
-            )
+        val isLocationPermissionGranted: Boolean
+            get() {
+                val result = ContextCompat.checkSelfPermission(
+                    PulsateProvider.getDI().application(),
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                )
 
-            return result == PackageManager.PERMISSION_GRANTED
-        }
+                return result == PackageManager.PERMISSION_GRANTED
+            }
 
 
         /**
          * Reflects the app-wide notification switch, not the state of any single channel.
          */
-        fun isPushPermissionGranted(): Boolean {
-            val notificationManager =
-                NotificationManagerCompat.from(PulsateProvider.getDI().application())
+        val isPushPermissionGranted: Boolean
+            get() {
+                val notificationManager =
+                    NotificationManagerCompat.from(PulsateProvider.getDI().application())
 
-            return notificationManager.areNotificationsEnabled()
-        }
+                return notificationManager.areNotificationsEnabled()
+            }
     }
 }

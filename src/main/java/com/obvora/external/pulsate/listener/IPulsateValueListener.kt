@@ -22,11 +22,11 @@ interface IPulsateValueListener<T> {
      * Provide result of process with some value
      * Called when a network request has successfully executed.
      *
-     * @param value a parsed result if desired. Otherwise, null.
+     * @param result a parsed result if desired. Otherwise, null.
      */
-    fun onSuccessMainThread(value: T) {
+    fun onSuccessMainThread(result: T) {
         // Returns before onSuccess runs; the result is delivered later on the main thread.
-        CoroutineScope(Dispatchers.Main).launch { onSuccess(value) }
+        CoroutineScope(Dispatchers.Main).launch { onSuccess(result) }
     }
 
     /**
