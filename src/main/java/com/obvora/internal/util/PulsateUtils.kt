@@ -138,8 +138,8 @@ internal class PulsateUtils(private val mApplication: Application) {
             return uuid.toString()
         }
 
-        fun getInitials(fullname: String): String {
-            if (fullname.isEmpty()) return ""
+        fun getInitials(fullname: String?): String {
+            if (fullname.isNullOrEmpty()) return ""
             // Splits on single spaces only; the empty pieces left by repeated spaces are skipped,
             // so "ab  cd" gives "ac". Letters keep their case.
             val arr = fullname.split(" ").toTypedArray()
