@@ -144,9 +144,10 @@ internal class PulsateStartSession {
             // always false.
             val aliasChanged = currentAlias.alias != alias
             val settingsUseCases = PulsateProvider.getDI().settingsUseCases()
-            userState.setActiveUserAlias(alias)
+            // Both writes are joined: the start reads the stored alias and sessionStart.
+            userState.setActiveUserAlias(alias).join()
             // canStartSession rejects the start unless sessionStart is true, so enable it first.
-            settingsUseCases.updateSettings(PulsateUpdateSessionStart(true))
+            settingsUseCases.updateSettings(PulsateUpdateSessionStart(true)).join()
             startSession(aliasChanged, 0)
         }
         return future.await()

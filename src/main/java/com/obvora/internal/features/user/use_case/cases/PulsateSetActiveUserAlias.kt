@@ -4,6 +4,7 @@ import com.obvora.internal.Pulsate
 import com.obvora.internal.data.room.user.PulsateUserRepo
 import com.obvora.internal.data.room.user.models.PulsateCurrentUserDBO
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -23,10 +24,10 @@ internal class PulsateSetActiveUserAlias(
     /**
      * Store a new [PulsateCurrentUserDBO] holding the given user alias value.
      */
-    operator fun invoke(alias:String) {
-        // This is fire-and-forget: invoke returns before the write runs, so a read made right
-        // after is not guaranteed to see the new alias.
-        scope.launch(Pulsate.mHandler){
+    operator fun invoke(alias:String): Job {
+        // invoke returns before the write runs, so a read made right after is not guaranteed to
+        // see the new alias unless the caller joins the returned Job.
+        return scope.launch(Pulsate.mHandler){
             mutex.withLock {
                 // This replaces the stored alias. All other fields take the PulsateCurrentUserDBO
                 // defaults.
