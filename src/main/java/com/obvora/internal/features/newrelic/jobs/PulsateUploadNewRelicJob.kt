@@ -28,8 +28,8 @@ class PulsateUploadNewRelicJob(context: Context, workerParams: WorkerParameters)
 
         private fun log(message: String) {
             PulsateDebugLogger.showJobLog(
-                tag = PulsateDebugLogger.LOG_PULSATE_NEW_RELIC,
-                logName = PulsateLogTag.PULSATE_NEW_RELIC,
+                isEnabled = PulsateDebugLogger.LOG_PULSATE_NEW_RELIC,
+                logTag = PulsateLogTag.PULSATE_NEW_RELIC,
                 message = message
             )
         }
@@ -42,11 +42,11 @@ class PulsateUploadNewRelicJob(context: Context, workerParams: WorkerParameters)
          */
         private var mScope = CoroutineScope( SupervisorJob() + Dispatchers.IO)
 
-        private val mThrottleCallback = PulsateCoroutineUtils.throttleFirst<List<Any>>(
+        private val mThrottleCallback = PulsateCoroutineUtils.throttleFirst(
             false,
             false,
-            periodMillis = 60000,
-            scope = mScope
+            skipMs = 60000,
+            coroutineScope = mScope
         ) {
             mScope.launch(Pulsate.mHandler) {
                 val di = PulsateProvider.getDI().dataManager()
