@@ -64,7 +64,7 @@ internal class PulsateEndSessionJob(
             }
 
         val notification = NotificationCompat.Builder(applicationContext, channelId)
-            .setContentTitle(PulsateDeviceUtils.getAppName())
+            .setContentTitle(PulsateDeviceUtils.appName)
             .setContentText(notificationBody)
             .setSmallIcon(R.drawable.status_icon)
             .setPriority(NotificationCompat.PRIORITY_MIN)
