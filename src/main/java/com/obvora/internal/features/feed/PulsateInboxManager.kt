@@ -228,7 +228,7 @@ internal class PulsateInboxManager(
                 }
                 val pulsateUserDataDBO = mPulsateUserUseCases.getUserData()
 
-                if (!pulsateUserDataDBO.isAuthorized()) {
+                if (!pulsateUserDataDBO.isAuthorized) {
                     log("Unauthorized User opened PulsateInboxActivity")
 
                     if (mUserUnauthorizedListener != null) {

@@ -182,11 +182,11 @@ class PulsateInboxViewModel : ViewModel() {
      * This uses setValue, so callers must be on the main thread.
      */
     fun setAlertMessageLiveData(alertMessage: String?) {
-        mAlertMessageLiveEvent.value = alertMessage
+        mAlertMessageLiveEvent.setValue(alertMessage)
     }
 
     fun setNavigationDestination(destination: Int) {
-        mDestinationLiveEvent.value = destination
+        mDestinationLiveEvent.setValue(destination)
     }
 
     fun setSelectedInboxItem(item: PulsateFeedItem?) {

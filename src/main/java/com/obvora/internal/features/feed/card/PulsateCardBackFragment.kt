@@ -88,7 +88,7 @@ class PulsateCardBackFragment : Fragment() {
                 contentLayout.mainBackground.removeAllViews()
 
                 // A card with no back parts is treated as an empty list.
-                val cardBack: MutableList<PulsateCardFrontBack> = mInboxItemCard?.back ?: mutableListOf()
+                val cardBack: List<PulsateCardFrontBack> = mInboxItemCard?.back ?: mutableListOf()
 
                 val comparator = CardPartComparator()
                 // Sorts the list in place, so a non-null back list on the card is reordered too.
@@ -413,7 +413,7 @@ class PulsateCardBackFragment : Fragment() {
     private fun setupButton(
         btn: Button,
         pulsateCallToActionAttrs: PulsateCardCallToActionAttrs,
-        event: MutableList<String>
+        event: List<String>
     ) {
         btn.visibility = View.VISIBLE
         btn.text = pulsateCallToActionAttrs.label

@@ -319,7 +319,7 @@ internal class PulsateThreadFragment : Fragment(),
         mBindingBottomBar.sendingTextview.visibility = View.INVISIBLE
         mBindingBottomBar.sendingStatus.visibility = View.VISIBLE
         Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<Long?> {
+            .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     mCompositeDisposable.add(d)
                 }
@@ -351,7 +351,7 @@ internal class PulsateThreadFragment : Fragment(),
         mBindingBottomBar.sendingTextview.visibility = View.INVISIBLE
         mBindingBottomBar.sendingStatus.visibility = View.VISIBLE
         Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<Long?> {
+            .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     mCompositeDisposable.add(d)
                 }
@@ -407,7 +407,7 @@ internal class PulsateThreadFragment : Fragment(),
         mBindingBottomBar.sendingStatus.visibility = View.VISIBLE
         mBindingBottomBar.sendingStatus.text = getString(R.string.pulsate_message_failed)
         Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<Long?> {
+                .subscribe(object : Observer<Long> {
                     override fun onSubscribe(d: Disposable) {
                         mCompositeDisposable.add(d)
                     }
@@ -440,7 +440,7 @@ internal class PulsateThreadFragment : Fragment(),
         mBindingBottomBar.sendingStatus.text = getString(R.string.pulsate_message_sent)
         mBindingBottomBar.sendingStatus.visibility = View.VISIBLE
         Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<Long?> {
+                .subscribe(object : Observer<Long> {
                     override fun onSubscribe(d: Disposable) {
                         mCompositeDisposable.add(d)
                     }
@@ -585,11 +585,11 @@ internal class PulsateThreadFragment : Fragment(),
             override fun onSuccess(data: List<Any>) {
                 if (_mBinding == null) { return }
                 // Destructuring works by component position, not by name: the user record supplies
-                // its 2nd, 3rd and 6th components and the settings record its 10th. Reordering
+                // its 2nd, 3rd and 6th components and the settings record its 9th. Reordering
                 // fields in either data class changes what lands here, and nothing fails if the
                 // types still match.
                 val (_, firstName, lastName, _, _, userAvatar ) = data[0] as PulsateUserDataDBO
-                val (_, _, _, _, _, _, _, _, _, useTextAvatar) = data[1] as PulsateSettingsDBO
+                val (_, _, _, _, _, _, _, _, useTextAvatar) = data[1] as PulsateSettingsDBO
 
                 // The remote avatar is used unless the URL is empty or contains "anony".
                 if (!userAvatar.contains("anony") && userAvatar.isNotEmpty()) {

@@ -53,7 +53,7 @@ class PulsateFeedRepo(private val mPulsateFeedDao: PulsateFeedDao) {
      */
     suspend fun insertFeed(userAlias: String, inbox: String) {
         log("insertFeed")
-        val feedDBO = PulsateInboxDBO(userAlias = userAlias, feed = inbox)
+        val feedDBO = PulsateInboxDBO(alias = userAlias, inboxJSON = inbox)
         try {
             mPulsateFeedDao.insertFeed(feedDBO)
             log("insertFeed success")
@@ -66,9 +66,9 @@ class PulsateFeedRepo(private val mPulsateFeedDao: PulsateFeedDao) {
     suspend fun insertMessages(campaignGuid: String, userAlias: String, messages: String) {
         log("insertMessages")
         val messagesDBO = PulsateMessagesDBO(
-            campaignGuid = campaignGuid,
-            userAlias = userAlias,
-            messages = messages
+            guid = campaignGuid,
+            alias = userAlias,
+            messagesJSON = messages
         )
         try {
             mPulsateFeedDao.insertMessages(messagesDBO)

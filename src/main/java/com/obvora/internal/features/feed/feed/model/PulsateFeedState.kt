@@ -6,7 +6,7 @@ import com.obvora.internal.data.model.feed.cards.PulsateFeed
 /**
  * Page, end-of-data flag and network state change in place; the feed reference stays fixed.
  */
-internal class PulsateFeedState(
+class PulsateFeedState(
     var mCurrentPage: Int,
     val mFeed: PulsateFeed,
     var mNoMoreData: Boolean,

@@ -98,7 +98,7 @@ internal class PulsateFeedRecyclerAdapter(
                     PulsateProvider.getDI().settingsUseCases()
                             .getSettings()
                 },
-                { (_, firstName, lastName, _, _, _, _), (_, _, _, _, _, _, _, _, _, useInitials) ->
+                { (_, firstName, lastName, _, _, _, _), (_, _, _, _, _, _, _, _, useInitials) ->
                     mInitials = PulsateUtils.getInitials("$firstName $lastName")
                     mUseInitials = useInitials
                     ""

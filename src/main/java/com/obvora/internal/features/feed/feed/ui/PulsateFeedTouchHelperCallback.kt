@@ -12,7 +12,6 @@ import com.obvora.internal.features.feed.viewholder.PulsateTalkViewHolder
 
 import kotlin.math.min
 
-import util.MathUtils
 
 class PulsateFeedTouchHelperCallback : ItemTouchHelper.Callback() {
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
@@ -90,7 +89,7 @@ class PulsateFeedTouchHelperCallback : ItemTouchHelper.Callback() {
                     if (swipeButton?.scaleX == 1f && swipeButton?.scaleY == 1f) {
                         // Once the button is fully scaled, the card stays at least a quarter of
                         // the width open. For width 400, that is at least 100.
-                        MathUtils.coerceAtLeast(-dX, (viewHolder.itemView.width / 4).toFloat())
+                        (-dX).coerceAtLeast((viewHolder.itemView.width / 4).toFloat())
                     } else {
                         -dX
                     }
@@ -117,7 +116,7 @@ class PulsateFeedTouchHelperCallback : ItemTouchHelper.Callback() {
                 val scaleValue = newDX / (viewHolder.itemView.width / 4)
                 // Scale reaches 1 at a quarter of the width. For width 400 and offset 50, the
                 // scale is 0.5.
-                val buttonScale = MathUtils.coerceAtMost(scaleValue, 1.0f)
+                val buttonScale = scaleValue.coerceAtMost(1.0f)
 
                 // When width is under 4 and the offset is 0, the division is 0/0, which gives NaN.
                 if (!buttonScale.isNaN()) {

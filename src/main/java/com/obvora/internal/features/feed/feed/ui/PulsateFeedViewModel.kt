@@ -94,7 +94,7 @@ internal class PulsateFeedViewModel : ViewModel() {
                                 }
                             }
 
-                            mInboxStateLiveEvent.value = mFeedState
+                            mInboxStateLiveEvent.setValue(mFeedState)
 
                             if (mFeedState.mFeed.feedItems.isNotEmpty() && mFeedState.mFeed.feedItems.size <= 3)
                                 getMoreFeedItems()
@@ -192,7 +192,7 @@ internal class PulsateFeedViewModel : ViewModel() {
 
                 handleBtnCTA(card, ctaIndex)
 
-                mInboxStateLiveEvent.value = mFeedState
+                mInboxStateLiveEvent.setValue(mFeedState)
             }
         }
     }
@@ -200,7 +200,7 @@ internal class PulsateFeedViewModel : ViewModel() {
     private fun onReplyClickFeedItem(position: Int) {
         synchronized(mFeedState) {
             if (mFeedState.mFeed.feedItems.size > position) {
-                mInboxStateLiveEvent.value = mFeedState
+                mInboxStateLiveEvent.setValue(mFeedState)
 
                 val item = mFeedState.mFeed.feedItems[position]
 
@@ -241,17 +241,17 @@ internal class PulsateFeedViewModel : ViewModel() {
 
                 java.util.Collections.sort(mFeedState.mFeed.feedItems, PulsateInboxComparator())
 
-                mInboxStateLiveEvent.value = mFeedState
+                mInboxStateLiveEvent.setValue(mFeedState)
             } else {
                 mFeedState.mFeed.feedItems.add(0, newItem)
 
-                mInboxStateLiveEvent.value = mFeedState
+                mInboxStateLiveEvent.setValue(mFeedState)
             }
         }
     }
 
     private fun setNavigationDestination(destination: Pair<PulsateFeedItem, Int>) {
-        mDestinationLiveEvent.value = destination
+        mDestinationLiveEvent.setValue(destination)
     }
 
     private fun updateStateUsingLocalData(feedState: PulsateFeedState) {
@@ -289,7 +289,7 @@ internal class PulsateFeedViewModel : ViewModel() {
         //Show loading spinner to indicate loading more items
         mFeedState.mFeed.feedItems.add(mItemLoading)
 
-        mInboxStateLiveEvent.value = mFeedState
+        mInboxStateLiveEvent.setValue(mFeedState)
 
         mScope.launch(Pulsate.mHandler) {
             try {

@@ -139,14 +139,14 @@ internal class PulsateThreadViewModel : ViewModel() {
 
         // An unusable guid or a blank message fails at once, with empty text and no request.
         if (feedGuid.isNullOrEmpty() || feedGuid == "-1") {
-            mWasSendSuccessLiveEvent.value = Pair(false, "")
+            mWasSendSuccessLiveEvent.setValue(Pair(false, ""))
             return
         }
 
         // This trim drops spaces and every character up to U+0020, including tabs and newlines, so
         // "  \n" counts as empty.
         if (message.trim { it <= ' ' }.isEmpty()) {
-            mWasSendSuccessLiveEvent.value = Pair(false, "")
+            mWasSendSuccessLiveEvent.setValue(Pair(false, ""))
             return
         }
 
@@ -162,7 +162,7 @@ internal class PulsateThreadViewModel : ViewModel() {
                 mShouldUpdateFeedItem = true
 
                 mIsSendingLiveData.value = false
-                mWasSendSuccessLiveEvent.value = Pair(true, "")
+                mWasSendSuccessLiveEvent.setValue(Pair(true, ""))
                 // This needs a thread state loaded before the send finishes, or it throws. The
                 // reply is appended in place, and the same object is published again.
                 mPulsateThreadState!!.mGetMessage!!.messages.add(response)
@@ -172,7 +172,7 @@ internal class PulsateThreadViewModel : ViewModel() {
             override fun onError(e: Throwable) {
                 mIsSendingLiveData.value = false
                 // Only a failed request carries the unsent text back in the result.
-                mWasSendSuccessLiveEvent.value = Pair(false, message)
+                mWasSendSuccessLiveEvent.setValue(Pair(false, message))
             }
 
             override fun onComplete() {}
@@ -186,17 +186,17 @@ internal class PulsateThreadViewModel : ViewModel() {
 
     fun createThread(message: String, subject: String, category: String) {
         if (message.trim { it <= ' ' }.isEmpty()) {
-            mWasCreateThreadSuccessLiveEvent.value = false
+            mWasCreateThreadSuccessLiveEvent.setValue(false)
             return
         }
 
         if (subject.trim { it <= ' ' }.isEmpty()) {
-            mWasCreateThreadSuccessLiveEvent.value = false
+            mWasCreateThreadSuccessLiveEvent.setValue(false)
             return
         }
 
         if (category.trim { it <= ' ' }.isEmpty()) {
-            mWasCreateThreadSuccessLiveEvent.value = false
+            mWasCreateThreadSuccessLiveEvent.setValue(false)
             return
         }
 
@@ -219,12 +219,12 @@ internal class PulsateThreadViewModel : ViewModel() {
             }
 
             mIsSendingLiveData.value = false
-            mWasCreateThreadSuccessLiveEvent.value = true
+            mWasCreateThreadSuccessLiveEvent.setValue(true)
         }
 
         override fun onError(e: Throwable) {
             mIsSendingLiveData.value = false
-            mWasCreateThreadSuccessLiveEvent.value = false
+            mWasCreateThreadSuccessLiveEvent.setValue(false)
         }
 
         override fun onComplete() {}
