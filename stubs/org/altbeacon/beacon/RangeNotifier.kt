@@ -1,6 +1,4 @@
-// Stand-in for org.altbeacon.beacon.RangeNotifier (AltBeacon library, not served).
+// Stand-in for org.altbeacon.beacon.RangeNotifier (AltBeacon library, not served); used here as a type only.
 package org.altbeacon.beacon
 
-interface RangeNotifier {
-    fun didRangeBeaconsInRegion(beacons: Collection<Beacon>, region: Region)
-}
+interface RangeNotifier
