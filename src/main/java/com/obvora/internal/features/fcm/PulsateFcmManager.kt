@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class PulsateFcmManager(
+internal class PulsateFcmManager(
     val pulsateDataManager: PulsateDataManager,
     private val pulsateUserUseCases: PulsateUserUseCases,
     private val pulsateFeedUseCases: PulsateFeedUseCases
@@ -46,7 +46,7 @@ class PulsateFcmManager(
                     listener.onSuccessMainThread(localValue == "true")
                 } ?: run {
                     val pulsateUserDataDBO: PulsateUserDataDBO = pulsateUserUseCases.getUserData.invoke()
-                    listener.onSuccessMainThread(pulsateUserDataDBO.isPushEnabled())
+                    listener.onSuccessMainThread(pulsateUserDataDBO.isPushEnabled)
                 }
             } catch (e: Exception) {
                 listener.onErrorMainThread(e)
@@ -54,7 +54,7 @@ class PulsateFcmManager(
         }
     }
 
-    override suspend fun isPushNotificationEnabled(): Boolean? {
+    override suspend fun isPushNotificationEnabled(): Boolean {
         log("PulsateFcmManager - isPushNotificationEnabled()")
 
         try {
@@ -63,13 +63,13 @@ class PulsateFcmManager(
             } ?: run {
                 val pulsateUserDataDBO: PulsateUserDataDBO =
                     pulsateUserUseCases.getUserData.invoke()
-                return pulsateUserDataDBO.isPushEnabled()
+                return pulsateUserDataDBO.isPushEnabled
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        return null
+        return false
     }
 
     fun getLocalBadgeChanges(): HashMap<String, Int> = mBadgeLocalChange
@@ -143,7 +143,7 @@ class PulsateFcmManager(
     }
 
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?): Boolean {
+    override fun onMessageReceived(remoteMessage: RemoteMessage): Boolean {
         log("PulsateFcmManager - onMessageReceived(remoteMessage = $remoteMessage)")
 
         return PulsateFcmHandler.onMessageReceived(remoteMessage)
@@ -204,7 +204,7 @@ class PulsateFcmManager(
                 val pulsateUserDataDBO: PulsateUserDataDBO =
                     pulsateUserUseCases.getUserData.invoke()
 
-                if (pulsateUserDataDBO.isPushEnabled() == enabled) {
+                if (pulsateUserDataDBO.isPushEnabled == enabled) {
                     return@launch
                 }
 
