@@ -55,7 +55,7 @@ internal class PulsateLocationManagerPrivate(
      * retry loop in start() counts on that exception to keep trying.
      */
     internal suspend fun tryToStart() {
-        if (PulsateDeviceUtils.isLocationPermissionGranted()) {
+        if (PulsateDeviceUtils.isLocationPermissionGranted) {
 
             val userData: PulsateUserDataDBO = mPulsateUserUseCases.getUserData()
             if (userData.isLocationEnabled) {
@@ -133,7 +133,7 @@ internal class PulsateLocationManagerPrivate(
         mScope.launch(Pulsate.mHandler) {
             try {
                 val userData: PulsateUserDataDBO = mPulsateUserUseCases.getUserData()
-                if (PulsateDeviceUtils.isLocationPermissionGranted()) {
+                if (PulsateDeviceUtils.isLocationPermissionGranted) {
                     if (userData.isLocationEnabled) {
                         start()
                     } else {

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit
  * It keeps monitoring in step with the beacons stored in the database. The AltBeacon manager is
  * created asynchronously, so every public entry point first checks that it exists.
  */
-class PulsateBeaconManager(
+class PulsateBeaconManager internal constructor(
     private val mApplication: Application,
     private val mPulsateDataManager: PulsateDataManager,
     private val mPulsateUserUseCases: PulsateUserUseCases

@@ -464,7 +464,7 @@ internal class PulsateGeofenceManager(
         // Log the data provided
         log("\n\n\n\n\n\n---------------------------------------------------------------------------------\n")
         log("PulsateGeofenceManager - logCurrentState() - mIsManagerActive = $mIsManagerActive")
-        log("PulsateGeofenceManager - logCurrentState() - locationPermissionGranted = ${PulsateDeviceUtils.isLocationPermissionGranted()}")
+        log("PulsateGeofenceManager - logCurrentState() - locationPermissionGranted = ${PulsateDeviceUtils.isLocationPermissionGranted}")
 
         // An RxJava Single cannot emit null, so a placeholder Location with provider "null" stands
         // in for a missing location.

@@ -5,6 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.obvora.internal.Pulsate
 import com.obvora.internal.PulsateProvider
+import com.obvora.internal.data.room.jobs.models.PulsateDailyJobDBO
 import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.features.debug.PulsateLogTag
 import com.obvora.internal.util.PulsateCoroutineUtils
@@ -39,7 +40,7 @@ internal class PulsateRestartLocationManagerJob(
             ) { list ->
                 mScope.launch(Pulsate.mHandler) {
 
-                    val jobDBO = PulsateProvider.getDI().dataManager().getPulsateJob()
+                    val jobDBO = PulsateProvider.getDI().dataManager().getPulsateJob() ?: PulsateDailyJobDBO()
                     // This holds the time of the last completed daily run, which doWork writes, so
                     // the initial delay is derived from when the job last ran.
                     val delay = jobDBO.lastDailyLocationReset
@@ -77,7 +78,7 @@ internal class PulsateRestartLocationManagerJob(
                 upload()
             }
             val dataManager = PulsateProvider.getDI().dataManager()
-            val dbo = dataManager.getPulsateJob().apply {
+            val dbo = (dataManager.getPulsateJob() ?: PulsateDailyJobDBO()).apply {
                 lastDailyLocationReset = time
             }
 

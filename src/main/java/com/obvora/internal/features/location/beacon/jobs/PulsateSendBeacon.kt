@@ -64,7 +64,7 @@ internal class PulsateSendBeacon(private val mContext: Context,
         PulsateDebugLogger.showLog(
             isEnabled = PulsateDebugLogger.LOG_BEACON_EVENTS,
             logTag = PulsateLogTag.PULSATE_BEACON_EVENT, 
-            message = "PulsateSendBeacon - handleError() - Has access to the Internet - ${PulsateDebugUtils.internetConnection}"
+            message = "PulsateSendBeacon - handleError() - Has access to the Internet - ${PulsateDebugUtils.getInternetConnection()}"
         )
         dbo.beaconEventDetails += """
             ${e.message}
@@ -75,7 +75,7 @@ internal class PulsateSendBeacon(private val mContext: Context,
             """.trimIndent()
         
         dbo.beaconEventDetails += """
-            Has access to the Internet - ${PulsateDebugUtils.internetConnection}
+            Has access to the Internet - ${PulsateDebugUtils.getInternetConnection()}
             """.trimIndent()
 
         dbo.beaconEventStatus = "BEACON EVENT FAIL"

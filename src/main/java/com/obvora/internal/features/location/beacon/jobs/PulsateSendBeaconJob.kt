@@ -133,7 +133,7 @@ internal class PulsateSendBeaconJob(context: Context, workerParams: WorkerParame
         val channel = applicationContext.getString(R.string.pulsate_notification_channel_id)
         val text = if (PulsateDebugLogger.MULTI_LOGIN_MODE) applicationContext.getString(R.string.work_beacon) else applicationContext.getString(R.string.work_text)
 
-        val notification: Notification = NotificationCompat.Builder(applicationContext, channel).setContentTitle(PulsateDeviceUtils.getAppName()).setContentText(text).setSmallIcon(R.drawable.status_icon).setPriority(NotificationCompat.PRIORITY_MIN).setVisibility(NotificationCompat.VISIBILITY_SECRET).build()
+        val notification: Notification = NotificationCompat.Builder(applicationContext, channel).setContentTitle(PulsateDeviceUtils.appName).setContentText(text).setSmallIcon(R.drawable.status_icon).setPriority(NotificationCompat.PRIORITY_MIN).setVisibility(NotificationCompat.VISIBILITY_SECRET).build()
 
         // A random ID for each call keeps this notification from replacing other notifications.
         return ForegroundInfo(UUID.randomUUID().hashCode(), notification)

@@ -36,7 +36,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.tasks.await
 import java.util.concurrent.TimeUnit
 
-class PulsateGeofencingClient(
+class PulsateGeofencingClient internal constructor(
     private val application: Application,
     private val client: GeofencingClient,
     internal val dataManager: PulsateDataManager,
@@ -69,12 +69,12 @@ class PulsateGeofencingClient(
     private fun addGeofences(geofences: List<Geofence>) {
         // The permission checks come before the client call, which needs location permission; this
         // is what the MissingPermission suppression relies on.
-        if (!PulsateDeviceUtils.isLocationPermissionGranted()) {
+        if (!PulsateDeviceUtils.isLocationPermissionGranted) {
             log("PulsateGeofencingClient - addGeofences - Missing location permission")
             return
         }
 
-        if (!PulsateDeviceUtils.isBackgroundLocationPermissionGranted()) {
+        if (!PulsateDeviceUtils.isBackgroundLocationPermissionGranted) {
             log("PulsateGeofencingClient - addGeofences - Missing background location permission")
             return
         }
@@ -166,13 +166,13 @@ class PulsateGeofencingClient(
             return
         }
 
-        if (!PulsateDeviceUtils.isLocationPermissionGranted()) {
+        if (!PulsateDeviceUtils.isLocationPermissionGranted) {
             log("PulsateGeofencingClient - refreshGeofences - Missing location permission")
             mAreGeofencesUpdating = false
             return
         }
 
-        if (!PulsateDeviceUtils.isBackgroundLocationPermissionGranted()) {
+        if (!PulsateDeviceUtils.isBackgroundLocationPermissionGranted) {
             log("PulsateGeofencingClient - refreshGeofences - Missing background location permission")
             mAreGeofencesUpdating = false
             return
@@ -312,7 +312,7 @@ class PulsateGeofencingClient(
                     // Push geofences out to the rest of the app
                     updateGeofenceLists(sortedListOfPulsateGeofences, trackedGeofencesSorted)
 
-                    if (!PulsateDeviceUtils.isLocationPermissionGranted()) {
+                    if (!PulsateDeviceUtils.isLocationPermissionGranted) {
                         mAreGeofencesUpdating = false
                         return@withLock
                     }

@@ -32,7 +32,7 @@ internal class PulsateLocationClient(
 
     @SuppressLint("MissingPermission")
     suspend fun getLastKnownLocation(): Location? {
-        if(!PulsateDeviceUtils.isLocationPermissionGranted()){
+        if(!PulsateDeviceUtils.isLocationPermissionGranted){
             log("PulsateLocationClient - getLastLocation - Missing location permission")
             return null
         }
@@ -83,7 +83,7 @@ internal class PulsateLocationClient(
     @SuppressLint("MissingPermission")
     private suspend fun getCurrentFusedLocation(): Location? {
         return try {
-            if(!PulsateDeviceUtils.isLocationPermissionGranted()){
+            if(!PulsateDeviceUtils.isLocationPermissionGranted){
                 return null
             }
 
@@ -141,7 +141,7 @@ internal class PulsateLocationClient(
     @SuppressLint("MissingPermission")
     private suspend fun getLastFusedLocation(): Location? {
         return try {
-            if(!PulsateDeviceUtils.isLocationPermissionGranted()){
+            if(!PulsateDeviceUtils.isLocationPermissionGranted){
                 return null
             }
 

@@ -343,7 +343,7 @@ internal class PulsateSendGeofence (
     }
 
     internal fun handleError(logDBO: PulsateGeofenceLogDBO, e: Throwable) {
-        showLog(LOG_GEOFENCE_EVENTS, PULSATE_GEOFENCE_EVENT, "PulsateSendGeofence - handleError() - Has access to the Internet - ${PulsateDebugUtils.internetConnection}")
+        showLog(LOG_GEOFENCE_EVENTS, PULSATE_GEOFENCE_EVENT, "PulsateSendGeofence - handleError() - Has access to the Internet - ${PulsateDebugUtils.getInternetConnection()}")
         logDBO.geofenceEventDetails += """
             ${e.message}
             """.trimIndent()
@@ -351,7 +351,7 @@ internal class PulsateSendGeofence (
             GEOFENCE EVENT FAIL - ${PulsateDebugUtils.getReadableTime(System.currentTimeMillis())}
             """.trimIndent()
         logDBO.geofenceEventDetails += """
-            Has access to the Internet - ${PulsateDebugUtils.internetConnection}
+            Has access to the Internet - ${PulsateDebugUtils.getInternetConnection()}
             """.trimIndent()
         logDBO.geofenceEventStatus = "GEOFENCE EVENT FAIL"
         // A null message is stored as the text "null".

@@ -44,7 +44,7 @@ class PulsateSendGeofenceJob(context: Context, workerParams: WorkerParameters) :
         }
         // Minimum priority, secret visibility on the lock screen
         val notification = NotificationCompat.Builder(applicationContext, channel)
-            .setContentTitle(PulsateDeviceUtils.getAppName())
+            .setContentTitle(PulsateDeviceUtils.appName)
             .setContentText(info)
             .setSmallIcon(R.drawable.status_icon)
             .setPriority(NotificationCompat.PRIORITY_MIN)
