@@ -73,7 +73,7 @@ internal class PulsateDebugBeaconMapFragment : Fragment() {
 
         // Beacons are fetched again on every resume, not only at first creation.
         mViewModel!!.getAllBeacons()
-        val beaconsLiveData = mViewModel!!.beaconsLiveData
+        val beaconsLiveData = mViewModel!!.getBeaconsLiveData()
 
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
         beaconsLiveData.observe(viewLifecycleOwner) { beacons: List<Beacon> ->
