@@ -37,7 +37,7 @@ import kotlinx.coroutines.rx3.rxSingle
  * also stored in settings.
  */
 @Suppress("EXPERIMENTAL_API_USAGE", "FunctionName")
-class PulsateDebugManager(
+internal class PulsateDebugManager(
     private val mApplication: Application,
     private val mPulsateDebugDataManager: PulsateDebugDataManager,
     private val mPulsateRequestManager: PulsateRequestManager, // -> addInterceptors()

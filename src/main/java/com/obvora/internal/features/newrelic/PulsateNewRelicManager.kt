@@ -11,7 +11,7 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import kotlinx.coroutines.launch
 
-class PulsateNewRelicManager(
+class PulsateNewRelicManager internal constructor(
     internal val mPulsateDataManager: PulsateDataManager,
     private val mUseCases: PulsateNewRelicUseCases
 ) : Thread.UncaughtExceptionHandler {

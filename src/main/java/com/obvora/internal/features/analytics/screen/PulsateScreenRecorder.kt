@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * through the use cases. Activities with "Pulsate" in their name are skipped, but SDK fragments
  * are kept under readable titles.
  */
-class PulsateScreenRecorder(private val mUseCases: PulsateScreenRecorderUseCases) : PulsateLifecycleListener() {
+internal class PulsateScreenRecorder(private val mUseCases: PulsateScreenRecorderUseCases) : PulsateLifecycleListener() {
 
     /**
      * Holds open visits only, keyed by instance toString(). An entry lives from resume until the

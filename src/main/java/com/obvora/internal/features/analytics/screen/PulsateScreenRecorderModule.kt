@@ -11,7 +11,7 @@ import com.obvora.internal.features.analytics.screen.use_case.actions.PulsateIns
 /**
  * Plain factories with no caching: each call builds a new instance, so the caller decides sharing.
  */
-class PulsateScreenRecorderModule {
+internal class PulsateScreenRecorderModule {
 
     fun providePulsateScreenRecordDao(
         appDatabase: PulsateAppDatabase

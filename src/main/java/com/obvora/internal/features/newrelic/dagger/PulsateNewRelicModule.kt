@@ -22,7 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * standard Retrofit, Gson and the app database.
  */
 @Module
-class PulsateNewRelicModule {
+internal class PulsateNewRelicModule {
     /**
      * One repository per scope, shared by the DAO-backed use cases below.
      */

@@ -8,7 +8,7 @@ import com.obvora.internal.features.analytics.screen.use_case.actions.PulsateIns
  * Groups the three screen-record actions so callers take one dependency. Each action only forwards
  * to a PulsateScreenRecordRepo.
  */
-data class PulsateScreenRecorderUseCases(
+internal data class PulsateScreenRecorderUseCases(
     val insertScreenRecords: PulsateInsertScreenRecords,
     val getAllScreenRecords: PulsateGetAllScreenRecords,
     val deleteAllScreenRecords: PulsateDeleteAllScreenRecords

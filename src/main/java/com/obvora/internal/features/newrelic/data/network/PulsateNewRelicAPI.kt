@@ -3,7 +3,7 @@ package com.obvora.internal.features.newrelic.data.network
 import com.obvora.internal.features.newrelic.data.network.models.PulsateNewRelicRequest
 import retrofit2.Retrofit
 
-class PulsateNewRelicAPI(
+internal class PulsateNewRelicAPI(
     private val mRetrofit: Retrofit
 ) {
 

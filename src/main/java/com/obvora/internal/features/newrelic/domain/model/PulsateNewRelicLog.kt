@@ -3,7 +3,7 @@ package com.obvora.internal.features.newrelic.domain.model
 import com.obvora.internal.features.newrelic.data.room.models.PulsateNewRelicDBO
 import com.obvora.internal.util.PulsateUtils
 
-data class PulsateNewRelicLog(
+internal data class PulsateNewRelicLog(
 
     val timeMilis: Long,
 

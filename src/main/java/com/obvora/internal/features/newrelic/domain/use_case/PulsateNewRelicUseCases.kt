@@ -10,7 +10,7 @@ import com.obvora.internal.features.newrelic.domain.use_case.actions.PulsateUplo
  * Groups the five New Relic actions into one value so they can be handed over together. Being a
  * data class, it compares and copies by these references.
  */
-data class PulsateNewRelicUseCases(
+internal data class PulsateNewRelicUseCases(
     // Upload the stored logs, then delete them
     val uploadAndDeleteNewRelic: PulsateUploadAndDeleteNewRelic,
     // Insert a log into the database

@@ -5,7 +5,7 @@ import com.obvora.internal.features.newrelic.data.PulsateNewRelicRepo
 /**
  * Deletes stored New Relic logs of the given type through the repository.
  */
-class PulsateDeleteNewRelicWithType(
+internal class PulsateDeleteNewRelicWithType(
     private val repo: PulsateNewRelicRepo,
 ) {
     suspend operator fun invoke(type: String) {

@@ -5,7 +5,7 @@ import com.obvora.internal.features.newrelic.data.PulsateNewRelicRepo
 /**
  * Deletes the stored New Relic log with the given uid through the repository.
  */
-class PulsateDeleteNewRelicWithUid(
+internal class PulsateDeleteNewRelicWithUid(
     private val repo: PulsateNewRelicRepo,
 ) {
     suspend operator fun invoke(uid: Long) {

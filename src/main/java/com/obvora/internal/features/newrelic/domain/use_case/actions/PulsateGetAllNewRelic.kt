@@ -6,7 +6,7 @@ import com.obvora.internal.features.newrelic.data.room.models.PulsateNewRelicDBO
 /**
  * Returns the stored New Relic logs as database objects, not domain models.
  */
-class PulsateGetAllNewRelic(
+internal class PulsateGetAllNewRelic(
     private val repo: PulsateNewRelicRepo,
 ) {
     suspend operator fun invoke(): List<PulsateNewRelicDBO> {

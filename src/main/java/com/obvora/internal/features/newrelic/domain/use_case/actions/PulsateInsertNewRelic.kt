@@ -3,7 +3,7 @@ package com.obvora.internal.features.newrelic.domain.use_case.actions
 import com.obvora.internal.features.newrelic.data.PulsateNewRelicRepo
 import com.obvora.internal.features.newrelic.domain.model.PulsateNewRelicLog
 
-class PulsateInsertNewRelic(
+internal class PulsateInsertNewRelic(
     private val repo: PulsateNewRelicRepo,
 ) {
     /**

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
 import kotlin.coroutines.coroutineContext
 
-class PulsateUploadAndDeleteNewRelic(private val repo: PulsateNewRelicRepo) {
+internal class PulsateUploadAndDeleteNewRelic(private val repo: PulsateNewRelicRepo) {
 
     private var mDebounceJob: Job? = null
 
