@@ -46,10 +46,10 @@ data class PulsateNewRelicRequest (
     val deviceModel: String = Build.MODEL,
     @SerializedName("AppName")
     @Expose
-    val appName: String = PulsateDeviceUtils.getAppName(),
+    val appName: String = PulsateDeviceUtils.appName,
     @SerializedName("AppVersion")
     @Expose
-    val appVersion: String = PulsateDeviceUtils.getAppVersion(),
+    val appVersion: String = PulsateDeviceUtils.appVersion,
     @SerializedName("SDKVersion")
     @Expose
     val sdkVersion: String = "4.6.4",
