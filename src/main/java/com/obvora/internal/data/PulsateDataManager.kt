@@ -75,7 +75,7 @@ import retrofit2.HttpException
  * manager. Network methods build their request bodies from locally stored settings and user data,
  * and the update paths clear queued local user data after they send.
  */
-class PulsateDataManager (
+internal class PulsateDataManager (
     private val mApplication: Application,
     private val mPulsateRoomManager: PulsateRoomManager,
     internal val mPulsateRequestManager: PulsateRequestManager,

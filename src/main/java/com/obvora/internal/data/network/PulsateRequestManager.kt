@@ -46,7 +46,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * deliver on the main thread. Suspend methods leave thread switching to Retrofit's coroutine
  * support.
  */
-class PulsateRequestManager(
+internal class PulsateRequestManager(
     private val mApplication: Application,
     private var mOkHttpClient: OkHttpClient,
     private val mInterceptorProvider: PulsateInterceptorProvider

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 import com.obvora.internal.data.network.dto.request.updateuser.PulsateDeviceBody
 import java.util.ArrayList
 
-data class PulsateStartSessionBody(
+internal data class PulsateStartSessionBody(
     val application: Application,
     val isInAppPermissionGranted: Boolean,
     @Expose

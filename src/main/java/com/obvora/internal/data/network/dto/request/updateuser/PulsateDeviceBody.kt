@@ -14,7 +14,7 @@ import java.util.TimeZone
  * timezone (short standard name, never the daylight form) and permissions reflect that moment, not
  * send time.
  */
-data class PulsateDeviceBody(
+internal data class PulsateDeviceBody(
     val application: Application,
     val isInAppPermissionGranted: Boolean,
 

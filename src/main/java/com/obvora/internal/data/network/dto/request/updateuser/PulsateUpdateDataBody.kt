@@ -11,7 +11,7 @@ import com.obvora.internal.features.analytics.screen.room.models.PulsateScreenRe
  * Body of users/update and sessions/end: the user's profile and device (written without nulls by
  * PulsateUserBodyNullAdapter) with the queued updates, actions and screen records.
  */
-data class PulsateUpdateDataBody(
+internal data class PulsateUpdateDataBody(
     val application: Application,
 
     @Expose

@@ -5,7 +5,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.obvora.internal.data.room.user.models.PulsateUserDataDBO
 
-data class PulsateUserBody(
+internal data class PulsateUserBody(
     val application: Application,
     val pulsateUserDataDBO: PulsateUserDataDBO,
     val fcmToken: String,
