@@ -13,14 +13,17 @@ import com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardTableAtt
 import com.obvora.internal.data.network.dto.response.feed.card.PulsateFeedDTO
 import com.obvora.internal.data.network.dto.response.feed.card.PulsateFeedItemDTO
 import com.obvora.internal.data.network.dto.response.feed.card.part.attrs.PulsateCardAttrsDTO
+import com.obvora.internal.data.network.dto.response.location.PulsateGeofenceDTO
+import com.obvora.internal.data.network.dto.response.session.PulsateGetDataDTO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class PulsateFeedGsonAdaptersTest {
+class PulsateGsonAdaptersTest {
 
     // The feed adapters as PulsateBaseNetworkModule.provideGson registers them.
     private val gson: Gson = GsonBuilder()
+        .registerTypeAdapter(PulsateGeofenceDTO::class.java, PulsateGeofenceDeserializer())
         .registerTypeAdapter(PulsateFeedItemDTO::class.java, PulsateInboxItemDeserializer())
         .registerTypeAdapter(PulsateFeedItemDTO::class.java, PulsateInboxItemSerializer())
         .registerTypeAdapter(PulsateCardAttrsDTO::class.java, PulsateCardAttrsDeserializer())
@@ -67,5 +70,15 @@ class PulsateFeedGsonAdaptersTest {
         assertEquals(feed.feedItems[1], reread.feedItems[1])
         assertEquals(cached, gson.toJson(reread.asDTOModel()))
         assertTrue(cached.contains("\"image_url\":\"https://img.example/a.png\""))
+    }
+
+    @Test
+    fun getDataReadsGeofenceCentreAndRadius() {
+        val json = """{"geofences": [{"guid": "g1", "name": "Home", "type": "circle", "radius": 150.0, "location": [51.5, -0.12]}],
+            "beacons": [{"uuid": "U", "major": "1", "minor": "2"}]}"""
+        val data = gson.fromJson(json, PulsateGetDataDTO::class.java).asDomainModel()
+        val fence = data.geofences[0]
+        assertEquals(listOf("g1", "Home", 150, 51.5, -0.12), listOf(fence.guid, fence.name, fence.radius, fence.lat, fence.lng))
+        assertEquals("2", data.beacons[0].minor)
     }
 }
