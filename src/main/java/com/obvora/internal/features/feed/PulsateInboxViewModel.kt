@@ -181,7 +181,7 @@ class PulsateInboxViewModel : ViewModel() {
     /**
      * This uses setValue, so callers must be on the main thread.
      */
-    fun setAlertMessageLiveData(alertMessage: String?) {
+    fun setAlertMessageLiveData(alertMessage: String) {
         mAlertMessageLiveEvent.setValue(alertMessage)
     }
 

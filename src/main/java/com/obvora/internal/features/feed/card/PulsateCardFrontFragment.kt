@@ -329,7 +329,7 @@ class PulsateCardFrontFragment : Fragment() {
 
         mFeedItemCard?.lastInteractionAt = -1
         // Replaces the adapter's contents with just this card.
-        mAdapter!!.setSingleItem(mFeedItemCard)
+        mAdapter!!.setSingleItem(mFeedItemCard!!)
         binding.activityCardFrontContent.recyclerView.visibility = View.VISIBLE
     }
 

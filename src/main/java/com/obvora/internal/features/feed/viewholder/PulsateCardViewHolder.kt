@@ -152,7 +152,7 @@ internal class PulsateCardViewHolder(val mBinding: InboxCardCampaignParentBindin
         val textAdminTitle: TextView = mBinding.cardContent.textAdminTitle
         val textMessage: TextView = mBinding.cardContent.textMessage
         // Avatar
-        textAvatar.text = PulsateUtils.getInitials(adminName)
+        textAvatar.text = PulsateUtils.getInitials(adminName ?: "")
         // Loaded with the application context, so the request is not bound to an activity
         // lifecycle.
         Glide.with(PulsateProvider.getDI().application())

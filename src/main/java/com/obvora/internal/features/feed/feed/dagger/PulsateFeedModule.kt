@@ -18,7 +18,7 @@ import javax.inject.Singleton
  * bundle are created once per component and share one database.
  */
 @Module
-class PulsateFeedModule {
+internal class PulsateFeedModule {
 
     @Singleton
     @Provides

@@ -6,7 +6,7 @@ import com.obvora.internal.data.room.settings.models.PulsateSettingsDBO
 /**
  * Despite the name, this only reads the stored settings row.
  */
-class PulsateGetThreadMessages(
+internal class PulsateGetThreadMessages(
     private val repo: PulsateSettingsRepo
 ) {
     suspend operator fun invoke(

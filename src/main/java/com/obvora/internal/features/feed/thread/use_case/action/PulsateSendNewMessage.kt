@@ -6,7 +6,7 @@ import com.obvora.internal.data.room.settings.models.PulsateSettingsDBO
 /**
  * Despite the name, this only reads the stored settings row.
  */
-class PulsateSendNewMessage(
+internal class PulsateSendNewMessage(
     private val repo: PulsateSettingsRepo
 ) {
     suspend operator fun invoke(
