@@ -210,7 +210,8 @@ class PulsateCardBackFragment : Fragment() {
                     val headerText = (cardPartFrontBack.attrs[0] as PulsateCardHeadlineAttrs).text
 
                     inflater.inflate(R.layout.card_item_margins, contentLayout.mainBackground)
-                    val header = inflater.inflate(R.layout.card_item_headline, contentLayout.mainBackground)
+                    val header = inflater.inflate(R.layout.card_item_headline, contentLayout.mainBackground, false)
+                        .also { contentLayout.mainBackground.addView(it) }
                     val textHeader = header.findViewById<TextView>(R.id.item_text_header)
                     textHeader.gravity = Gravity.START
                     textHeader.text = headerText
@@ -231,7 +232,8 @@ class PulsateCardBackFragment : Fragment() {
                     val headingText = (cardPartFrontBack.attrs[0] as PulsateCardHeadlineAttrs).text
 
                     inflater.inflate(R.layout.card_item_margins, contentLayout.mainBackground)
-                    val heading = inflater.inflate(R.layout.card_item_heading, contentLayout.mainBackground)
+                    val heading = inflater.inflate(R.layout.card_item_heading, contentLayout.mainBackground, false)
+                        .also { contentLayout.mainBackground.addView(it) }
                     val textHeading = heading.findViewById<TextView>(R.id.item_text_heading)
                     textHeading.gravity = Gravity.START
                     textHeading.text = headingText
@@ -253,7 +255,8 @@ class PulsateCardBackFragment : Fragment() {
                     val text = (cardPartFrontBack.attrs[0] as PulsateCardHeadlineAttrs).text
 
                     inflater.inflate(R.layout.card_item_margins, contentLayout.mainBackground)
-                    val textCardBackFront = inflater.inflate(R.layout.card_item_text, contentLayout.mainBackground)
+                    val textCardBackFront = inflater.inflate(R.layout.card_item_text, contentLayout.mainBackground, false)
+                        .also { contentLayout.mainBackground.addView(it) }
                     val textMessage = textCardBackFront.findViewById<TextView>(R.id.item_text)
                     textMessage.text = text
                     activity?.let { 
@@ -283,8 +286,9 @@ class PulsateCardBackFragment : Fragment() {
 
                     val textCardBackImage = inflater.inflate(
                         R.layout.card_item_image,
-                        contentLayout.mainBackground
-                    )
+                        contentLayout.mainBackground,
+                        false
+                    ).also { contentLayout.mainBackground.addView(it) }
                     val imageView = textCardBackImage.findViewById<ImageView>(R.id.item_image)
                     val progressBar = textCardBackImage.findViewById<ProgressBar>(R.id.item_progress)
 
@@ -380,7 +384,7 @@ class PulsateCardBackFragment : Fragment() {
                     val rows = (cardPartFrontBack.attrs[0] as PulsateCardTableAttrs).rows
                     inflater.inflate(R.layout.card_item_margins, contentLayout.mainBackground)
                     val itemTable = inflater.inflate(R.layout.card_item_table,
-                        contentLayout.mainBackground)
+                        contentLayout.mainBackground, false).also { contentLayout.mainBackground.addView(it) }
                     val table = itemTable.findViewById<LinearLayout>(R.id.table_layout)
                     for (i in 0 until rows.size) {
                         val thisActivity = activity
