@@ -242,8 +242,9 @@ internal class PulsateGeofenceManager(
 
         // Pass the new location to the geofencing client
         mPulsateGeofencingClient.updateLocation(locationUpdate, object : IPulsateUpdateLocationListener {
-            // The reported distance is not used here.
+            // The distance the chosen geofences cover, shown by the debug map as the next update.
             override fun onUpdateLocation(distance: Float) {
+                mPulsateLocationClient.mNextLocationUpdateAt = distance
             }
         })
 
