@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class PulsateLocationManager internal constructor(
     private val pulsateLocationManagerPrivate: PulsateLocationManagerPrivate,
     private val pulsateLocationPermissionManagerPrivate: PulsateLocationPermissionManagerPrivate,
-    val pulsateDataManager: PulsateDataManager,
+    internal val pulsateDataManager: PulsateDataManager,
     private val pulsateUserUseCases: PulsateUserUseCases
 ) : PulsateLifecycleListener(), IPulsateLocationManager {
 
