@@ -6,9 +6,9 @@ import com.obvora.internal.data.model.feed.cards.PulsateFeed
 /**
  * Page, end-of-data flag and network state change in place; the feed reference stays fixed.
  */
-class PulsateFeedState(
+class PulsateFeedState internal constructor(
     var mCurrentPage: Int,
     val mFeed: PulsateFeed,
     var mNoMoreData: Boolean,
-    var mPulsateNetworkState: PulsateNetworkState
+    internal var mPulsateNetworkState: PulsateNetworkState
 )

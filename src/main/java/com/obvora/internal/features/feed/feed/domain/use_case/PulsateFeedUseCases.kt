@@ -8,7 +8,7 @@ import com.obvora.internal.features.feed.feed.domain.use_case.actions.PulsateIns
 /**
  * Groups the four feed actions so callers receive them as one dependency.
  */
-data class PulsateFeedUseCases(
+internal data class PulsateFeedUseCases(
     val getFeed: PulsateGetFeed,
     val getMessages: PulsateGetMessages,
     val insertFeed: PulsateInsertFeed,

@@ -14,7 +14,7 @@ import retrofit2.HttpException
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 
-class PulsateGetFeed(
+internal class PulsateGetFeed(
     private val repo: PulsateFeedRepo,
     private val requestManager: PulsateRequestManager
 ) {

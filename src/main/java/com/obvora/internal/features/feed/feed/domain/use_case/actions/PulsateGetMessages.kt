@@ -4,7 +4,7 @@ import com.obvora.internal.PulsateProvider
 import com.obvora.internal.features.feed.feed.data.PulsateFeedRepo
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDBO
 
-class PulsateGetMessages(private val repo: PulsateFeedRepo) {
+internal class PulsateGetMessages(private val repo: PulsateFeedRepo) {
 
     suspend operator fun invoke(guid : String): PulsateMessagesDBO? {
         val getActiveUserAlias = PulsateProvider.getDI().userUseCases().getActiveUserAlias

@@ -3,7 +3,7 @@ package com.obvora.internal.features.feed.feed.domain.use_case.actions
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.features.feed.feed.data.PulsateFeedRepo
 
-class PulsateInsertMessages(private val repo: PulsateFeedRepo) {
+internal class PulsateInsertMessages(private val repo: PulsateFeedRepo) {
 
     suspend operator fun invoke(guid : String,messages: String){
         val getActiveUserAlias = PulsateProvider.getDI().userUseCases().getActiveUserAlias
