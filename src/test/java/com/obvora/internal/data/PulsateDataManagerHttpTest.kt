@@ -1,0 +1,112 @@
+package com.obvora.internal.data
+
+import android.app.Application
+import android.location.Location
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
+import com.obvora.internal.PulsateProvider
+import com.obvora.internal.data.network.dto.request.session.PulsateStartSessionBody
+import com.obvora.internal.features.debug.PulsateDebugLogger
+import com.obvora.internal.features.settings.use_case.actions.settings.updates.PulsateUpdateAppID
+import com.obvora.internal.features.settings.use_case.actions.settings.updates.PulsateUpdateAppKey
+import com.obvora.internal.features.settings.use_case.actions.settings.updates.PulsateUpdateServerURL
+import com.sun.net.httpserver.HttpServer
+import io.reactivex.rxjava3.core.Observable
+import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class PulsateDataManagerHttpTest {
+
+    // A stand-in server on 127.0.0.1: keeps each request's body by path and answers with canned JSON.
+    private val bodies = ConcurrentHashMap<String, String>()
+    private val answers = mapOf(
+        "/api/mobile/v2/messages/create_message" to """{"id": "m1", "content": "hi", "sender": "user", "created_at": 7}""",
+        "/api/mobile/v4/sessions/start" to """{"opted_out_of_push": true, "user_avatar_url": "a.png", "beacons": [{"uuid": "U"}]}""",
+        "/api/mobile/v4/localizations/data" to """{"geofences": [{"guid": "g1", "radius": 50, "location": [1.5, 2.5]}]}"""
+    )
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange ->
+            bodies[exchange.requestURI.path] = exchange.requestBody.readBytes().decodeToString() + exchange.requestURI.query.orEmpty()
+            val gone = exchange.requestURI.path == "/api/mobile/v2/general/logout"
+            val answer = (if (gone) "Application Unavailable" else answers[exchange.requestURI.path] ?: "{}").toByteArray()
+            exchange.sendResponseHeaders(if (gone) 410 else 200, answer.size.toLong())
+            exchange.responseBody.use { it.write(answer) }
+        }
+        start()
+    }
+
+    @After
+    fun stop() {
+        server.stop(0)
+        PulsateDebugLogger.MULTI_LOGIN_MODE = false
+    }
+
+    private fun <T : Any> await(observable: Observable<T>): T {
+        var result: Result<T>? = null
+        observable.subscribe({ result = Result.success(it) }, { result = Result.failure(it) })
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            result?.let { return it.getOrThrow() }
+            Thread.sleep(50)
+        }
+        throw AssertionError("no answer")
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 100) if (condition()) return else Thread.sleep(50)
+        throw AssertionError("condition not met")
+    }
+
+    private fun body(path: String) = JsonParser.parseString(bodies.getValue(path)).asJsonObject
+
+    @Test
+    fun bodiesReachTheServerAndAnswersParse() = runBlocking {
+        PulsateDebugLogger.UNIT_TEST_MODE = true
+        PulsateDebugLogger.MULTI_LOGIN_MODE = true
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The host app's version, sent in the device part of the bodies.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
+        val di = PulsateProvider.getDI(app)
+        val settings = di.settingsUseCases()
+        settings.updateSettings(PulsateUpdateServerURL("http://127.0.0.1:${server.address.port}")).join()
+        settings.updateSettings(PulsateUpdateAppID("appId")).join()
+        settings.updateSettings(PulsateUpdateAppKey("appKey")).join()
+        settings.getAccessToken()
+        val dataManager = di.dataManager()
+        val guid = settings.getSettings().guid
+
+        dataManager.setPrivacy("unsubscribe")
+        assertEquals("unsubscribe", body("/api/mobile/v2/general/privacy")["type"].asString)
+        assertEquals(guid, body("/api/mobile/v2/general/privacy")["guid"].asString)
+
+        val message = await(dataManager.sendMessage(true, "talk1", "hi"))
+        assertEquals(listOf("m1", 7L), listOf(message.id, message.createdAt))
+        assertEquals("talk1", body("/api/mobile/v2/messages/create_message")["campaign_guid"].asString)
+
+        val fence = await(dataManager.getData(Location("gps").apply { latitude = 1.0; longitude = 2.0 })).geofences[0]
+        assertEquals(listOf(50, 1.5, 2.5), listOf(fence.radius, fence.lat, fence.lng))
+        assertEquals(true, bodies.getValue("/api/mobile/v4/localizations/data").contains("current_location=[1.0,2.0]"))
+
+        val start = dataManager.mPulsateRequestManager.sendStartSession(PulsateStartSessionBody(app, true, guid, "", "token", null))
+        assertEquals(listOf(true, "a.png", "U"), listOf(start.optedOutOfPush, start.userAvatarUrl, start.beacons[0].uuid))
+        assertEquals("token", body("/api/mobile/v4/sessions/start")["device"].asJsonObject["token"].asString)
+
+        // A 410 "Application Unavailable" blacklists the token; later requests are refused here with 600.
+        settings.updateSettings(PulsateUpdateAppID("goneAppId")).join()
+        val token = settings.getAccessToken()
+        assertEquals(410, (runCatching { await(dataManager.logoutCurrentUser()) }.exceptionOrNull() as HttpException).code())
+        waitFor { settings.isTokenInBlacklist(token) }
+        assertEquals(600, (runCatching { dataManager.setPushPreferences(true) }.exceptionOrNull() as HttpException).code())
+        assertEquals(null, bodies["/api/mobile/v2/general/update_push_preferences"])
+    }
+}
