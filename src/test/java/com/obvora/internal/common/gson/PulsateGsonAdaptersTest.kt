@@ -1,7 +1,17 @@
 package com.obvora.internal.common.gson
 
 import com.google.gson.Gson
-import com.google.gson.GsonBuilder
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.obvora.internal.PulsateProvider
+import com.obvora.internal.dagger.module.PulsateBaseNetworkModule
+import com.obvora.internal.features.debug.PulsateDebugLogger
+import com.obvora.internal.data.network.dto.request.updateuser.PulsateUserBody
+import com.obvora.internal.data.room.user.models.PulsateUserDataDBO
+import com.obvora.internal.features.fcm.notification.PulsateCardNotification
+import com.obvora.internal.features.fcm.notification.PulsateNotification
+import com.obvora.internal.features.fcm.notification.PulsateSimpleNotification
+import com.obvora.internal.features.fcm.notification.PulsateTalkNotification
 import com.obvora.internal.data.model.feed.cards.PulsateFeedItemCard
 import com.obvora.internal.data.model.feed.cards.PulsateFeedItemTalk
 import com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardAdminHeaderWithMessageAttrs
@@ -11,26 +21,26 @@ import com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardHeadline
 import com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardImageAttrs
 import com.obvora.internal.data.model.feed.cards.parts.attrs.PulsateCardTableAttrs
 import com.obvora.internal.data.network.dto.response.feed.card.PulsateFeedDTO
-import com.obvora.internal.data.network.dto.response.feed.card.PulsateFeedItemDTO
-import com.obvora.internal.data.network.dto.response.feed.card.part.attrs.PulsateCardAttrsDTO
-import com.obvora.internal.data.network.dto.response.location.PulsateGeofenceDTO
 import com.obvora.internal.data.network.dto.response.session.PulsateGetDataDTO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
+@RunWith(RobolectricTestRunner::class)
 class PulsateGsonAdaptersTest {
 
-    // The feed adapters as PulsateBaseNetworkModule.provideGson registers them.
-    private val gson: Gson = GsonBuilder()
-        .registerTypeAdapter(PulsateGeofenceDTO::class.java, PulsateGeofenceDeserializer())
-        .registerTypeAdapter(PulsateFeedItemDTO::class.java, PulsateInboxItemDeserializer())
-        .registerTypeAdapter(PulsateFeedItemDTO::class.java, PulsateInboxItemSerializer())
-        .registerTypeAdapter(PulsateCardAttrsDTO::class.java, PulsateCardAttrsDeserializer())
-        .registerTypeAdapter(PulsateCardAttrsDTO::class.java, PulsateCardAttrsSerializer())
-        .serializeNulls()
-        .excludeFieldsWithoutExposeAnnotation()
-        .create()
+    // The Gson the graph hands out, with every adapter the module registers.
+    private val gson: Gson = PulsateBaseNetworkModule().provideGson()
+
+    // The host app (its version) and the graph that notifications and device bodies read.
+    private val app = ApplicationProvider.getApplicationContext<Application>().also {
+        shadowOf(it.packageManager).getInternalMutablePackageInfo(it.packageName).versionName = "1.0"
+        PulsateDebugLogger.UNIT_TEST_MODE = true
+        PulsateProvider.getDI(it)
+    }
 
     private val inbox = """{"total_unread": 2, "inbox_items": [
         {"type": "card", "guid": "c1", "campaign_guid": "camp1", "front": [
@@ -80,5 +90,22 @@ class PulsateGsonAdaptersTest {
         val fence = data.geofences[0]
         assertEquals(listOf("g1", "Home", 150, 51.5, -0.12), listOf(fence.guid, fence.name, fence.radius, fence.lat, fence.lng))
         assertEquals("2", data.beacons[0].minor)
+    }
+
+    @Test
+    fun notificationKindFollowsDtThenTgThenCg() {
+        fun kind(json: String) = gson.fromJson(json, PulsateNotification::class.java)?.javaClass
+        assertEquals(PulsateSimpleNotification::class.java, kind("""{"dt": "url", "tg": "t1", "cg": "c1"}"""))
+        assertEquals(PulsateTalkNotification::class.java, kind("""{"tg": "t1", "cg": "c1"}"""))
+        assertEquals(PulsateCardNotification::class.java, kind("""{"cg": "c1"}"""))
+        assertEquals(null, kind("""{"other": "x"}"""))
+    }
+
+    @Test
+    fun userBodyLeavesOutBlankUserFields() {
+        val json = gson.toJsonTree(PulsateUserBody(app, PulsateUserDataDBO("alias", firstName = "Ann"), "token", false)).asJsonObject
+        assertEquals(setOf("firstName", "device"), json.keySet())
+        assertEquals("token", json["device"].asJsonObject["token"].asString)
+        assertEquals(false, json["device"].asJsonObject.has("push_permission"))
     }
 }
