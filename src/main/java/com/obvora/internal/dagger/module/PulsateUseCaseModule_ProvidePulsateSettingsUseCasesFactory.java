@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.j0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Supplies PulsateSettingsUseCases from the Application, the settings repo and the j0_2 value
+ * Supplies PulsateSettingsUseCases from the Application, the settings repo and the CoroutineScope value
  * passed as scope. All three are fetched anew on every get().
  */
 public final class PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory implements Factory {
@@ -23,11 +23,11 @@ public final class PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory im
 
   private final Provider<PulsateSettingsRepo> repoProvider;
 
-  private final Provider<j0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory(PulsateUseCaseModule module,
       Provider<Application> appProvider, Provider<PulsateSettingsRepo> repoProvider,
-      Provider<j0_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     this.module = module;
     this.appProvider = appProvider;
     this.repoProvider = repoProvider;
@@ -43,7 +43,7 @@ public final class PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory im
 
   public static PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory create(
       PulsateUseCaseModule module, Provider<Application> appProvider,
-      Provider<PulsateSettingsRepo> repoProvider, Provider<j0_2> scopeProvider) {
+      Provider<PulsateSettingsRepo> repoProvider, Provider<CoroutineScope> scopeProvider) {
     return new PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory(module, appProvider, repoProvider, scopeProvider);
   }
 
@@ -52,7 +52,7 @@ public final class PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory im
    * compile.
    */
   public static PulsateSettingsUseCases providePulsateSettingsUseCases(PulsateUseCaseModule instance,
-      Application app, PulsateSettingsRepo repo, j0_2 scope) {
+      Application app, PulsateSettingsRepo repo, CoroutineScope scope) {
     return Preconditions.checkNotNullFromProvides(instance.providePulsateSettingsUseCases(app, repo, scope));
   }
 }

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.j0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Supplies PulsateUserUseCases from the user repo and the j0_2 value passed as scope. Both
+ * Supplies PulsateUserUseCases from the user repo and the CoroutineScope value passed as scope. Both
  * providers are called on every get(), and nothing is cached here.
  */
 public final class PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory implements Factory {
@@ -19,10 +19,10 @@ public final class PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory implem
 
   private final Provider<PulsateUserRepo> repoProvider;
 
-  private final Provider<j0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory(PulsateUseCaseModule module,
-      Provider<PulsateUserRepo> repoProvider, Provider<j0_2> scopeProvider) {
+      Provider<PulsateUserRepo> repoProvider, Provider<CoroutineScope> scopeProvider) {
     this.module = module;
     this.repoProvider = repoProvider;
     this.scopeProvider = scopeProvider;
@@ -37,7 +37,7 @@ public final class PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory implem
 
   public static PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory create(
       PulsateUseCaseModule module, Provider<PulsateUserRepo> repoProvider,
-      Provider<j0_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     return new PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory(module, repoProvider, scopeProvider);
   }
 
@@ -45,7 +45,7 @@ public final class PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory implem
    * Static so callers holding both values can build the use cases directly.
    */
   public static PulsateUserUseCases providePulsateUserUseCases(PulsateUseCaseModule instance,
-      PulsateUserRepo repo, j0_2 scope) {
+      PulsateUserRepo repo, CoroutineScope scope) {
     return Preconditions.checkNotNullFromProvides(instance.providePulsateUserUseCases(repo, scope));
   }
 }
