@@ -4,7 +4,7 @@ import android.app.Application
 import android.location.Location
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
-import com.obvora.internal.PulsateProvider
+import com.obvora.internal.PulsateTestGraph
 import com.obvora.internal.data.network.dto.request.session.PulsateStartSessionBody
 import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.features.settings.use_case.actions.settings.updates.PulsateUpdateAppID
@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +47,7 @@ class PulsateDataManagerHttpTest {
     @After
     fun stop() {
         server.stop(0)
-        PulsateDebugLogger.MULTI_LOGIN_MODE = false
+        PulsateTestGraph.reset()
     }
 
     private fun <T : Any> await(observable: Observable<T>): T {
@@ -71,12 +70,9 @@ class PulsateDataManagerHttpTest {
 
     @Test
     fun bodiesReachTheServerAndAnswersParse() = runBlocking {
-        PulsateDebugLogger.UNIT_TEST_MODE = true
-        PulsateDebugLogger.MULTI_LOGIN_MODE = true
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // The host app's version, sent in the device part of the bodies.
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
-        val di = PulsateProvider.getDI(app)
+        val di = PulsateTestGraph.start(app)
+        PulsateDebugLogger.MULTI_LOGIN_MODE = true
         val settings = di.settingsUseCases()
         settings.updateSettings(PulsateUpdateServerURL("http://127.0.0.1:${server.address.port}")).join()
         settings.updateSettings(PulsateUpdateAppID("appId")).join()

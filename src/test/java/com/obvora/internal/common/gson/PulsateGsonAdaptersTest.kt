@@ -3,9 +3,8 @@ package com.obvora.internal.common.gson
 import com.google.gson.Gson
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.obvora.internal.PulsateProvider
+import com.obvora.internal.PulsateTestGraph
 import com.obvora.internal.dagger.module.PulsateBaseNetworkModule
-import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.data.network.dto.request.updateuser.PulsateUserBody
 import com.obvora.internal.data.room.user.models.PulsateUserDataDBO
 import com.obvora.internal.features.fcm.notification.PulsateCardNotification
@@ -24,10 +23,10 @@ import com.obvora.internal.data.network.dto.response.feed.card.PulsateFeedDTO
 import com.obvora.internal.data.network.dto.response.session.PulsateGetDataDTO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PulsateGsonAdaptersTest {
@@ -35,12 +34,11 @@ class PulsateGsonAdaptersTest {
     // The Gson the graph hands out, with every adapter the module registers.
     private val gson: Gson = PulsateBaseNetworkModule().provideGson()
 
-    // The host app (its version) and the graph that notifications and device bodies read.
-    private val app = ApplicationProvider.getApplicationContext<Application>().also {
-        shadowOf(it.packageManager).getInternalMutablePackageInfo(it.packageName).versionName = "1.0"
-        PulsateDebugLogger.UNIT_TEST_MODE = true
-        PulsateProvider.getDI(it)
-    }
+    // The graph that notifications and device bodies read.
+    private val app = ApplicationProvider.getApplicationContext<Application>().also { PulsateTestGraph.start(it) }
+
+    @After
+    fun resetGraph() = PulsateTestGraph.reset()
 
     private val inbox = """{"total_unread": 2, "inbox_items": [
         {"type": "card", "guid": "c1", "campaign_guid": "camp1", "front": [
