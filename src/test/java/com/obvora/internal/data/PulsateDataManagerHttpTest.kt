@@ -5,6 +5,7 @@ import android.location.Location
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.obvora.internal.PulsateTestGraph
+import com.obvora.internal.dagger.component.PulsateDaggerComponent
 import com.obvora.internal.data.network.dto.request.session.PulsateStartSessionBody
 import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.features.settings.use_case.actions.settings.updates.PulsateUpdateAppID
@@ -17,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,12 +35,13 @@ class PulsateDataManagerHttpTest {
         "/api/mobile/v4/sessions/start" to """{"opted_out_of_push": true, "user_avatar_url": "a.png", "beacons": [{"uuid": "U"}]}""",
         "/api/mobile/v4/localizations/data" to """{"geofences": [{"guid": "g1", "radius": 50, "location": [1.5, 2.5]}]}"""
     )
+    private val refusals = mapOf("/api/mobile/v2/general/logout" to 410, "/api/mobile/v2/general/update_location_tracking" to 429)
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
             bodies[exchange.requestURI.path] = exchange.requestBody.readBytes().decodeToString() + exchange.requestURI.query.orEmpty()
-            val gone = exchange.requestURI.path == "/api/mobile/v2/general/logout"
-            val answer = (if (gone) "Application Unavailable" else answers[exchange.requestURI.path] ?: "{}").toByteArray()
-            exchange.sendResponseHeaders(if (gone) 410 else 200, answer.size.toLong())
+            val status = refusals[exchange.requestURI.path] ?: 200
+            val answer = (if (status == 410) "Application Unavailable" else answers[exchange.requestURI.path] ?: "{}").toByteArray()
+            exchange.sendResponseHeaders(status, answer.size.toLong())
             exchange.responseBody.use { it.write(answer) }
         }
         start()
@@ -68,9 +71,10 @@ class PulsateDataManagerHttpTest {
 
     private fun body(path: String) = JsonParser.parseString(bodies.getValue(path)).asJsonObject
 
-    @Test
-    fun bodiesReachTheServerAndAnswersParse() = runBlocking {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    // The graph, with the server's address (multi-login mode sends every call there) and app credentials.
+    private suspend fun start(): PulsateDaggerComponent {
         val di = PulsateTestGraph.start(app)
         PulsateDebugLogger.MULTI_LOGIN_MODE = true
         val settings = di.settingsUseCases()
@@ -78,6 +82,13 @@ class PulsateDataManagerHttpTest {
         settings.updateSettings(PulsateUpdateAppID("appId")).join()
         settings.updateSettings(PulsateUpdateAppKey("appKey")).join()
         settings.getAccessToken()
+        return di
+    }
+
+    @Test
+    fun bodiesReachTheServerAndAnswersParse() = runBlocking {
+        val di = start()
+        val settings = di.settingsUseCases()
         val dataManager = di.dataManager()
         val guid = settings.getSettings().guid
 
@@ -103,6 +114,16 @@ class PulsateDataManagerHttpTest {
         assertEquals(410, (runCatching { await(dataManager.logoutCurrentUser()) }.exceptionOrNull() as HttpException).code())
         waitFor { settings.isTokenInBlacklist(token) }
         assertEquals(600, (runCatching { dataManager.setPushPreferences(true) }.exceptionOrNull() as HttpException).code())
+        assertEquals(null, bodies["/api/mobile/v2/general/update_push_preferences"])
+    }
+
+    @Test
+    fun a429BansTheNextRequests() = runBlocking {
+        val di = start()
+        assertEquals(429, (runCatching { di.dataManager().setLocationSettings(true) }.exceptionOrNull() as HttpException).code())
+        assertTrue(di.throttleHandler().temporaryBan)
+        Thread.sleep(1500) // the ban first stops the SDK's work and cancels the calls under way
+        assertEquals(602, (runCatching { di.dataManager().setPushPreferences(true) }.exceptionOrNull() as HttpException).code())
         assertEquals(null, bodies["/api/mobile/v2/general/update_push_preferences"])
     }
 }
