@@ -5,7 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.obvora.external.pulsate.common.PulsateAuthData
 import com.obvora.internal.PulsateProvider
-import com.obvora.internal.data.room.PulsateAppDatabase
+import com.obvora.internal.PulsateTestGraph
 import com.obvora.internal.lifecycle.PulsateLifecycleManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -26,26 +26,16 @@ class PulsateFactoryTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    // The library's process-wide objects outlive a test in this JVM: forget them, as a new process would.
-    private fun forgetProcess() {
-        ReflectionHelpers.setStaticField(PulsateProvider::class.java, "mComponent", null)
-        ReflectionHelpers.setStaticField(PulsateProvider::class.java, "mApplication", null)
-        ReflectionHelpers.setStaticField(PulsateAppDatabase::class.java, "INSTANCE", null)
-    }
-
     @Before
     fun startProcess() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        forgetProcess()
+        PulsateTestGraph.reset()
         // Android creates the manifest's providers at process start; Robolectric does it on first use.
         app.contentResolver.acquireContentProviderClient("com.obvora.pulsateprovider")!!.close()
     }
 
     @After
-    fun endProcess() {
-        PulsateAppDatabase.getInstance(app).close()
-        forgetProcess()
-    }
+    fun endProcess() = PulsateTestGraph.reset()
 
     private fun storedCredentials(): Pair<String, String> = runBlocking {
         PulsateProvider.getDI().settingsUseCases().getSettings().let { it.appId to it.apiKey }
