@@ -2,12 +2,14 @@ package com.obvora.example
 
 import android.app.Application
 import android.app.NotificationManager
-import android.content.pm.PackageManager
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.obvora.external.pulsate.common.PulsateAuthData
+import com.obvora.external.pulsate.common.PulsateGender
 import com.obvora.external.pulsate.factory.PulsateFactory
 import com.obvora.external.pulsate.listener.IPulsateRequestListener
 import com.obvora.internal.PulsateProvider
@@ -21,59 +23,90 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The host app's part, run under Robolectric (`mvn -B -Pexample test`): an app with the library's meta-data calls the
- * public API against the server stand-in on 127.0.0.1 and prints what the library did.
+ * public API against the server stand-in on 127.0.0.1 and prints what the library did. Not a test: it checks nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class PulsateExample {
 
+    /** The host app's screen. */
+    class HostActivity : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
+    private fun waitFor(what: String, seconds: Int = 20, check: () -> Boolean) {
+        repeat(seconds * 20) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             if (check()) return
             Thread.sleep(50)
         }
-        println("   (no $what within 20 s)")
+        println("   (no $what within $seconds s)")
     }
 
     private fun listener(what: String) = object : IPulsateRequestListener {
-        override fun onSuccess() = println("   $what: done")
-        override fun onError(throwable: Throwable?) = println("   $what: failed, $throwable")
+        override fun onSuccess() = println("   $what: success")
+        override fun onError(throwable: Throwable?) = println("   $what: error $throwable")
     }
 
     @Test
     fun run() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        PulsateDebugLogger.PULSATE_ALL_LOGS = true
         val server = PulsateServerStandIn.start()
         println("== Server stand-in on ${server.url}")
 
-        // The app's manifest meta-data, as an app that embeds the library declares it.
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
-            Bundle().apply { putString("PulsateAppId", "example-app"); putString("PulsateAppKey", "example-key") }
+        // What Android does at the app's process start: the app's manifest meta-data, and the manifest providers.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
+            versionName = "1.0"
+            applicationInfo!!.metaData = Bundle().apply { putString("PulsateAppId", "example-app"); putString("PulsateAppKey", "example-key") }
+        }
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        // Android creates the library's manifest provider at process start; Robolectric leaves that to the app.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obvora.androidx-startup")
         Robolectric.setupContentProvider(PulsateProvider::class.java, "com.obvora.pulsateprovider")
 
-        println("== Start")
+        println("== Start: PulsateFactory.getInstance(PulsateAuthData(\"example-app\", \"example-key\"))")
         val pulsate = PulsateFactory.getInstance(PulsateAuthData("example-app", "example-key"))!!
-        val nm = app.getSystemService(NotificationManager::class.java)
-        println("   notification channels: ${nm.notificationChannels.map { it.id + " (" + it.name + ")" }}")
-        val settings = runBlocking { PulsateProvider.getDI().settingsUseCases().getSettings() }
-        println("   stored app id: ${settings.appId}")
-        val work = WorkManager.getInstance(app).getWorkInfosByTag("").get()
-        println("   work enqueued: ${work.size}")
+        val channels = app.getSystemService(NotificationManager::class.java).notificationChannels
+        println("   notification channels: ${channels.map { "${it.id} (${it.name})" }}")
+        println("   stored app id: ${runBlocking { PulsateProvider.getDI().settingsUseCases().getSettings().appId }}")
+        val workManager = WorkManager.getInstance(app)
+        waitFor("daily jobs") { workManager.getWorkInfosForUniqueWork("PULSATE_SYNC_EVENT_JOB").get().isNotEmpty() }
+        for (job in listOf("PULSATE_SYNC_EVENT_JOB", "PULSATE_UPLOAD_NEW_RELIC", "PULSATE_RESTART_GPS_JOB")) {
+            println("   daily job $job: ${workManager.getWorkInfosForUniqueWork(job).get().map { it.state }}")
+        }
 
+        // The library's multi-login setting points it at the stand-in.
         PulsateDebugLogger.MULTI_LOGIN_MODE = true
         PulsateUrl.changeData(server.domain, "http://")
 
-        println("== Session")
-        pulsate.startPulsateSessionForAlias("alice", listener("session for alice"))
+        println("== Session: the app comes to the foreground and starts a session for alice")
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup()
+        pulsate.startPulsateSessionForAlias("alice", listener("startPulsateSessionForAlias"))
         waitFor("session") { server.sessions().any { it.alias == "alice" } }
+        println("   stand-in sessions: ${server.sessions().map { "${it.alias} open=${it.isOpen}" }}")
+
+        println("== User: profile fields, an attribute, a counter and an event")
+        pulsate.updateFirstName("Alice")
+        pulsate.updateLastName("Smith")
+        pulsate.updateEmail("alice@example.com")
+        pulsate.updateGender(PulsateGender("female"))
+        pulsate.createAttribute("plan", "gold")
+        pulsate.incrementCounter("visits", 2)
+        pulsate.createEvent("opened_example")
+        pulsate.forceAttributeSync()
+        waitFor("user update", 40) { server.user("alice")?.profile?.get("firstName") == "Alice" && server.events("alice").isNotEmpty() }
+        server.user("alice")?.let { println("   stand-in user: ${it.profile}, attributes ${it.attributes}, counters ${it.counters}") }
+        println("   stand-in events: ${server.events("alice")}")
+
+        println("== Background: the app's last screen stops")
+        host.pause().stop()
+        waitFor("session end") { server.sessions().none { it.alias == "alice" && it.isOpen } }
         println("   stand-in sessions: ${server.sessions().map { "${it.alias} open=${it.isOpen}" }}")
 
         server.stop()
