@@ -3,6 +3,7 @@ package com.obvora.internal.features.newrelic
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
+import com.obvora.LocalNetworkRule
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.data.room.PulsateAppDatabase
 import com.obvora.internal.features.newrelic.data.PulsateNewRelicRepo
@@ -11,18 +12,13 @@ import com.obvora.internal.features.newrelic.data.room.models.PulsateNewRelicDBO
 import com.obvora.internal.features.newrelic.domain.model.PulsateNewRelicLog
 import com.obvora.internal.features.newrelic.domain.use_case.actions.PulsateUploadAndDeleteNewRelic
 import com.sun.net.httpserver.HttpServer
-import java.io.IOException
 import java.net.InetSocketAddress
-import java.net.Proxy
-import java.net.ProxySelector
-import java.net.SocketAddress
-import java.net.URI
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,9 +29,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 @RunWith(RobolectricTestRunner::class)
 class PulsateNewRelicTest {
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    // The library keeps the Application its graph was first built with, for the whole process.
+    private val app = PulsateProvider.getDI(ApplicationProvider.getApplicationContext<Application>()).application()
     private val dao = PulsateAppDatabase.getInstance(app).pulsateNewRelicDao()
-    private val systemProxySelector = ProxySelector.getDefault()
+    @get:Rule
+    val localNetwork = LocalNetworkRule()
 
     private fun <T> await(what: () -> T?): T {
         repeat(200) { what()?.let { return it }; Thread.sleep(50) }
@@ -44,13 +42,6 @@ class PulsateNewRelicTest {
 
     @Before
     fun start() {
-        // The graph's own upload (init, daily job) targets the log service: anything not on 127.0.0.1 goes to a
-        // closed local port, so nothing leaves this machine.
-        ProxySelector.setDefault(object : ProxySelector() {
-            override fun select(uri: URI): List<Proxy> =
-                if (uri.host == "127.0.0.1") listOf(Proxy.NO_PROXY) else listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 9)))
-            override fun connectFailed(uri: URI, sa: SocketAddress, ioe: IOException) = Unit
-        })
         // Robolectric's package has no versionName; the upload request reads it.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
         val settings = PulsateProvider.getDI(app).settingsUseCases()
@@ -58,9 +49,6 @@ class PulsateNewRelicTest {
         await { runBlocking { settings.getFeatureFlags.invoke() }?.takeIf { !it.shouldVacuumDB } }
         runBlocking { dao.deleteAllNewRelic() }
     }
-
-    @After
-    fun restore() = ProxySelector.setDefault(systemProxySelector)
 
     private fun rows(type: String) = runBlocking { dao.getAllNewRelicWithType(type) }
 
@@ -116,9 +104,11 @@ class PulsateNewRelicTest {
         val sent = upload(200)
 
         // One request per crash-like row; caught exceptions and PulsateErrors go merged, one request per type.
-        assertEquals(listOf("stored crash", "stored crash"), sent["crash"]!!.filter { it == "stored crash" })
-        assertEquals(listOf("stored should_crash"), sent["should_crash"])
-        assertEquals(listOf("stored pulsate_log"), sent["pulsate_log"])
+        // The library's own rows (init logs, ANRs of the blocked test thread) may travel too.
+        fun ours(type: String) = sent[type].orEmpty().filter { it == "stored $type" }
+        assertEquals(listOf("stored crash", "stored crash"), ours("crash"))
+        assertEquals(listOf("stored should_crash"), ours("should_crash"))
+        assertEquals(listOf("stored pulsate_log"), ours("pulsate_log"))
         assertEquals(2, Regex("stored caught_exception").findAll(sent["caught_exception"]!!.single()).count())
         assertTrue("stored pulsate_error" in sent["pulsate_error"]!!.single())
         assertEquals(null, sent["state"])
