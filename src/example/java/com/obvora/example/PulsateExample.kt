@@ -2,7 +2,11 @@ package com.obvora.example
 
 import android.app.Application
 import android.app.NotificationManager
+import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
+import android.widget.Button
+import androidx.camera.core.ImageProxy
 import androidx.appcompat.app.AppCompatActivity
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
@@ -16,6 +20,11 @@ import com.obvora.internal.PulsateProvider
 import com.obvora.internal.data.network.PulsateUrl
 import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.server.PulsateServerStandIn
+import com.q2.q2_mrdc_camera.camera.RDCCameraActivity
+import com.q2.q2_mrdc_camera.checkconfirmation.CheckConfirmationActivity
+import java.io.ByteArrayOutputStream
+import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -109,6 +118,32 @@ class PulsateExample {
         waitFor("session end") { server.sessions().none { it.alias == "alice" && it.isOpen } }
         println("   stand-in sessions: ${server.sessions().map { "${it.alias} open=${it.isOpen}" }}")
 
+        chequeCapture()
         server.stop()
+    }
+
+    /** The host starts the cheque capture for both sides; the camera's part is a JPEG handed to its capture callback. */
+    private fun chequeCapture() {
+        println("== Cheque capture: front and back required")
+        val camera = Robolectric.buildActivity(
+            RDCCameraActivity::class.java,
+            Intent().putExtra(RDCCameraActivity.EXTRA_REQUIRED_CHECK_CAPTURE, "com.q2.module_interfaces.rdccamera.requiredcheckcapture.front_and_back_capture")
+        ).setup().get()
+        for (side in listOf("front", "back")) {
+            val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+            val plane = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ImageProxy.PlaneProxy::class.java)) { _, m, _ -> if (m.name == "getBuffer") ByteBuffer.wrap(jpeg) else 0 }
+            camera.imageCapturedCallback.onCaptureSuccess(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ImageProxy::class.java)) { _, m, _ ->
+                if (m.name == "getPlanes") arrayOf(plane as ImageProxy.PlaneProxy) else null
+            } as ImageProxy)
+            var started: Intent? = null
+            waitFor("confirmation screen") { shadowOf(camera).nextStartedActivityForResult?.intent?.also { started = it } != null }
+            println("   $side captured: ${started?.component?.shortClassName} shown; the user confirms")
+            val confirmation = Robolectric.buildActivity(CheckConfirmationActivity::class.java, started).setup().get()
+            confirmation.findViewById<Button>(com.q2.q2_mrdc_camera.R.id.rdccamera_checkconfirm_confirm_button).performClick()
+            shadowOf(camera).receiveResult(started, shadowOf(confirmation).resultCode, shadowOf(confirmation).resultIntent)
+            ShadowLooper.idleMainLooper()
+        }
+        val result = shadowOf(camera).resultIntent
+        println("   capture finished: ${camera.isFinishing}, front ${result.getStringExtra(RDCCameraActivity.RESULT_FRONT_CHECK_IMAGE)}, back ${result.getStringExtra(RDCCameraActivity.RESULT_BACK_CHECK_IMAGE)}")
     }
 }

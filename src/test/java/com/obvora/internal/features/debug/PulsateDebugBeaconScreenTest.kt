@@ -6,7 +6,6 @@ import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.obvora.LocalNetworkRule
 import com.obvora.R
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.data.room.PulsateAppDatabase
@@ -18,7 +17,6 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,8 +28,6 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class PulsateDebugBeaconScreenTest {
 
-    @get:Rule
-    val localNetwork = LocalNetworkRule()
 
     // The library keeps the Application its graph was first built with, for the whole process.
     private val app = PulsateProvider.getDI(ApplicationProvider.getApplicationContext<Application>()).application()

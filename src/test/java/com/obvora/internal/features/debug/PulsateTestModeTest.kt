@@ -10,7 +10,6 @@ import android.os.Looper
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.storage.FirebaseStorage
-import com.obvora.LocalNetworkRule
 import com.obvora.R
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.features.debug.ui.PulsateTestModeActivity
@@ -20,7 +19,6 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,8 +29,6 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 class PulsateTestModeTest {
 
-    @get:Rule
-    val localNetwork = LocalNetworkRule()
 
     // The library keeps the Application its graph was first built with, for the whole process.
     private val app = PulsateProvider.getDI(ApplicationProvider.getApplicationContext<Application>()).application()

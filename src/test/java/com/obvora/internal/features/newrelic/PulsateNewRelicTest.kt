@@ -3,7 +3,6 @@ package com.obvora.internal.features.newrelic
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
-import com.obvora.LocalNetworkRule
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.data.room.PulsateAppDatabase
 import com.obvora.internal.features.newrelic.data.PulsateNewRelicRepo
@@ -18,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,8 +30,6 @@ class PulsateNewRelicTest {
     // The library keeps the Application its graph was first built with, for the whole process.
     private val app = PulsateProvider.getDI(ApplicationProvider.getApplicationContext<Application>()).application()
     private val dao = PulsateAppDatabase.getInstance(app).pulsateNewRelicDao()
-    @get:Rule
-    val localNetwork = LocalNetworkRule()
 
     private fun <T> await(what: () -> T?): T {
         repeat(200) { what()?.let { return it }; Thread.sleep(50) }
