@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.obvora.external.pulsate.common.PulsateAuthData
 import com.obvora.external.pulsate.factory.PulsateFactory
@@ -11,6 +13,7 @@ import com.obvora.external.pulsate.listener.IPulsateRequestListener
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.data.network.PulsateUrl
 import com.obvora.internal.features.debug.PulsateDebugLogger
+import com.obvora.internal.features.session.jobs.PulsateEndSessionJob
 import com.obvora.server.PulsateServerStandIn
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -26,9 +29,13 @@ import org.robolectric.shadows.ShadowLooper
 class PulsateSessionTest {
 
     private val server = PulsateServerStandIn.start()
+    private val laterServer = PulsateServerStandIn.start()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        runCatching { server.stop() }
+        laterServer.stop()
+    }
 
     private fun waitFor(what: String, seconds: Int = 30, check: () -> Boolean) {
         repeat(seconds * 20) {
@@ -42,7 +49,7 @@ class PulsateSessionTest {
     private fun sessionsOf(alias: String) = server.sessions().filter { it.alias == alias }
 
     @Test
-    fun sessionStartsForAliasEndsInBackgroundRestartsInForegroundAndLogsOut() {
+    fun sessionStartsForAliasEndsInBackgroundRestartsInForegroundRetriesTheEndInAWorkerAndLogsOut() {
         PulsateDebugLogger.UNIT_TEST_MODE = false
         PulsateDebugLogger.MULTI_LOGIN_MODE = true
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -66,15 +73,32 @@ class PulsateSessionTest {
         // Background: the session ends; foreground again: a new one starts for the stored alias.
         screen.pause().stop()
         waitFor("session end") { sessionsOf("alice").none { it.isOpen } }
-        screen.start().resume()
+        val firstEnd = System.currentTimeMillis()
+        screen.restart().resume()
         waitFor("new session") { sessionsOf("alice").size == 2 && sessionsOf("alice")[1].isOpen }
+        assertEquals(2, sessionsOf("alice").size)
+
+        // With the server unreachable the end goes to the retry worker, which sends it once the
+        // network constraint is met (here: to a server that can be reached again).
+        waitFor("end-session throttle window", 15) { System.currentTimeMillis() - firstEnd > 11_000 }
+        server.stop()
+        screen.pause().stop()
+        val workManager = WorkManager.getInstance(app)
+        var work: WorkInfo? = null
+        waitFor("end-session work") {
+            work = workManager.getWorkInfosByTag(PulsateEndSessionJob.PULSATE_END_SESSION_JOB).get()
+                .firstOrNull { it.state == WorkInfo.State.ENQUEUED }
+            work != null
+        }
+        PulsateUrl.changeData(laterServer.domain, "http://")
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work!!.id)
+        waitFor("session end from the worker") { laterServer.user("alice") != null }
 
         var loggedOut = false
         pulsate.logoutCurrentAlias(object : IPulsateRequestListener {
             override fun onSuccess() { loggedOut = true }
             override fun onError(throwable: Throwable?) = throw AssertionError(throwable)
         })
-        waitFor("logout") { loggedOut && sessionsOf("alice").none { it.isOpen } }
-        assertEquals(2, sessionsOf("alice").size)
+        waitFor("logout") { loggedOut }
     }
 }
