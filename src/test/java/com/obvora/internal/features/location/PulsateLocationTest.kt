@@ -1,0 +1,168 @@
+package com.obvora.internal.features.location
+
+import android.app.Application
+import android.content.Intent
+import android.location.Location
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofencingEvent
+import com.obvora.external.pulsate.listener.IPulsateGeofenceListener
+import com.obvora.internal.PulsateProvider
+import com.obvora.internal.common.PulsateConstants.SendDataMethod
+import com.obvora.internal.data.model.location.PulsateBeacon
+import com.obvora.internal.data.model.location.PulsateGeofence
+import com.obvora.internal.features.debug.PulsateDebugLogger
+import com.obvora.internal.features.location.geofence.PulsateGeofenceTransitionsReceiver
+import com.obvora.internal.features.location.geofence.jobs.PulsateSendGeofence
+import com.obvora.internal.features.settings.use_case.actions.settings.updates.PulsateUpdateAppID
+import com.obvora.internal.features.settings.use_case.actions.settings.updates.PulsateUpdateAppKey
+import com.obvora.internal.features.settings.use_case.actions.settings.updates.PulsateUpdateServerURL
+import com.obvora.server.PulsateServerStandIn
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.altbeacon.beacon.Identifier
+import org.altbeacon.beacon.Region
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class PulsateLocationTest {
+
+    private val server = PulsateServerStandIn.start()
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() = runBlocking {
+        PulsateDebugLogger.UNIT_TEST_MODE = true
+        PulsateDebugLogger.MULTI_LOGIN_MODE = true
+        PulsateProvider.getDI(ApplicationProvider.getApplicationContext())
+        app = PulsateProvider.getDI().application()
+        val settings = PulsateProvider.getDI().settingsUseCases()
+        settings.updateSettings(PulsateUpdateServerURL(server.url)).join()
+        settings.updateSettings(PulsateUpdateAppID("appId")).join()
+        settings.updateSettings(PulsateUpdateAppKey("appKey")).join()
+        settings.getAccessToken()
+        setLocationFlag(true)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        PulsateDebugLogger.MULTI_LOGIN_MODE = false
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun setLocationFlag(enabled: Boolean) {
+        PulsateProvider.getDI().pulsateManager().setLocationUpdatesEnabled(enabled)
+        waitFor { runBlocking { PulsateProvider.getDI().userUseCases().getUserData().isLocationEnabled } == enabled }
+    }
+
+    /** Sends one geofence event directly (no background retry) and waits until it is done. */
+    private fun sendGeofence(guid: String, eventTime: Long = System.currentTimeMillis()) {
+        var done = false
+        PulsateSendGeofence(app, "", guid, "Home", Geofence.GEOFENCE_TRANSITION_ENTER, eventTime, 1.0, 2.0, SendDataMethod.NONE)
+            .sendRequest().subscribeOn(Schedulers.io()).subscribe({ done = true }, { done = true })
+        waitFor { done }
+    }
+
+    private fun geofenceEvents(guid: String) = server.geofenceEvents().filter { it["geofence_guid"].asString == guid }
+
+    @Test
+    fun geofenceEnterReachesTheListenerAndTheServer() {
+        val guid = server.addGeofence("Home", 1.0, 2.0, 100)
+        var triggered: GeofencingEvent? = null
+        PulsateProvider.getDI().pulsateManager().setGeofenceListener(object : IPulsateGeofenceListener {
+            override fun onTrigger(geofence: GeofencingEvent) { triggered = geofence }
+        })
+        // The broadcast Play Services sends for a geofence registered by PulsateGeofence.toGeofence ("guid.name").
+        val geofence = PulsateGeofence(guid, "circle", "Home", 100, 1.0, 2.0, 0.0).toGeofence()
+        val parcel = Parcel.obtain().apply { (geofence as Parcelable).writeToParcel(this, 0) }
+        val intent = Intent(app, PulsateGeofenceTransitionsReceiver::class.java)
+            .putExtra(PulsateGeofenceTransitionsReceiver.GEOFENCE_KEY, PulsateGeofenceTransitionsReceiver.GEOFENCE_TYPE)
+            .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+            .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(parcel.marshall()))
+            .putExtra("com.google.android.location.intent.extra.triggering_location", Location("gps").apply { latitude = 1.0; longitude = 2.0 })
+        parcel.recycle()
+
+        PulsateGeofenceTransitionsReceiver().onReceive(app, intent)
+
+        assertEquals(listOf("$guid.Home"), triggered!!.triggeringGeofences!!.map { it.requestId })
+        waitFor { geofenceEvents(guid).isNotEmpty() }
+        assertEquals("enter", geofenceEvents(guid)[0]["event"].asString)
+    }
+
+    @Test
+    fun beaconRegionEnterReachesTheServer() {
+        val uuid = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0"
+        var stored = false
+        PulsateProvider.getDI().dataManager().insertBeacons(listOf(PulsateBeacon(uuid, "1", "2"))).subscribe { stored = true }
+        waitFor { stored }
+
+        // What the beacon library's monitor reports when the device enters that beacon's region.
+        PulsateProvider.getDI().locationManager().pulsateBeaconManager
+            .didEnterRegion(Region("r", Identifier.parse(uuid), Identifier.parse("1"), Identifier.parse("2")))
+
+        waitFor { server.beaconEvents().isNotEmpty() }
+        val beacon = server.beaconEvents()[0]["beacon"].asJsonObject
+        assertEquals(listOf(uuid, "1", "2", "enter"), listOf("uuid", "major", "minor", "event").map { beacon[it].asString })
+    }
+
+    @Test
+    fun eventOlderThanFifteenMinutesIsNotSent() {
+        sendGeofence("stale", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(16))
+        sendGeofence("fresh")
+        assertEquals(0, geofenceEvents("stale").size)
+        assertEquals(1, geofenceEvents("fresh").size)
+    }
+
+    @Test
+    fun sameEventWithinAnHourIsSentOnce() {
+        sendGeofence("twice")
+        waitFor { geofenceEvents("twice").isNotEmpty() }
+        // The success marks the geofence active for this transition (inserted on another thread).
+        Thread.sleep(500)
+        sendGeofence("twice")
+        assertEquals(1, geofenceEvents("twice").size)
+    }
+
+    @Test
+    fun nothingIsSentWhileLocationIsOff() {
+        setLocationFlag(false)
+        sendGeofence("off")
+        setLocationFlag(true)
+        sendGeofence("on")
+        assertEquals(0, geofenceEvents("off").size)
+        assertEquals(1, geofenceEvents("on").size)
+    }
+
+    @Test
+    fun nearestFiftyWithinTenKilometresAreChosen() {
+        val here = Location("gps").apply { latitude = 0.0; longitude = 0.0 }
+        // 60 fences about 111 m apart along the equator (radius 0), given farthest first, and 5 beyond 10 km.
+        val fences = (59 downTo 0).map { PulsateGeofence("g$it", "circle", "n$it", 0, 0.0, it * 0.001, 0.0) } +
+            (1..5).map { PulsateGeofence("far$it", "circle", "far", 0, 0.0, 0.1 + it * 0.01, 0.0) }
+        val sorted = PulsateGeofence.sortPulsateGeofenceList(here, fences.toMutableList())
+        val (chosen, _) = PulsateGeofence.getNearestPulsateGeofenceList(sorted)
+        assertEquals((0 until 50).map { "g$it" }, chosen.map { it.guid })
+        assertTrue(chosen.all { it.distance <= 10000 })
+        val (fewChosen, distance) = PulsateGeofence.getNearestPulsateGeofenceList(sorted.takeLast(5))
+        assertEquals(listOf(0, 10000f), listOf(fewChosen.size, distance))
+    }
+}
