@@ -5,7 +5,15 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
+import androidx.core.app.NotificationCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.messaging.RemoteMessage
+import com.obvora.internal.features.fcm.receiver.PulsateFirebaseMessagingService
+import com.obvora.internal.features.feed.PulsateInboxActivity
 import androidx.camera.core.ImageProxy
 import androidx.appcompat.app.AppCompatActivity
 import androidx.startup.InitializationProvider
@@ -113,6 +121,34 @@ class PulsateExample {
         server.user("alice")?.let { println("   stand-in user: ${it.profile}, attributes ${it.attributes}, counters ${it.counters}") }
         println("   stand-in events: ${server.events("alice")}")
 
+        println("== In-app: an event the stand-in ties to a small in-app message")
+        server.addInApp("opened_offer", mapOf("size" to "small", "type" to "corporate", "position" to "bottom",
+            "front" to listOf(mapOf("type" to "image_header_with_message", "position" to 0,
+                "attrs" to listOf(mapOf("message" to "10% off today", "image_url" to ""))))))
+        pulsate.createEvent("opened_offer")
+        waitFor("in-app") { shownText(host.get(), "10% off today") }
+        println("   shown over ${host.get().javaClass.simpleName}: ${shownText(host.get(), "10% off today")}")
+
+        println("== Push: a card push handed to the library's messaging service, as Firebase does")
+        val service = Robolectric.buildService(PulsateFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .setData(mapOf("sender" to "Pulsate", "cg" to "card-1", "title" to "New card", "message" to "Your statement is ready")).build())
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull()
+        println("   notification posted: ${notification?.extras?.getString(NotificationCompat.EXTRA_TITLE)} / ${notification?.extras?.getString(NotificationCompat.EXTRA_TEXT)}")
+
+        println("== Inbox: two cards and a talk at the stand-in; showFeed opens the inbox")
+        server.addCard("alice", listOf(mapOf("type" to "headline", "attrs" to listOf(mapOf("text" to "Welcome")))))
+        server.addCard("alice", listOf(mapOf("type" to "headline", "attrs" to listOf(mapOf("text" to "Statement")))))
+        server.addTalk("alice", "Question", "How can we help?", "Ann")
+        pulsate.showFeed(null)
+        val inboxIntent = shadowOf(app).nextStartedActivity
+        println("   started: ${inboxIntent?.component?.shortClassName}")
+        val inbox = Robolectric.buildActivity(PulsateInboxActivity::class.java, inboxIntent).setup()
+        var items = 0
+        waitFor("feed items") { items = recyclerItems(inbox.get().window.decorView); items >= 3 }
+        println("   feed rows shown: $items")
+        inbox.pause().stop().destroy()
+
         println("== Background: the app's last screen stops")
         host.pause().stop()
         waitFor("session end") { server.sessions().none { it.alias == "alice" && it.isOpen } }
@@ -120,6 +156,19 @@ class PulsateExample {
 
         chequeCapture()
         server.stop()
+    }
+
+    private fun shownText(activity: AppCompatActivity, text: String): Boolean {
+        val popup = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView
+        return listOfNotNull(activity.window.decorView, popup).any { find(it) { v -> v is TextView && v.text.toString() == text } != null }
+    }
+
+    private fun recyclerItems(root: View): Int = (find(root) { it is RecyclerView } as RecyclerView?)?.adapter?.itemCount ?: 0
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
     }
 
     /** The host starts the cheque capture for both sides; the camera's part is a JPEG handed to its capture callback. */
