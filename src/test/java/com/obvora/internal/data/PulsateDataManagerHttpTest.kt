@@ -2,6 +2,7 @@ package com.obvora.internal.data
 
 import android.app.Application
 import android.location.Location
+import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.obvora.internal.PulsateTestGraph
@@ -14,7 +15,10 @@ import com.obvora.internal.features.settings.use_case.actions.settings.updates.P
 import com.sun.net.httpserver.HttpServer
 import io.reactivex.rxjava3.core.Observable
 import java.net.InetSocketAddress
+import java.security.MessageDigest
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +35,7 @@ class PulsateDataManagerHttpTest {
 
     // A stand-in server on 127.0.0.1: keeps each request's body by path and answers with canned JSON.
     private val bodies = ConcurrentHashMap<String, String>()
+    private val authorizations = ConcurrentHashMap<String, String>()
     private val answers = mapOf(
         "/api/mobile/v2/messages/create_message" to """{"id": "m1", "content": "hi", "sender": "user", "created_at": 7}""",
         "/api/mobile/v4/sessions/start" to """{"opted_out_of_push": true, "user_avatar_url": "a.png", "beacons": [{"uuid": "U"}]}""",
@@ -39,6 +45,7 @@ class PulsateDataManagerHttpTest {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
             bodies[exchange.requestURI.path] = exchange.requestBody.readBytes().decodeToString() + exchange.requestURI.query.orEmpty()
+            authorizations[exchange.requestURI.path] = exchange.requestHeaders.getFirst("Authorization").orEmpty()
             val status = refusals[exchange.requestURI.path] ?: 200
             val answer = (if (status == 410) "Application Unavailable" else answers[exchange.requestURI.path] ?: "{}").toByteArray()
             exchange.sendResponseHeaders(status, answer.size.toLong())
@@ -125,5 +132,22 @@ class PulsateDataManagerHttpTest {
         Thread.sleep(1500) // the ban first stops the SDK's work and cancels the calls under way
         assertEquals(602, (runCatching { di.dataManager().setPushPreferences(true) }.exceptionOrNull() as HttpException).code())
         assertEquals(null, bodies["/api/mobile/v2/general/update_push_preferences"])
+    }
+
+    @Test
+    fun aMissingTokenIsRetriedUntilTheMetaDataGivesOne() = runBlocking {
+        val di = PulsateTestGraph.start(app)
+        PulsateDebugLogger.MULTI_LOGIN_MODE = true
+        di.settingsUseCases().updateSettings(PulsateUpdateServerURL("http://127.0.0.1:${server.address.port}")).join()
+        // No app id/key yet: the call is answered here with 601 and tried again 5 s later.
+        val started = System.currentTimeMillis()
+        val call = async(Dispatchers.IO) { di.dataManager().setPushPreferences(true) }
+        Thread.sleep(1500)
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
+            Bundle().apply { putString("PulsateAppId", "metaId"); putString("PulsateAppKey", "metaKey") }
+        call.await()
+        assertTrue(System.currentTimeMillis() - started >= 5000)
+        val token = MessageDigest.getInstance("SHA-256").digest("metaIdmetaKey".toByteArray()).joinToString("") { "%02x".format(it) }
+        assertEquals("Token token=$token", authorizations["/api/mobile/v2/general/update_push_preferences"])
     }
 }
