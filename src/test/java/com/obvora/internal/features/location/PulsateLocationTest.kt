@@ -1,5 +1,15 @@
 package com.obvora.internal.features.location
 
+import android.Manifest
+import android.widget.Button
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityOptionsCompat
+import com.obvora.R
+import com.obvora.external.pulsate.listener.IPulsateInAppLocationListener
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import android.app.Application
 import android.content.Intent
 import android.location.Location
@@ -164,5 +174,34 @@ class PulsateLocationTest {
         assertTrue(chosen.all { it.distance <= 10000 })
         val (fewChosen, distance) = PulsateGeofence.getNearestPulsateGeofenceList(sorted.takeLast(5))
         assertEquals(listOf(0, 10000f), listOf(fewChosen.size, distance))
+    }
+
+    @Test
+    fun locationPromptAllowEnablesUpdatesAndAsksForFineLocation() {
+        setLocationFlag(false)
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        var asked: Array<String>? = null
+        val launcher = object : ActivityResultLauncher<Array<String>>() {
+            override fun launch(input: Array<String>, options: ActivityOptionsCompat?) { asked = input }
+            override fun unregister() = Unit
+            override fun getContract() = ActivityResultContracts.RequestMultiplePermissions()
+        }
+        var allowed = false
+        val listener = object : IPulsateInAppLocationListener {
+            override fun onAllow() { allowed = true }
+            override fun onDeny() = Unit
+        }
+
+        assertTrue(PulsateProvider.getDI().pulsateManager().askForLocationPermission(activity, listener, launcher))
+        ShadowLooper.idleMainLooper()
+        val prompt = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow
+        ShadowLooper.idleMainLooper()
+        prompt.contentView.findViewById<Button>(R.id.btn_opt_in).performClick()
+
+        assertTrue(allowed)
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked!!.toList())
+        waitFor { runBlocking { PulsateProvider.getDI().userUseCases().getUserData().isLocationEnabled } }
     }
 }
