@@ -185,7 +185,9 @@ class PulsateExample {
                 if (m.name == "getPlanes") arrayOf(plane as ImageProxy.PlaneProxy) else null
             } as ImageProxy)
             var started: Intent? = null
-            waitFor("confirmation screen") { shadowOf(camera).nextStartedActivityForResult?.intent?.also { started = it } != null }
+            waitFor("confirmation screen") {
+                shadowOf(camera).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == CheckConfirmationActivity::class.java.name }?.also { started = it } != null
+            }
             println("   $side captured: ${started?.component?.shortClassName} shown; the user confirms")
             val confirmation = Robolectric.buildActivity(CheckConfirmationActivity::class.java, started).setup().get()
             confirmation.findViewById<Button>(com.q2.q2_mrdc_camera.R.id.rdccamera_checkconfirm_confirm_button).performClick()
