@@ -2,7 +2,18 @@ package com.obvora.example
 
 import android.app.Application
 import android.app.NotificationManager
+import android.Manifest
 import android.content.Intent
+import android.location.Location
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofencingEvent
+import com.obvora.external.pulsate.listener.IPulsateGeofenceListener
+import com.obvora.internal.features.location.geofence.PulsateGeofenceTransitionsReceiver
+import org.altbeacon.beacon.BeaconManager
+import org.altbeacon.beacon.Identifier
+import org.altbeacon.beacon.Region
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -76,13 +87,16 @@ class PulsateExample {
     @Test
     fun run() {
         val server = PulsateServerStandIn.start()
-        println("== Server stand-in on ${server.url}")
+        server.addBeacon("E2C56DB5-DFFB-48D2-B060-D0F5A71096E0", "1", "2")
+        println("== Server stand-in on ${server.url}, holding one beacon")
 
         // What Android does at the app's process start: the app's manifest meta-data, and the manifest providers.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
             versionName = "1.0"
             applicationInfo!!.metaData = Bundle().apply { putString("PulsateAppId", "example-app"); putString("PulsateAppKey", "example-key") }
         }
+        // The user granted location earlier, which lets the library start its location work.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obvora.androidx-startup")
         Robolectric.setupContentProvider(PulsateProvider::class.java, "com.obvora.pulsateprovider")
@@ -148,6 +162,31 @@ class PulsateExample {
         waitFor("feed items") { items = recyclerItems(inbox.get().window.decorView); items >= 3 }
         println("   feed rows shown: $items")
         inbox.pause().stop().destroy()
+
+        println("== Location: Play Services reports a geofence ENTER; the beacon library reports a region entered")
+        val fence = server.addGeofence("Branch", 51.5, -0.12, 200)
+        pulsate.setGeofenceListener(object : IPulsateGeofenceListener {
+            override fun onTrigger(geofence: GeofencingEvent) = println("   app's geofence listener: ${geofence.triggeringGeofences?.map { it.requestId }}")
+        })
+        val geofence = Geofence.Builder().setRequestId("$fence.Branch").setCircularRegion(51.5, -0.12, 200f)
+            .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).setExpirationDuration(Geofence.NEVER_EXPIRE).build()
+        val parcel = Parcel.obtain().apply { (geofence as Parcelable).writeToParcel(this, 0) }
+        app.sendBroadcast(Intent(app, PulsateGeofenceTransitionsReceiver::class.java)
+            .putExtra(PulsateGeofenceTransitionsReceiver.GEOFENCE_KEY, PulsateGeofenceTransitionsReceiver.GEOFENCE_TYPE)
+            .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+            .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(parcel.marshall()))
+            .putExtra("com.google.android.location.intent.extra.triggering_location", Location("fused").apply { latitude = 51.5; longitude = -0.12 }))
+        waitFor("geofence event") { server.geofenceEvents().isNotEmpty() }
+        println("   stand-in geofence events: ${server.geofenceEvents()}")
+        val beacons = BeaconManager.getInstanceForApplication(app)
+        // The library starts monitoring 35 s after its location start.
+        waitFor("beacon monitoring", 60) { beacons.monitoringNotifiers.isNotEmpty() }
+        println("   beacon regions monitored: ${beacons.monitoredRegions.size}")
+        beacons.monitoringNotifiers.forEach {
+            it.didEnterRegion(Region("branch", Identifier.parse("E2C56DB5-DFFB-48D2-B060-D0F5A71096E0"), Identifier.parse("1"), Identifier.parse("2")))
+        }
+        waitFor("beacon event") { server.beaconEvents().isNotEmpty() }
+        println("   stand-in beacon events: ${server.beaconEvents()}")
 
         println("== Background: the app's last screen stops")
         host.pause().stop()
