@@ -97,10 +97,12 @@ class Q2PulsateModuleTest {
 
     private fun nextStarted() = shadowOf(app).nextStartedActivity?.component?.className
 
-    /** onPostLoginTransition, waited until the host's user has a session at the stand-in and the prompt had its seconds. */
+    /** onPostLoginTransition, waited until the library answered the session start and the prompt had its seconds. */
     private fun postLogin() {
+        val sessionEvents = PulsateProvider.getDI().pulsateLifecycleManager().sessionEventFlow
+        val before = sessionEvents.value
         module.onPostLoginTransition()
-        waitFor("session for the host's user") { server.sessions().any { it.alias == "user-7" && it.isOpen } }
+        waitFor("the session start's answer") { sessionEvents.value != before }
         repeat(60) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(50) }
     }
 
@@ -112,6 +114,7 @@ class Q2PulsateModuleTest {
     @Test
     fun postLoginStartsASessionAndOpensThePermissionScreen() {
         postLogin()
+        assertTrue(server.sessions().any { it.alias == "user-7" && it.isOpen })
         assertEquals(Q2PulsatePermissionUIModuleActivity::class.java.name, nextStarted())
     }
 
