@@ -1,5 +1,6 @@
 package com.q2.pulsate_sdk
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -115,7 +116,13 @@ class Q2PulsateModuleTest {
     fun postLoginStartsASessionAndOpensThePermissionScreen() {
         postLogin()
         assertTrue(server.sessions().any { it.alias == "user-7" && it.isOpen })
-        assertEquals(Q2PulsatePermissionUIModuleActivity::class.java.name, nextStarted())
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(Q2PulsatePermissionUIModuleActivity::class.java.name, intent.component?.className)
+        // The screen asks for Bluetooth and notifications.
+        val screen = Robolectric.buildActivity(Q2PulsatePermissionUIModuleActivity::class.java, intent).setup().get()
+        waitFor("the permission request") { shadowOf(screen).lastRequestedPermission != null }
+        assertEquals(listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS),
+            shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
     }
 
     @Test
