@@ -1,5 +1,6 @@
 package com.q2.pulsate_sdk
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -97,10 +98,12 @@ class Q2PulsateModuleTest {
 
     private fun nextStarted() = shadowOf(app).nextStartedActivity?.component?.className
 
-    /** onPostLoginTransition, waited until the host's user has a session at the stand-in and the prompt had its seconds. */
+    /** onPostLoginTransition, waited until the library answered the session start and the prompt had its seconds. */
     private fun postLogin() {
+        val sessionEvents = PulsateProvider.getDI().pulsateLifecycleManager().sessionEventFlow
+        val before = sessionEvents.value
         module.onPostLoginTransition()
-        waitFor("session for the host's user") { server.sessions().any { it.alias == "user-7" && it.isOpen } }
+        waitFor("the session start's answer") { sessionEvents.value != before }
         repeat(60) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(50) }
     }
 
@@ -112,7 +115,14 @@ class Q2PulsateModuleTest {
     @Test
     fun postLoginStartsASessionAndOpensThePermissionScreen() {
         postLogin()
-        assertEquals(Q2PulsatePermissionUIModuleActivity::class.java.name, nextStarted())
+        assertTrue(server.sessions().any { it.alias == "user-7" && it.isOpen })
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(Q2PulsatePermissionUIModuleActivity::class.java.name, intent.component?.className)
+        // The screen asks for Bluetooth and notifications.
+        val screen = Robolectric.buildActivity(Q2PulsatePermissionUIModuleActivity::class.java, intent).setup().get()
+        waitFor("the permission request") { shadowOf(screen).lastRequestedPermission != null }
+        assertEquals(listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS),
+            shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
     }
 
     @Test
