@@ -3,6 +3,15 @@ package com.obvora.example
 import android.app.Application
 import android.app.NotificationManager
 import android.Manifest
+import android.app.Activity
+import android.content.Context
+import com.google.firebase.storage.FirebaseStorage
+import com.google.gson.JsonObject
+import com.obvora.internal.features.debug.ui.PulsateTestModeActivity
+import com.q2.pulsate_sdk.Q2PulsateModule
+import com.q2.sdk_interfaces.GetUserIdCallback
+import com.q2.sdk_interfaces.MethodModule
+import com.q2.sdk_interfaces.SdkUtils
 import android.content.Intent
 import android.location.Location
 import android.os.Parcel
@@ -66,6 +75,21 @@ class PulsateExample {
             setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
             super.onCreate(savedInstanceState)
         }
+    }
+
+    /** The host app's SDK as a module sees it: its config, the logged-in user and the current screen. */
+    class HostSdk(private val activity: Activity) : SdkUtils {
+        override fun getActivity() = activity
+        override fun getApplicationContext(): Context = activity.applicationContext
+        override fun getApplication(): Application = activity.application
+        override fun getQ2Token() = "host-token"
+        override fun getSdkModuleConfig() = SdkUtils.SdkModuleConfig {
+            JsonObject().apply { addProperty("PULSATE_SDK_APP_ID", "example-app"); addProperty("PULSATE_SDK_APP_KEY", "example-key") }
+        }
+        override fun getCurrentUserId(callback: GetUserIdCallback) = callback.value("alice")
+        override fun loadPathInUuxViewAfterLogon(path: String) = println("   host opens $path")
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
     }
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -187,6 +211,30 @@ class PulsateExample {
         }
         waitFor("beacon event") { server.beaconEvents().isNotEmpty() }
         println("   stand-in beacon events: ${server.beaconEvents()}")
+
+        println("== Test mode: a test_mode push; its notification opens the test-mode screen; upload goes to storage")
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .setData(mapOf("sender" to "Pulsate", "action" to "test_mode", "action_value" to "true")).build())
+        val testModeNotification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .firstOrNull { shadowOf(it.contentIntent).savedIntent.component?.className == PulsateTestModeActivity::class.java.name }
+        println("   test-mode notification: ${testModeNotification != null}")
+        if (testModeNotification != null) {
+            val screen = Robolectric.buildActivity(PulsateTestModeActivity::class.java, shadowOf(testModeNotification.contentIntent).savedIntent).setup()
+            screen.get().findViewById<Button>(com.obvora.R.id.upload_btn).performClick()
+            waitFor("log upload") { FirebaseStorage.localRoot.walk().any { it.isFile } }
+            println("   logs in the storage stand-in: ${FirebaseStorage.localRoot.walk().filter { it.isFile }.map { it.name }.toList()}")
+            screen.pause().stop().destroy()
+        }
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .setData(mapOf("sender" to "Pulsate", "action" to "test_mode", "action_value" to "false")).build())
+
+        println("== Host module: the host app loads Q2PulsateModule and calls its methods")
+        val module = Q2PulsateModule(HostSdk(host.get()))
+        module.pingPulsateSDK(app, "", MethodModule.MethodModuleCallback { println("   pingPulsateSDK: $it") })
+        module.openPulsateFeed(app, "", MethodModule.MethodModuleCallback { println("   openPulsateFeed: $it, started ${shadowOf(app).nextStartedActivity?.component?.shortClassName}") })
+        println("   willConsumeNotification(another sender's push): " + module.willConsumeNotification(app,
+            RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf("sender" to "Other", "message" to "hi")).build()))
 
         println("== Background: the app's last screen stops")
         host.pause().stop()
