@@ -4,9 +4,15 @@ import android.app.Application
 import android.app.KeyguardManager
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.RemoteInput
 import android.content.Intent
+import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.obvora.R
 import com.google.firebase.messaging.RemoteMessage
 import com.obvora.external.pulsate.common.PulsateAuthData
 import com.obvora.external.pulsate.factory.PulsateFactory
@@ -14,7 +20,11 @@ import com.obvora.external.pulsate.listener.IPulsateBadgeUpdateListener
 import com.obvora.external.pulsate.manager.IPulsateManager
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.data.network.PulsateUrl
+import com.obvora.internal.features.debug.PulsateDebugLogger
+import com.obvora.internal.features.analytics.jobs.PulsateSyncEventsJob
+import com.obvora.internal.features.feed.PulsateInboxActivity
 import com.obvora.internal.features.fcm.helper.PulsateNotificationClickActivity
+import com.obvora.internal.util.PulsateWorkUtils
 import com.obvora.server.PulsateServerStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -39,8 +49,8 @@ class PulsatePushTest {
     @Before
     fun setUp() {
         PulsateProvider.getDI(ApplicationProvider.getApplicationContext())
-        PulsateUrl.changeData(server.domain, "http://")
         pulsate = PulsateFactory.getInstance(PulsateAuthData("app", "key"))!!
+        PulsateUrl.changeData(server.domain, "http://")
         app = PulsateProvider.getDI().application()
     }
 
@@ -109,6 +119,60 @@ class PulsatePushTest {
         ShadowLooper.idleMainLooper()
 
         assertTrue(recorded("c3", "dismiss_push"))
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            if (check()) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("no $what")
+    }
+
+    @Test
+    fun tapOnCardAndTalkPushesRecordsTheClickAndOpensTheInbox() {
+        push("sender" to "Pulsate", "cg" to "c5", "message" to "Card")
+        push("sender" to "Pulsate", "tg" to "t5", "an" to "Ann", "message" to "Talk")
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+
+        for ((guid, screen) in listOf("c5" to "CardFrontActivity", "t5" to "ThreadActivity")) {
+            Robolectric.buildActivity(PulsateNotificationClickActivity::class.java, shadowOf(posted(guid)!!.contentIntent).savedIntent).create()
+            val opened = generateSequence { shadowOf(app).nextStartedActivity }.last()
+            assertEquals(PulsateInboxActivity::class.java.name, opened.component!!.className)
+            assertEquals(screen to guid, opened.getStringExtra("PULSATE_ACTIVITY_NAME") to opened.getStringExtra("PULSATE_GUID"))
+            assertTrue(recorded(guid, "push_click"))
+        }
+    }
+
+    @Test
+    fun replyFromTalkPushReachesTheThreadAndShowsReplied() {
+        PulsateDebugLogger.MULTI_LOGIN_MODE = true
+        val device = runBlocking { PulsateProvider.getDI().settingsUseCases().getSettings().guid }
+        val talk = server.addTalk(device, "Help", "Question?", "Ann")
+        push("sender" to "Pulsate", "tg" to talk, "an" to "Ann", "message" to "Question?")
+        val reply = posted(talk)!!.actions.last()
+        val typed = Intent().also { RemoteInput.addResultsToIntent(reply.remoteInputs, it, Bundle().apply { putCharSequence("key_text_reply", "Thanks") }) }
+
+        reply.actionIntent.send(app, 0, typed)
+
+        waitFor("reply at the server") { server.messages(talk).map { it["content"].asString } == listOf("Question?", "Thanks") }
+        waitFor("replied notification") {
+            posted(talk)?.extras?.getString(NotificationCompat.EXTRA_TEXT) == app.getString(R.string.pulsate_notification_replied)
+        }
+    }
+
+    @Test
+    fun stopCommandCancelsTheLibraryJobs() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        val job = PulsateSyncEventsJob.PULSATE_SYNC_EVENT_JOB
+        runBlocking { PulsateWorkUtils.enqueueUniquePeriodicWork(PulsateSyncEventsJob::class.java, app, job, 3_600_000L)!!.result.get() }
+        val state = { WorkManager.getInstance(app).getWorkInfosForUniqueWork(job).get().single().state }
+        assertEquals(WorkInfo.State.ENQUEUED, state())
+
+        assertTrue(push("sender" to "Pulsate", "action" to "stop", "action_value" to "true"))
+
+        waitFor("jobs cancelled") { state() == WorkInfo.State.CANCELLED }
     }
 
     @Test
