@@ -18,6 +18,7 @@ import android.os.Parcelable
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingEvent
+import com.google.android.gms.location.LocationResult
 import com.obvora.external.pulsate.listener.IPulsateGeofenceListener
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.common.PulsateConstants.SendDataMethod
@@ -25,7 +26,9 @@ import com.obvora.internal.data.model.location.PulsateBeacon
 import com.obvora.internal.data.model.location.PulsateGeofence
 import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.features.location.geofence.PulsateGeofenceTransitionsReceiver
+import com.obvora.internal.features.location.geofence.client.PulsateLocationReceiver
 import com.obvora.internal.features.location.geofence.jobs.PulsateSendGeofence
+import com.obvora.internal.features.session.PulsateSessionManager
 import com.obvora.internal.features.settings.use_case.actions.settings.updates.PulsateUpdateAppID
 import com.obvora.internal.features.settings.use_case.actions.settings.updates.PulsateUpdateAppKey
 import com.obvora.internal.features.settings.use_case.actions.settings.updates.PulsateUpdateServerURL
@@ -70,8 +73,8 @@ class PulsateLocationTest {
         PulsateDebugLogger.MULTI_LOGIN_MODE = false
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 200) {
+    private fun waitFor(millis: Long = 10_000, condition: () -> Boolean) {
+        for (i in 0 until millis / 50) {
             ShadowLooper.idleMainLooper()
             if (condition()) return
             Thread.sleep(50)
@@ -203,5 +206,27 @@ class PulsateLocationTest {
         assertTrue(allowed)
         assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked!!.toList())
         waitFor { runBlocking { PulsateProvider.getDI().userUseCases().getUserData().isLocationEnabled } }
+    }
+
+    @Test
+    fun locationFetchesGeofencesAndChoosesTheNearest() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        val near = server.addGeofence("Near", 0.0, 0.01, 100)
+        server.addGeofence("Far", 0.0, 1.0, 100)
+        // A session started without a location leaves the fetch to the first location.
+        PulsateSessionManager.shouldUseGetData = true
+        // The geofence flow is sampled every mUpdateDelay seconds (30 by default).
+        PulsateProvider.getDI().pulsateGeofencingClient().mUpdateDelay = 1
+        // The start without the retry loop's first 20 s; startGeofencing still waits its own 30 s.
+        runBlocking { PulsateProvider.getDI().locationManager().tryToStart() }
+
+        // What the fused client delivers to the PendingIntent of requestLocationUpdates.
+        val here = Location("fused").apply { latitude = 0.0; longitude = 0.0; accuracy = 10f; time = System.currentTimeMillis() }
+        PulsateLocationReceiver().onReceive(app, Intent(app, PulsateLocationReceiver::class.java)
+            .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(listOf(here))))
+
+        val manager = PulsateProvider.getDI().locationManager()
+        waitFor(45_000) { manager.getAllGeofences().size == 2 }
+        assertEquals(listOf(near), manager.getActiveGeofences().map { it.guid })
     }
 }
