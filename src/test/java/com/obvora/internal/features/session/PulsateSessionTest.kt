@@ -61,14 +61,23 @@ class PulsateSessionTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obvora.androidx-startup")
         val pulsate = PulsateFactory.getInstance(PulsateAuthData("app", "key"))!!
         PulsateUrl.changeData(server.domain, "http://")
-        val screen = Robolectric.buildActivity(Activity::class.java).setup()
 
         var started = false
         pulsate.startPulsateSessionForAlias("alice", object : IPulsateRequestListener {
             override fun onSuccess() { started = true }
             override fun onError(throwable: Throwable?) = throw AssertionError(throwable)
         })
+        // No activity yet (app in background): the start is retried every 5 s and nothing is sent.
+        val asked = System.currentTimeMillis()
+        waitFor("a background retry", 10) { System.currentTimeMillis() - asked > 7_000 }
+        assertEquals(0, sessionsOf("alice").size)
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
         waitFor("session for alice") { started && sessionsOf("alice").any { it.isOpen } }
+
+        // The push and location flags reach the server for the user after their 60 s debounce.
+        pulsate.setPushNotificationEnabled(false)
+        pulsate.setLocationUpdatesEnabled(false)
+        waitFor("flags", 75) { server.user("alice")!!.let { it.optedOutOfPush && !it.locationTrackingEnabled } }
 
         // Background: the session ends; foreground again: a new one starts for the stored alias.
         screen.pause().stop()
