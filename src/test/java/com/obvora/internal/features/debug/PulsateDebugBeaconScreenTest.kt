@@ -19,6 +19,7 @@ import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebug
 import com.obvora.internal.features.debug.ui.logs.PulsateDebugLogsActivity
 import com.obvora.server.PulsateServerStandIn
 import com.obvora.internal.features.settings.use_case.actions.settings.updates.PulsateUpdateAppID
+import com.obvora.internal.features.settings.use_case.actions.settings.updates.PulsateUpdateAppKey
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -114,7 +115,7 @@ class PulsateDebugBeaconScreenTest {
             val settings = PulsateProvider.getDI().settingsUseCases()
             waitFor { runBlocking { settings.getSettings() }.serverUrl == server.url }
             val uuid = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0"
-            runBlocking { settings.updateSettings(PulsateUpdateAppID("appId")).join(); settings.getAccessToken() }
+            runBlocking { settings.updateSettings(PulsateUpdateAppID("appId")).join(); settings.updateSettings(PulsateUpdateAppKey("appKey")).join(); settings.getAccessToken() }
             // What the beacon manager holds once it monitors the stored beacons.
             PulsateProvider.getDI().locationManager().pulsateBeaconManager.mAllPulsateBeacons.add(PulsateBeacon(uuid, "1", "2"))
             val activity = Robolectric.buildActivity(PulsateDebugBeaconActivity::class.java).setup().get()
