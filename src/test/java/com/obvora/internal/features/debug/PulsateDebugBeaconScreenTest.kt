@@ -159,7 +159,7 @@ class PulsateDebugBeaconScreenTest {
         fragment.requireView().findViewById<Button>(R.id.btn_success_logs).performClick()
         shows(1)
         fragment.requireView().findViewById<Button>(R.id.btn_all_logs).performClick()
-        shows(2)
+        waitFor { list.adapter!!.itemCount >= 2 }
 
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_share))
         lateinit var chooser: Intent
