@@ -4,11 +4,14 @@ import android.app.Application
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.obvora.external.pulsate.common.PulsateAuthData
+import com.obvora.external.pulsate.common.PulsateError
+import com.obvora.external.pulsate.listener.IPulsateErrorListener
 import com.obvora.external.pulsate.factory.PulsateFactory
 import com.obvora.external.pulsate.manager.IPulsateManager
 import com.obvora.internal.PulsateProvider
@@ -17,8 +20,10 @@ import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.server.PulsateServerStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +79,10 @@ class PulsateInAppTest {
         // Leaving the screen hands a shown message back (swapActivity), so the next test starts clear.
         host.pause()
         ShadowLooper.idleMainLooper()
+        // The graph outlives the test: drop the held message and turn in-app back on for the next one.
+        (PulsateInAppManager::class.java.getDeclaredField("pulsateInAppManagerPrivate").apply { isAccessible = true }
+            .get(PulsateProvider.getDI().pulsateManager().pulsateInAppManager) as PulsateInAppManagerPrivate).deleteInAppMessage()
+        pulsate.setInAppNotificationEnabled(true)
         host.stop().destroy()
         server.stop()
     }
@@ -141,5 +150,72 @@ class PulsateInAppTest {
         assertNull(shown("Later", tries = 40))
         pulsate.setInAppNotificationEnabled(true)
         assertNotNull(shown("Later"))
+    }
+
+    @Test
+    fun htmlInAppLoadsItsPageInTheWebView() {
+        server.addInApp("page", mapOf("size" to "html", "type" to "corporate", "position" to "center",
+            "html" to "http://127.0.0.1/offer.html",
+            "front" to listOf(mapOf("type" to "headline", "position" to 0, "attrs" to listOf(mapOf("text" to "Page"))))))
+
+        pulsate.createEvent("page")
+
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var url: String? = null
+        repeat(100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            val root = shadowOf(app).latestPopupWindow?.contentView as? ViewGroup
+            url = (root?.getChildAt(0) as? WebView)?.let { shadowOf(it).lastLoadedUrl }
+            if (url != null) return@repeat
+            Thread.sleep(50)
+        }
+        assertEquals("http://127.0.0.1/offer.html", url)
+    }
+
+    @Test
+    fun reshowLastInAppShowsTheLastMessageAgain() {
+        server.addInApp("promo", large("Again", "https://example.org/again"))
+        pulsate.createEvent("promo")
+        shown("Again")!!.performClick()
+        assertFalse(shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow!!.isShowing)
+
+        pulsate.reshowLastInApp()
+
+        assertNotNull(shown("Again"))
+    }
+
+    @Test
+    fun pausingTheActivitySwapsTheMessageOutAndResumingShowsItAgain() {
+        server.addInApp("promo", large("Stay", "https://example.org/stay"))
+        pulsate.createEvent("promo")
+        assertNotNull(shown("Stay"))
+
+        host.pause()
+        ShadowLooper.idleMainLooper()
+        assertFalse(shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow!!.isShowing)
+        host.resume()
+
+        assertNotNull(shown("Stay"))
+    }
+
+    @Test
+    fun afterTheRetryLimitTheErrorListenerGetsAPulsateError() {
+        var error: PulsateError? = null
+        pulsate.setPulsateErrorListener(object : IPulsateErrorListener {
+            override fun onError(e: PulsateError) { error = e }
+        })
+        pulsate.setInAppNotificationEnabled(false)
+        server.addInApp("blocked", large("Never", "https://example.org/never"))
+
+        pulsate.createEvent("blocked")
+
+        // Eleven retries back off 1 s to 11 s each; the main looper's clock runs them without waiting.
+        repeat(600) {
+            if (error != null) return@repeat
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            Thread.sleep(30)
+        }
+        assertEquals("INAPP_ERROR", error!!.code)
+        assertTrue(error!!.message.contains("Retry limit reached"))
     }
 }
