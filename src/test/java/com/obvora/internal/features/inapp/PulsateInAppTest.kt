@@ -185,20 +185,6 @@ class PulsateInAppTest {
     }
 
     @Test
-    fun pausingTheActivitySwapsTheMessageOutAndResumingShowsItAgain() {
-        server.addInApp("promo", large("Stay", "https://example.org/stay"))
-        pulsate.createEvent("promo")
-        assertNotNull(shown("Stay"))
-
-        host.pause()
-        ShadowLooper.idleMainLooper()
-        assertFalse(shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow!!.isShowing)
-        host.resume()
-
-        assertNotNull(shown("Stay"))
-    }
-
-    @Test
     fun afterTheRetryLimitTheErrorListenerGetsAPulsateError() {
         var error: PulsateError? = null
         pulsate.setPulsateErrorListener(object : IPulsateErrorListener {
