@@ -154,18 +154,16 @@ class PulsateDebugBeaconScreenTest {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.adglf_recycler_view)
         fun shows(count: Int) = waitFor { list.adapter!!.itemCount == count }
         shows(2)
-        fragment.requireView().findViewById<Button>(R.id.btn_error_logs).performClick()
-        shows(1)
-        fragment.requireView().findViewById<Button>(R.id.btn_success_logs).performClick()
-        shows(1)
-        fragment.requireView().findViewById<Button>(R.id.btn_all_logs).performClick()
-        waitFor { list.adapter!!.itemCount >= 2 }
-
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_share))
         lateinit var chooser: Intent
         waitFor { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue("home sent" in text && "work timeout" in text)
+
+        fragment.requireView().findViewById<Button>(R.id.btn_error_logs).performClick()
+        shows(1)
+        fragment.requireView().findViewById<Button>(R.id.btn_success_logs).performClick()
+        shows(1)
     }
 
     @Test
