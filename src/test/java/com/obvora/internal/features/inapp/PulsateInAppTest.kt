@@ -84,6 +84,8 @@ class PulsateInAppTest {
             .get(PulsateProvider.getDI().pulsateManager().pulsateInAppManager) as PulsateInAppManagerPrivate).deleteInAppMessage()
         pulsate.setInAppNotificationEnabled(true)
         host.stop().destroy()
+        // Robolectric drops what is still queued when a test ends: let the library's collectors take these events.
+        ShadowLooper.idleMainLooper()
         server.stop()
     }
 
@@ -203,5 +205,24 @@ class PulsateInAppTest {
         }
         assertEquals("INAPP_ERROR", error!!.code)
         assertTrue(error!!.message.contains("Retry limit reached"))
+    }
+
+    @Test
+    fun pausingTheActivityHandsTheMessageToTheNextOne() {
+        server.addInApp("promo", large("Moved", "https://example.org/moved"))
+        pulsate.createEvent("promo")
+        assertNotNull(shown("Moved"))
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val first = shadowOf(app).latestPopupWindow!!
+
+        // As on a device, the pause is handled before the next activity starts.
+        host.pause()
+        ShadowLooper.idleMainLooper()
+        assertFalse(first.isShowing)
+        val next = Robolectric.buildActivity(HostActivity::class.java).setup()
+
+        assertNotNull(shown("Moved"))
+        assertTrue(shadowOf(app).latestPopupWindow !== first)
+        next.pause().stop().destroy()
     }
 }
