@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.obvora.external.pulsate.common.PulsateAuthData
 import com.obvora.external.pulsate.common.PulsateError
 import com.obvora.external.pulsate.listener.IPulsateErrorListener
+import com.obvora.external.pulsate.listener.IPulsateValueListener
 import com.obvora.external.pulsate.factory.PulsateFactory
 import com.obvora.external.pulsate.manager.IPulsateManager
 import com.obvora.internal.PulsateProvider
@@ -116,7 +117,14 @@ class PulsateInAppTest {
     )
 
     @Test
-    fun smallInAppFromTheSessionStartShowsOverTheActivity() {
+    fun smallInAppFromTheSessionStartShowsOverTheActivityForItsDuration() {
+        pulsate.setSmallInAppNotificationDuration(3)
+        pulsate.setSmallInAppNotificationDuration(0)
+        var duration: Int? = null
+        pulsate.getSmallInAppNotificationDuration(object : IPulsateValueListener<Int?> {
+            override fun onSuccess(result: Int?) { duration = result }
+            override fun onError(throwable: Throwable) {}
+        })
         server.addInApp(
             PulsateServerStandIn.ON_SESSION_START, mapOf(
                 "size" to "small", "type" to "corporate", "position" to "bottom",
@@ -128,6 +136,12 @@ class PulsateInAppTest {
         pulsate.startPulsateSession(null)
 
         assertNotNull(shown("Hello from in-app"))
+        // A zero duration is ignored: the bar goes after the 3 s set first.
+        assertEquals(3, duration)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertNotNull(find(host.get().window.decorView, "Hello from in-app"))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertNull(find(host.get().window.decorView, "Hello from in-app"))
     }
 
     @Test
@@ -150,6 +164,13 @@ class PulsateInAppTest {
         pulsate.createEvent("quiet")
 
         assertNull(shown("Later", tries = 40))
+        var enabled: Boolean? = null
+        pulsate.isInAppNotificationEnabled(object : IPulsateValueListener<Boolean?> {
+            override fun onSuccess(result: Boolean?) { enabled = result }
+            override fun onError(throwable: Throwable) {}
+        })
+        repeat(50) { if (enabled == null) { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
+        assertEquals(false, enabled)
         pulsate.setInAppNotificationEnabled(true)
         assertNotNull(shown("Later"))
     }
