@@ -26,6 +26,7 @@ import org.altbeacon.beacon.Region
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
+import android.webkit.WebView
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
@@ -166,6 +167,37 @@ class PulsateExample {
         pulsate.createEvent("opened_offer")
         waitFor("in-app") { shownText(host.get(), "10% off today") }
         println("   shown over ${host.get().javaClass.simpleName}: ${shownText(host.get(), "10% off today")}")
+        ShadowLooper.idleMainLooper(13, TimeUnit.SECONDS)
+        println("   after its duration (12 s by default) still shown: ${shownText(host.get(), "10% off today")}")
+        println("== In-app: a large one with a button, then an HTML one, then one while in-app is off")
+        server.addInApp("opened_card", mapOf("size" to "large", "type" to "corporate", "position" to "center", "front" to listOf(
+            mapOf("type" to "headline", "position" to 0, "attrs" to listOf(mapOf("text" to "Big offer"))),
+            mapOf("type" to "call_to_action", "position" to 1, "attrs" to listOf(mapOf("label" to "See it", "order_number" to "1", "btn_color" to "",
+                "txt_color" to "", "destination" to "https://example.org/offer", "destination_type" to "url", "in_app_events" to emptyList<Any>()))))))
+        pulsate.createEvent("opened_card")
+        waitFor("large in-app") { shownText(host.get(), "See it") }
+        println("   large shown: headline ${shownText(host.get(), "Big offer")}, button ${shownText(host.get(), "See it")}")
+        (find(shadowOf(app).latestPopupWindow!!.contentView) { it is TextView && it.text.toString() == "See it" })!!.performClick()
+        println("   button opened: ${shadowOf(app).nextStartedActivity?.dataString}")
+        pulsate.reshowLastInApp()
+        waitFor("reshown in-app") { shownText(host.get(), "Big offer") }
+        println("   reshowLastInApp shows it again: ${shownText(host.get(), "Big offer")}")
+        shadowOf(app).latestPopupWindow!!.dismiss()
+        server.addInApp("opened_page", mapOf("size" to "html", "type" to "corporate", "position" to "center", "html" to "http://127.0.0.1/offer.html",
+            "front" to listOf(mapOf("type" to "headline", "position" to 0, "attrs" to listOf(mapOf("text" to "Page"))))))
+        pulsate.createEvent("opened_page")
+        waitFor("html in-app") { (shadowOf(app).latestPopupWindow?.contentView as? ViewGroup)?.getChildAt(0) is WebView }
+        println("   HTML in-app loads: ${((shadowOf(app).latestPopupWindow?.contentView as? ViewGroup)?.getChildAt(0) as? WebView)?.let { shadowOf(it).lastLoadedUrl }}")
+        shadowOf(app).latestPopupWindow!!.dismiss()
+        pulsate.setInAppNotificationEnabled(false)
+        server.addInApp("opened_quiet", mapOf("size" to "small", "type" to "corporate", "position" to "bottom", "front" to listOf(mapOf("type" to "image_header_with_message",
+            "position" to 0, "attrs" to listOf(mapOf("message" to "Not now", "image_url" to ""))))))
+        pulsate.createEvent("opened_quiet")
+        waitFor("in-app while off", 5) { shownText(host.get(), "Not now") }
+        println("   with in-app off, shown: ${shownText(host.get(), "Not now")}")
+        pulsate.setInAppNotificationEnabled(true)
+        waitFor("held in-app") { shownText(host.get(), "Not now") }
+        println("   turned back on, the held one shows: ${shownText(host.get(), "Not now")}")
 
         println("== Push: a card push handed to the library's messaging service, as Firebase does")
         val service = Robolectric.buildService(PulsateFirebaseMessagingService::class.java).create().get()
