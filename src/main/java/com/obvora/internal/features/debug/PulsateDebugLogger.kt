@@ -42,6 +42,7 @@ object PulsateDebugLogger {
         // Test mode or all-logs mode prints the message even when the caller's own flag is off.
         if (isEnabled || PULSATE_TEST_MODE || PULSATE_ALL_LOGS) {
             DebugLog.info(logTag.mTag + " " + message)
+            PulsateProvider.getDI().dataManager().insertPulsateLog(logTag.mTag, message)
         }
     }
 
@@ -49,6 +50,7 @@ object PulsateDebugLogger {
     fun showJobLog(isEnabled: Boolean, logTag: PulsateLogTag, message: String) {
         if (isEnabled || PULSATE_TEST_MODE || PULSATE_ALL_LOGS) {
             DebugLog.info(logTag.mTag + " " + message)
+            PulsateProvider.getDI().dataManager().insertPulsateLog(logTag.mTag, message)
         }
     }
 
@@ -56,6 +58,7 @@ object PulsateDebugLogger {
     fun showErrorLog(isEnabled: Boolean, logTag: PulsateLogTag, message: String) {
         if (isEnabled || PULSATE_TEST_MODE || PULSATE_ALL_LOGS) {
             DebugLog.error(logTag.mTag + " " + message)
+            PulsateProvider.getDI().dataManager().insertPulsateLog(logTag.mTag, message)
         }
     }
 

@@ -41,7 +41,7 @@ class PulsateTestModeTest {
     }
 
     private fun waitFor(what: () -> Boolean) {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); if (what()) return; Thread.sleep(25) }
+        repeat(800) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); if (what()) return; Thread.sleep(25) }
         throw AssertionError("timed out")
     }
 
@@ -70,7 +70,11 @@ class PulsateTestModeTest {
         val beaconFile = bucket.walk().first { it.name.startsWith("BEACON_ALL_EVENTS") }
         assertTrue(beaconFile.readText().contains("Pulsate SDK Version - 4.6.4"))
 
+        // Turning test mode off uploads the logs again, about 15 s later, into a folder of its own.
         PulsateProvider.getDI().pulsateDebugManager().handlePulsateNotification("false")
         assertTrue(notifications.allNotifications.isEmpty())
+        waitFor { bucket.walk().count { it.name.startsWith("BEACON_ALL_EVENTS") } == 2 }
+        val offRun = bucket.walk().filter { it.name.startsWith("BEACON_ALL_EVENTS") }.maxBy { it.name }.parentFile
+        assertTrue(offRun.list()!!.any { it.startsWith("PULSATE_") })
     }
 }
