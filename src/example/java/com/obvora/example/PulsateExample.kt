@@ -226,8 +226,12 @@ class PulsateExample {
             println("   logs in the storage stand-in: ${FirebaseStorage.localRoot.walk().filter { it.isFile }.map { it.name }.toList()}")
             screen.pause().stop().destroy()
         }
+        val uploaded = FirebaseStorage.localRoot.walk().toSet()
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
             .setData(mapOf("sender" to "Pulsate", "action" to "test_mode", "action_value" to "false")).build())
+        val offUpload = { FirebaseStorage.localRoot.walk().firstOrNull { it.name.startsWith("GEOFENCE_ERROR_EVENTS") && it !in uploaded } }
+        waitFor("log upload on test mode off", 40) { offUpload() != null }
+        println("   test mode off, logs uploaded to the storage stand-in: ${offUpload()?.parentFile?.list()?.sorted()}")
 
         println("== Host module: the host app loads Q2PulsateModule and calls its methods")
         val module = Q2PulsateModule(HostSdk(host.get()))

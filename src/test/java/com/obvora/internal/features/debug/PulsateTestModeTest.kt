@@ -64,17 +64,16 @@ class PulsateTestModeTest {
         screen.findViewById<Button>(R.id.geofence_btn).performClick()
         assertEquals(PulsateDebugGeofenceActivity::class.java.name, nextStarted())
 
+        // Turning test mode off uploads the tag, beacon and geofence logs, about 15 s later.
         val bucket = FirebaseStorage.localRoot.resolve("debug-logs-bucket.example").apply { deleteRecursively() }
-        screen.findViewById<Button>(R.id.upload_btn).performClick()
+        PulsateProvider.getDI().pulsateDebugManager().handlePulsateNotification("false")
+        assertTrue(notifications.allNotifications.isEmpty())
         waitFor { bucket.walk().any { it.name.startsWith("BEACON_ALL_EVENTS") } }
         val beaconFile = bucket.walk().first { it.name.startsWith("BEACON_ALL_EVENTS") }
         assertTrue(beaconFile.readText().contains("Pulsate SDK Version - 4.6.4"))
+        assertTrue(beaconFile.parentFile.list()!!.any { it.startsWith("PULSATE_") })
 
-        // Turning test mode off uploads the logs again, about 15 s later, into a folder of its own.
-        PulsateProvider.getDI().pulsateDebugManager().handlePulsateNotification("false")
-        assertTrue(notifications.allNotifications.isEmpty())
+        screen.findViewById<Button>(R.id.upload_btn).performClick()
         waitFor { bucket.walk().count { it.name.startsWith("BEACON_ALL_EVENTS") } == 2 }
-        val offRun = bucket.walk().filter { it.name.startsWith("BEACON_ALL_EVENTS") }.maxBy { it.name }.parentFile
-        assertTrue(offRun.list()!!.any { it.startsWith("PULSATE_") })
     }
 }
