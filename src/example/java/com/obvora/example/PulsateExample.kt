@@ -221,8 +221,9 @@ class PulsateExample {
         println("   test-mode notification: ${testModeNotification != null}")
         if (testModeNotification != null) {
             val screen = Robolectric.buildActivity(PulsateTestModeActivity::class.java, shadowOf(testModeNotification.contentIntent).savedIntent).setup()
+            FirebaseStorage.localRoot.deleteRecursively()
             screen.get().findViewById<Button>(com.obvora.R.id.upload_btn).performClick()
-            waitFor("log upload") { FirebaseStorage.localRoot.walk().any { it.isFile } }
+            waitFor("log upload") { FirebaseStorage.localRoot.walk().any { it.name.startsWith("GEOFENCE_ERROR_EVENTS") } }
             println("   logs in the storage stand-in: ${FirebaseStorage.localRoot.walk().filter { it.isFile }.map { it.name }.toList()}")
             screen.pause().stop().destroy()
         }
