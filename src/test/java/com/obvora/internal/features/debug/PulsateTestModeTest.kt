@@ -58,17 +58,20 @@ class PulsateTestModeTest {
         val opened = shadowOf(notification.contentIntent).savedIntent
         assertEquals(PulsateTestModeActivity::class.java.name, opened.component!!.className)
 
-        val screen = Robolectric.buildActivity(PulsateTestModeActivity::class.java, opened).setup().get()
+        val controller = Robolectric.buildActivity(PulsateTestModeActivity::class.java, opened).setup()
+        val screen = controller.get()
         screen.findViewById<Button>(R.id.beacon_btn).performClick()
         assertEquals(PulsateDebugBeaconActivity::class.java.name, nextStarted())
         screen.findViewById<Button>(R.id.geofence_btn).performClick()
         assertEquals(PulsateDebugGeofenceActivity::class.java.name, nextStarted())
 
-        // Turning test mode off uploads the tag, beacon and geofence logs, about 15 s later.
+        // Leaving the screen stores a screen record. Turning test mode off uploads the tag, beacon,
+        // geofence and screen logs, about 15 s later.
+        controller.pause()
         val bucket = FirebaseStorage.localRoot.resolve("debug-logs-bucket.example").apply { deleteRecursively() }
         PulsateProvider.getDI().pulsateDebugManager().handlePulsateNotification("false")
         assertTrue(notifications.allNotifications.isEmpty())
-        waitFor { bucket.walk().any { it.name.startsWith("BEACON_ALL_EVENTS") } }
+        waitFor { bucket.walk().any { it.name.startsWith("screen_record") } }
         val beaconFile = bucket.walk().first { it.name.startsWith("BEACON_ALL_EVENTS") }
         assertTrue(beaconFile.readText().contains("Pulsate SDK Version - 4.6.4"))
         assertTrue(beaconFile.parentFile.list()!!.any { it.startsWith("PULSATE_") })
