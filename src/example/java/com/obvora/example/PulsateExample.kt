@@ -169,7 +169,7 @@ class PulsateExample {
         println("   shown over ${host.get().javaClass.simpleName}: ${shownText(host.get(), "10% off today")}")
         ShadowLooper.idleMainLooper(13, TimeUnit.SECONDS)
         println("   after its duration (12 s by default) still shown: ${shownText(host.get(), "10% off today")}")
-        println("== In-app: a large one with a button, then an HTML one, then one while in-app is off")
+        println("== In-app: a large one with a button, then one while in-app is off, then an HTML one")
         server.addInApp("opened_card", mapOf("size" to "large", "type" to "corporate", "position" to "center", "front" to listOf(
             mapOf("type" to "headline", "position" to 0, "attrs" to listOf(mapOf("text" to "Big offer"))),
             mapOf("type" to "call_to_action", "position" to 1, "attrs" to listOf(mapOf("label" to "See it", "order_number" to "1", "btn_color" to "",
@@ -183,12 +183,6 @@ class PulsateExample {
         waitFor("reshown in-app") { shownText(host.get(), "Big offer") }
         println("   reshowLastInApp shows it again: ${shownText(host.get(), "Big offer")}")
         shadowOf(app).latestPopupWindow!!.dismiss()
-        server.addInApp("opened_page", mapOf("size" to "html", "type" to "corporate", "position" to "center", "html" to "http://127.0.0.1/offer.html",
-            "front" to listOf(mapOf("type" to "headline", "position" to 0, "attrs" to listOf(mapOf("text" to "Page"))))))
-        pulsate.createEvent("opened_page")
-        waitFor("html in-app") { (shadowOf(app).latestPopupWindow?.contentView as? ViewGroup)?.getChildAt(0) is WebView }
-        println("   HTML in-app loads: ${((shadowOf(app).latestPopupWindow?.contentView as? ViewGroup)?.getChildAt(0) as? WebView)?.let { shadowOf(it).lastLoadedUrl }}")
-        shadowOf(app).latestPopupWindow!!.dismiss()
         pulsate.setInAppNotificationEnabled(false)
         server.addInApp("opened_quiet", mapOf("size" to "small", "type" to "corporate", "position" to "bottom", "front" to listOf(mapOf("type" to "image_header_with_message",
             "position" to 0, "attrs" to listOf(mapOf("message" to "Not now", "image_url" to ""))))))
@@ -198,6 +192,12 @@ class PulsateExample {
         pulsate.setInAppNotificationEnabled(true)
         waitFor("held in-app") { shownText(host.get(), "Not now") }
         println("   turned back on, the held one shows: ${shownText(host.get(), "Not now")}")
+        ShadowLooper.idleMainLooper(13, TimeUnit.SECONDS)
+        server.addInApp("opened_page", mapOf("size" to "html", "type" to "corporate", "position" to "center", "html" to "http://127.0.0.1/offer.html",
+            "front" to listOf(mapOf("type" to "headline", "position" to 0, "attrs" to listOf(mapOf("text" to "Page"))))))
+        pulsate.createEvent("opened_page")
+        waitFor("html in-app") { (shadowOf(app).latestPopupWindow?.contentView as? ViewGroup)?.getChildAt(0) is WebView }
+        println("   HTML in-app loads: ${((shadowOf(app).latestPopupWindow?.contentView as? ViewGroup)?.getChildAt(0) as? WebView)?.let { shadowOf(it).lastLoadedUrl }}")
 
         println("== Push: a card push handed to the library's messaging service, as Firebase does")
         val service = Robolectric.buildService(PulsateFirebaseMessagingService::class.java).create().get()
