@@ -8,10 +8,13 @@ import android.content.Context
 import com.google.firebase.storage.FirebaseStorage
 import com.google.gson.JsonObject
 import com.obvora.internal.features.debug.ui.PulsateTestModeActivity
+import com.obvora.internal.features.debug.ui.location.beacon.PulsateDebugBeaconActivity
+import com.obvora.internal.features.debug.ui.location.geofence.PulsateDebugGeofenceActivity
 import com.q2.pulsate_sdk.Q2PulsateModule
 import com.q2.sdk_interfaces.GetUserIdCallback
 import com.q2.sdk_interfaces.MethodModule
 import com.q2.sdk_interfaces.SdkUtils
+import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
 import android.os.Parcel
@@ -36,7 +39,9 @@ import com.google.firebase.messaging.RemoteMessage
 import com.obvora.internal.features.fcm.receiver.PulsateFirebaseMessagingService
 import com.obvora.internal.features.feed.PulsateInboxActivity
 import androidx.camera.core.ImageProxy
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager2.widget.ViewPager2
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
@@ -60,6 +65,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -118,7 +124,7 @@ class PulsateExample {
         // What Android does at the app's process start: the app's manifest meta-data, and the manifest providers.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
             versionName = "1.0"
-            applicationInfo!!.metaData = Bundle().apply { putString("PulsateAppId", "example-app"); putString("PulsateAppKey", "example-key") }
+            applicationInfo!!.metaData = (applicationInfo!!.metaData ?: Bundle()).apply { putString("PulsateAppId", "example-app"); putString("PulsateAppKey", "example-key") }
         }
         // The user granted location earlier, which lets the library start its location work.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
@@ -244,7 +250,7 @@ class PulsateExample {
         waitFor("beacon event") { server.beaconEvents().isNotEmpty() }
         println("   stand-in beacon events: ${server.beaconEvents()}")
 
-        println("== Test mode: a test_mode push; its notification opens the test-mode screen; upload goes to storage")
+        println("== Test mode: a test_mode push; its notification opens the test-mode screen, whose buttons open the debug screens and upload")
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
             .setData(mapOf("sender" to "Pulsate", "action" to "test_mode", "action_value" to "true")).build())
@@ -253,6 +259,24 @@ class PulsateExample {
         println("   test-mode notification: ${testModeNotification != null}")
         if (testModeNotification != null) {
             val screen = Robolectric.buildActivity(PulsateTestModeActivity::class.java, shadowOf(testModeNotification.contentIntent).savedIntent).setup()
+            screen.get().findViewById<Button>(com.obvora.R.id.beacon_btn).performClick()
+            val beacons = Robolectric.buildActivity(PulsateDebugBeaconActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val beaconList = { beacons.findViewById<RecyclerView>(com.obvora.R.id.adbf_recycler_view) }
+            waitFor("stored beacons") { (beaconList()?.adapter?.itemCount ?: 0) > 0 }
+            println("   beacon button: ${beacons.javaClass.simpleName} lists ${beaconList()?.adapter?.itemCount} beacon(s)")
+            beaconList().apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+            val sent = server.beaconEvents().size
+            beaconList().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Button>(com.obvora.R.id.beacon_card_trigger_btn).performClick()
+            waitFor("forced ENTER dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor("forced ENTER at the stand-in") { server.beaconEvents().size > sent }
+            println("   forced ENTER reached the stand-in: ${server.beaconEvents().size > sent}")
+            screen.get().findViewById<Button>(com.obvora.R.id.geofence_btn).performClick()
+            val geofences = Robolectric.buildActivity(PulsateDebugGeofenceActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            geofences.findViewById<ViewPager2>(com.obvora.R.id.view_pager).currentItem = 1
+            val geofenceLogs = { geofences.findViewById<RecyclerView>(com.obvora.R.id.adglf_recycler_view)?.adapter?.itemCount ?: 0 }
+            waitFor("geofence events") { geofenceLogs() > 0 }
+            println("   geofence button: ${geofences.javaClass.simpleName} lists ${geofenceLogs()} geofence event(s)")
             FirebaseStorage.localRoot.deleteRecursively()
             screen.get().findViewById<Button>(com.obvora.R.id.upload_btn).performClick()
             waitFor("log upload") { FirebaseStorage.localRoot.walk().any { it.name.startsWith("GEOFENCE_ERROR_EVENTS") } }
