@@ -37,7 +37,9 @@ import androidx.core.app.NotificationCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import com.obvora.internal.features.fcm.receiver.PulsateFirebaseMessagingService
+import com.obvora.R
 import com.obvora.internal.features.feed.PulsateInboxActivity
+import com.obvora.internal.features.feed.thread.PulsateThreadFragment
 import androidx.camera.core.ImageProxy
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -213,16 +215,47 @@ class PulsateExample {
         println("   notification posted: ${notification?.extras?.getString(NotificationCompat.EXTRA_TITLE)} / ${notification?.extras?.getString(NotificationCompat.EXTRA_TEXT)}")
 
         println("== Inbox: two cards and a talk at the stand-in; showFeed opens the inbox")
-        server.addCard("alice", listOf(mapOf("type" to "headline", "attrs" to listOf(mapOf("text" to "Welcome")))))
-        server.addCard("alice", listOf(mapOf("type" to "headline", "attrs" to listOf(mapOf("text" to "Statement")))))
-        server.addTalk("alice", "Question", "How can we help?", "Ann")
+        val cardBack = listOf(mapOf("type" to "headline", "position" to 1, "attrs" to listOf(mapOf("text" to "Back: statement details"))))
+        val more = mapOf("type" to "call_to_action", "position" to 2, "attrs" to listOf(mapOf("order_number" to "1", "label" to "More",
+            "btn_color" to "", "txt_color" to "", "destination" to "", "destination_type" to "card_back", "in_app_events" to emptyList<Any>())))
+        val welcome = server.addCard("alice", listOf(mapOf("type" to "headline", "position" to 1, "attrs" to listOf(mapOf("text" to "Welcome")))))
+        Thread.sleep(1000) // the stand-in dates items in seconds: the second card is the newer
+        server.addCard("alice", listOf(mapOf("type" to "headline", "position" to 1, "attrs" to listOf(mapOf("text" to "Statement"))), more), cardBack)
+        val talk = server.addTalk("alice", "Question", "How can we help?", "Ann")
         pulsate.showFeed(null)
         val inboxIntent = shadowOf(app).nextStartedActivity
         println("   started: ${inboxIntent?.component?.shortClassName}")
         val inbox = Robolectric.buildActivity(PulsateInboxActivity::class.java, inboxIntent).setup()
-        var items = 0
-        waitFor("feed items") { items = recyclerItems(inbox.get().window.decorView); items >= 3 }
-        println("   feed rows shown: $items")
+        val screen = { inbox.get().window.decorView.apply { measure(1080 or (1 shl 30), 1920 or (1 shl 30)); layout(0, 0, 1080, 1920) } }
+        waitFor("feed items") { recyclerItems(screen()) >= 3 && texts(screen(), R.id.item_text_header).size == 2 }
+        println("   feed rows shown: ${recyclerItems(screen())}, cards newest first: ${texts(screen(), R.id.item_text_header)}")
+        val row = { text: String -> (find(screen()) { it is RecyclerView } as RecyclerView).run { (0 until childCount).map { getChildAt(it) } }
+            .first { texts(it, R.id.item_text_header) == listOf(text) } }
+        row("Statement").findViewById<View>(R.id.btn_card_one).performClick()
+        waitFor("card back") { texts(screen(), R.id.item_text_header).contains("Back: statement details") }
+        println("   the card's button turns it: ${texts(screen(), R.id.item_text_header)}")
+        inbox.get().onBackPressed()
+        waitFor("feed again") { texts(screen(), R.id.item_text_header) == listOf("Statement", "Welcome") }
+        row("Welcome").findViewById<View>(R.id.image_button_delete).performClick()
+        waitFor("archive") { server.inbox("alice").none { it.toString().contains(welcome) } }
+        println("   archived at the stand-in: ${server.inbox("alice").none { it.toString().contains(welcome) }}")
+        waitFor("talk row") { inbox.get().findViewById<View>(R.id.btn_reply) != null }
+        inbox.get().findViewById<View>(R.id.btn_reply).performClick()
+        waitFor("thread") { texts(screen(), R.id.text_message).isNotEmpty() }
+        println("   thread messages: ${texts(screen(), R.id.text_message)}")
+        // What the thread's send button hands on (Robolectric gives the message field no window focus).
+        val thread = inbox.get().supportFragmentManager.findFragmentById(R.id.pulsate_nav_host_fragment)!!.childFragmentManager.fragments.single() as PulsateThreadFragment
+        thread.mThreadViewModel.sendMessage(thread.threadGuid, "Thanks!", true)
+        waitFor("reply") { texts(screen(), R.id.text_message).size == 2 && server.messages(talk).size == 2 }
+        println("   reply in the thread: ${texts(screen(), R.id.text_message)}, at the stand-in: ${server.messages(talk).size} messages")
+        inbox.get().onBackPressed()
+        waitFor("new thread button") { inbox.get().findViewById<View>(R.id.create_thread_button) != null }
+        inbox.get().findViewById<View>(R.id.create_thread_button).performClick()
+        waitFor("new thread screen") { inbox.get().findViewById<View>(R.id.categorySpinner) != null }
+        val newThread = inbox.get().supportFragmentManager.findFragmentById(R.id.pulsate_nav_host_fragment)!!.childFragmentManager.fragments.single() as PulsateThreadFragment
+        newThread.mThreadViewModel.createThread("Card lost", "Support", "support")
+        waitFor("new thread") { server.inbox("alice").count { it["type"].asString == "talk" } == 2 }
+        println("   new thread at the stand-in: ${server.inbox("alice").count { it["type"].asString == "talk" } == 2}")
         inbox.pause().stop().destroy()
 
         println("== Location: Play Services reports a geofence ENTER; the beacon library reports a region entered")
@@ -310,6 +343,10 @@ class PulsateExample {
         val popup = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView
         return listOfNotNull(activity.window.decorView, popup).any { find(it) { v -> v is TextView && v.text.toString() == text } != null }
     }
+
+    private fun texts(root: View, id: Int): List<String> =
+        generateSequence(listOf(root)) { views -> views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null } }
+            .flatten().filter { it.id == id && it is TextView && it.isShown }.map { (it as TextView).text.toString() }.toList()
 
     private fun recyclerItems(root: View): Int = (find(root) { it is RecyclerView } as RecyclerView?)?.adapter?.itemCount ?: 0
 
