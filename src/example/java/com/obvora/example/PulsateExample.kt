@@ -293,7 +293,8 @@ class PulsateExample {
         if (testModeNotification != null) {
             val screen = Robolectric.buildActivity(PulsateTestModeActivity::class.java, shadowOf(testModeNotification.contentIntent).savedIntent).setup()
             screen.get().findViewById<Button>(com.obvora.R.id.beacon_btn).performClick()
-            val beacons = Robolectric.buildActivity(PulsateDebugBeaconActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val beaconScreen = Robolectric.buildActivity(PulsateDebugBeaconActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            val beacons = beaconScreen.get()
             val beaconList = { beacons.findViewById<RecyclerView>(com.obvora.R.id.adbf_recycler_view) }
             waitFor("stored beacons") { (beaconList()?.adapter?.itemCount ?: 0) > 0 }
             println("   beacon button: ${beacons.javaClass.simpleName} lists ${beaconList()?.adapter?.itemCount} beacon(s)")
@@ -305,11 +306,13 @@ class PulsateExample {
             waitFor("forced ENTER at the stand-in") { server.beaconEvents().size > sent }
             println("   forced ENTER reached the stand-in: ${server.beaconEvents().size > sent}")
             screen.get().findViewById<Button>(com.obvora.R.id.geofence_btn).performClick()
-            val geofences = Robolectric.buildActivity(PulsateDebugGeofenceActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val geofenceScreen = Robolectric.buildActivity(PulsateDebugGeofenceActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            val geofences = geofenceScreen.get()
             geofences.findViewById<ViewPager2>(com.obvora.R.id.view_pager).currentItem = 1
             val geofenceLogs = { geofences.findViewById<RecyclerView>(com.obvora.R.id.adglf_recycler_view)?.adapter?.itemCount ?: 0 }
             waitFor("geofence events") { geofenceLogs() > 0 }
             println("   geofence button: ${geofences.javaClass.simpleName} lists ${geofenceLogs()} geofence event(s)")
+            listOf(beaconScreen, geofenceScreen).forEach { it.pause().stop().destroy() }
             FirebaseStorage.localRoot.deleteRecursively()
             screen.get().findViewById<Button>(com.obvora.R.id.upload_btn).performClick()
             waitFor("log upload") { FirebaseStorage.localRoot.walk().any { it.name.startsWith("GEOFENCE_ERROR_EVENTS") } }
