@@ -391,8 +391,10 @@ internal class PulsateInAppManagerPrivate(
         }
 
         // Cancelling the previous show job means only the most recent request goes ahead. An older
-        // request still waiting in its delay is dropped.
+        // request still waiting in its delay is dropped. A forced request also drops a pending
+        // retry, so an older unforced retry can not cancel it.
         mShowInAppJob?.cancel()
+        if (force) mRetryInAppJob?.cancel()
         mShowInAppJob = mScope.launch(Pulsate.mHandler) {
             log("tryToShowInAppMessage - mShowInAppJob - launch")
             if (inAppNotification == null || inAppNotification.isEmpty()) {

@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 class PulsateInAppTest {
@@ -173,6 +174,23 @@ class PulsateInAppTest {
         assertEquals(false, enabled)
         pulsate.setInAppNotificationEnabled(true)
         assertNotNull(shown("Later"))
+    }
+
+    @Test
+    fun showLastInAppNotificationShowsTheHeldMessageWhileInAppIsDisabled() {
+        pulsate.setInAppNotificationEnabled(false)
+        server.addInApp("held", large("Now", "https://example.org/now"))
+        pulsate.createEvent("held")
+        val guid = runBlocking { PulsateProvider.getDI().settingsUseCases().getSettings().guid }
+        repeat(100) { if (server.events(guid).isEmpty()) Thread.sleep(50) }
+        // The answer's message reaches the main looper; its first try fails at 1.5 s and retries at 2.5 s.
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
+        pulsate.showLastInAppNotification()
+
+        assertNotNull(shown("Now"))
     }
 
     @Test
