@@ -331,7 +331,7 @@ class PulsateServerStandIn private constructor(private val server: HttpServer) {
         if (item.str("type") == "card") {
             item.addProperty("last_sender", sender)
         } else {
-            item.add("last_messages", thread.messages.takeLast(3).map { last ->
+            item.add("last_messages", thread.messages.takeLast(2).map { last ->
                 JsonObject().apply { listOf("content", "created_at", "sender").forEach { add(it, last[it]) } }
             }.toJsonArray())
             if (sender == "admin") item.addProperty("user_messages_unread", item.long("user_messages_unread") + 1)
