@@ -28,6 +28,8 @@ import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.features.location.geofence.PulsateGeofenceTransitionsReceiver
 import com.obvora.internal.features.location.geofence.client.PulsateLocationReceiver
 import com.obvora.internal.features.location.geofence.jobs.PulsateSendGeofence
+import com.obvora.internal.features.location.jobs.PulsateRestartLocationManagerJob
+import androidx.work.testing.TestListenableWorkerBuilder
 import com.obvora.internal.features.session.PulsateSessionManager
 import com.obvora.internal.features.settings.use_case.actions.settings.updates.PulsateUpdateAppID
 import com.obvora.internal.features.settings.use_case.actions.settings.updates.PulsateUpdateAppKey
@@ -209,7 +211,7 @@ class PulsateLocationTest {
     }
 
     @Test
-    fun locationFetchesGeofencesAndChoosesTheNearest() {
+    fun locationFetchesGeofencesChoosesTheNearestAndTracksThemAgainAfterTheDailyRestart() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         val near = server.addGeofence("Near", 0.0, 0.01, 100)
         server.addGeofence("Far", 0.0, 1.0, 100)
@@ -221,12 +223,23 @@ class PulsateLocationTest {
         runBlocking { PulsateProvider.getDI().locationManager().tryToStart() }
 
         // What the fused client delivers to the PendingIntent of requestLocationUpdates.
-        val here = Location("fused").apply { latitude = 0.0; longitude = 0.0; accuracy = 10f; time = System.currentTimeMillis() }
-        PulsateLocationReceiver().onReceive(app, Intent(app, PulsateLocationReceiver::class.java)
-            .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(listOf(here))))
+        val deliver = {
+            val here = Location("fused").apply { latitude = 0.0; longitude = 0.0; accuracy = 10f; time = System.currentTimeMillis() }
+            PulsateLocationReceiver().onReceive(app, Intent(app, PulsateLocationReceiver::class.java)
+                .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(listOf(here))))
+        }
+        deliver()
 
         val manager = PulsateProvider.getDI().locationManager()
         waitFor(45_000) { manager.getAllGeofences().size == 2 }
         assertEquals(listOf(near), manager.getActiveGeofences().map { it.guid })
+
+        // The daily job (its crash-report upload reads the host app's version) stops location and starts it again:
+        // its start loop tries after 20 s, startGeofencing waits 30 s.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
+        runBlocking { TestListenableWorkerBuilder<PulsateRestartLocationManagerJob>(app).build().doWork() }
+        waitFor { manager.getActiveGeofences().isEmpty() }
+        var tick = 0
+        waitFor(80_000) { if (tick++ % 100 == 0) deliver(); manager.getActiveGeofences().map { it.guid } == listOf(near) }
     }
 }

@@ -52,7 +52,7 @@ internal class PulsateGeofenceManager(
 
     /**
      * SupervisorJob keeps one failed child, such as a data request, from cancelling the others in
-     * this scope. stopGeofencing() cancels the whole scope, and startGeofenceManagerThrottled()
+     * this scope. stopGeofencing() cancels the whole scope, and startGeofencing()
      * rebuilds it.
      */
     private var mScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -92,6 +92,20 @@ internal class PulsateGeofenceManager(
      */
     fun startGeofencing() {
         log("PulsateGeofenceManager - startGeofencing()" )
+        // A cancelled scope accepts no new coroutines, so after stopGeofencing() both the scope
+        // and the throttle bound to it are rebuilt before the throttle is invoked.
+        if (!mScope.isActive) {
+            mScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+            mThrottleCallback = PulsateCoroutineUtils.throttleFirst(
+                isEndSessionJob = false,
+                invokeLastCall = false,
+                skipMs = 30000L,
+                coroutineScope = mScope
+            ) {
+                startGeofenceManagerThrottled()
+            }
+        }
+
         // The throttle carries no payload, so an empty list is passed only to trigger it.
         mThrottleCallback.invoke(emptyList())
     }
@@ -120,20 +134,6 @@ internal class PulsateGeofenceManager(
     private fun startGeofenceManagerThrottled() {
 
         log("startGeofenceManagerThrottled - start" )
-
-        // A cancelled scope accepts no new coroutines, so after stopGeofencing() both the scope
-        // and the throttle bound to it are rebuilt before launching.
-        if (!mScope.isActive) {
-            mScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-            mThrottleCallback = PulsateCoroutineUtils.throttleFirst(
-                isEndSessionJob = false,
-                invokeLastCall = false,
-                skipMs = 30000L,
-                coroutineScope = mScope
-            ) {
-                startGeofenceManagerThrottled()
-            }
-        }
 
         // Cancel any previous job
         mStartGeofencingDebounceJob?.cancel()
