@@ -56,6 +56,9 @@ internal class Pulsate(private val application: Application,
      */
     private val mScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    @Volatile
+    private var mTestModeDisposable: Disposable? = null
+
     init {
         log("Pulsate - init")
     }
@@ -94,11 +97,14 @@ internal class Pulsate(private val application: Application,
     private fun createTestModeMonitor() {
         log("Pulsate - createTestModeMonitor()")
         // The first test-mode check runs 10 seconds after subscribing, then every 60 seconds.
+        mTestModeDisposable?.dispose()
         Observable.interval(10L, 60L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(object : Observer<Long> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        mTestModeDisposable = d
+                    }
 
                     override fun onNext(l: Long) {
                         PulsateProvider.getDI(application).pulsateDebugManager().checkTestMode()
@@ -214,7 +220,7 @@ internal class Pulsate(private val application: Application,
             PulsateAppDatabase.getInstance(application).clearAllTables()
             // clearAllTables empties the rows, but the file keeps its size until VACUUM rebuilds
             // it.
-            PulsateAppDatabase.getInstance(application).query("VACUUM", null)
+            PulsateAppDatabase.getInstance(application).query("VACUUM", null).use { it.moveToFirst() }
 
             // Clean the queue controller items
             PulsateQueueController.clearAll()
