@@ -39,6 +39,7 @@ internal class PulsateNetworkConnectionMonitor(mApplication: Application) : Puls
 
 
     private var mStartJob: Job? = null
+    private var mCheckJob: Job? = null
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
     private var cm: ConnectivityManager? = null
 
@@ -66,11 +67,12 @@ internal class PulsateNetworkConnectionMonitor(mApplication: Application) : Puls
     override fun onPulsateSessionEvent(event: PulsateSessionEvent) {}
 
     private fun checkConnection() {
-        mScope.launch(
+        mCheckJob?.cancel()
+        mCheckJob = mScope.launch(
             Pulsate.mHandler
         ) {
-            // Waits 5 s so the network can settle before probing; each callback launches its own
-            // probe, and whichever finishes last sets the state.
+            // Waits 5 s so the network can settle before probing; each callback cancels the earlier
+            // probe, so only the latest one sets the state.
             delay(5000)
             val hasInternet = hostAvailable()
             // The state flow is written only on Main, which keeps updates in one order.
