@@ -50,7 +50,7 @@ data class PulsateGeofence(
             // The first 50 are kept, so the input order decides which survive.
             return if (nearestGeofences.size > 50) {
                 val take50geofences = nearestGeofences.take(50).toList()
-                NearestGeofences(take50geofences, take50geofences.first().distance.toFloat())
+                NearestGeofences(take50geofences, take50geofences.last().distance.toFloat())
             } else {
                 NearestGeofences(nearestGeofences, 10000.0f)
             }
