@@ -41,7 +41,7 @@ internal class PulsateRequestThrottleHandler(val settingsUseCases: PulsateSettin
             // A ban stored less than BAN_DURATION_MILLIS ago is applied again after a restart, so
             // restarting does not lift it.
             if (System.currentTimeMillis() - LAST_BAN_AT < BAN_DURATION_MILLIS) {
-                temporaryBan(LAST_BAN_AT)
+                temporaryBan(LAST_BAN_AT, BAN_DURATION_MILLIS - (System.currentTimeMillis() - LAST_BAN_AT))
             }
             // Reset the per-minute request counter every minute
             while (true) {
@@ -67,10 +67,10 @@ internal class PulsateRequestThrottleHandler(val settingsUseCases: PulsateSettin
             return mTemporaryBan.get()
         }
 
-    fun temporaryBan(banTime: Long, banDuration: Long = FIVE_MINUTES) {
+    fun temporaryBan(banTime: Long, banDuration: Long = BAN_DURATION_MILLIS) {
         // While a ban is active, repeat calls do nothing, so the error is reported once and the
         // unban timer is not restarted.
-        if (mTemporaryBan.get()) {
+        if (!mTemporaryBan.compareAndSet(false, true)) {
             return
         }
         PulsateProvider.getNR().caughtPulsateError(
