@@ -21,6 +21,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Rx-based methods run DAO work on the io scheduler and deliver results on the main thread.
@@ -258,12 +259,13 @@ internal class PulsateLogsRepo(
 
     suspend fun deletePulsateJobLogs() {
         log("deletePulsateJobLogs")
-        // Failures are reported and logged but never rethrown, so the caller's coroutine continues
-        // as if the delete succeeded.
+        // Failures other than a cancellation are reported and logged but never rethrown, so the
+        // caller's coroutine continues as if the delete succeeded.
         try {
             mPulsateJobLogsDao.deleteAllPulsateJobLogs()
             log("deletePulsateJobLogs success")
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             PulsateProvider.getNR().caughtException(ex)
             log("deletePulsateJobLogs error")
         }
@@ -276,6 +278,7 @@ internal class PulsateLogsRepo(
             log("getAllPulsateJobLogs success")
             return logs
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             PulsateProvider.getNR().caughtException(ex)
             log("getAllPulsateJobLogs error")
         }
@@ -294,6 +297,7 @@ internal class PulsateLogsRepo(
             mPulsateJobLogsDao.insertPulsateJobLog(job)
             log("insertPulsateJobLog success")
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             PulsateProvider.getNR().caughtException(ex)
             log("insertPulsateJobLog error")
         }
