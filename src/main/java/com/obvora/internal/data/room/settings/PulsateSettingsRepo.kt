@@ -11,6 +11,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import java.util.Collections
 
 /**
  * Each table has its own mutex, so work on one table never waits on another, and reads and writes
@@ -23,7 +24,7 @@ internal class PulsateSettingsRepo(private val mPulsateSettingsDao: PulsateSetti
     private val blacklistMutex = Mutex()
     private val featureFlagMutex = Mutex()
 
-    private val mPulsateBlacklistSet = mutableSetOf<String>()
+    private val mPulsateBlacklistSet: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
     private val mScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     init {
@@ -31,8 +32,10 @@ internal class PulsateSettingsRepo(private val mPulsateSettingsDao: PulsateSetti
         mScope.launch(Pulsate.mHandler) {
             getSettings()
             getInternalSettings()
-            getBlacklist()?.forEach {
-                mPulsateBlacklistSet.add(it.apiAccessToken)
+            blacklistMutex.withLock() {
+                mPulsateSettingsDao.getBlacklist()?.forEach {
+                    mPulsateBlacklistSet.add(it.apiAccessToken)
+                }
             }
         }
     }
