@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -129,8 +130,10 @@ enum class PulsateLogTag(val mTag: String) {
      */
     companion object
     {
+        private val failedUploads = AtomicInteger(0)
+
         // Writes one file: the base state text, then one "readableTime message" line per log.
-        // Nothing is uploaded if the upload result is ignored here.
+        // A failed upload is counted so stored logs are kept.
         private suspend fun createLogs(mainFolder: String, tag: String, logs: List<PulsateLogDBO>, basicStateLogs: String)
         {
             val logString = StringBuilder()
@@ -142,7 +145,7 @@ enum class PulsateLogTag(val mTag: String) {
                     .append(log.message)
                     .append("\n")
             }
-            sendLogs(tag, mainFolder, logString.toString().toByteArray(StandardCharsets.UTF_8))
+            if (!sendLogs(tag, mainFolder, logString.toString().toByteArray(StandardCharsets.UTF_8))) failedUploads.incrementAndGet()
         }
 
         // Each entry is its toString() followed by a dashed separator line, so multi-line entries
@@ -160,7 +163,7 @@ enum class PulsateLogTag(val mTag: String) {
                     .append("\n\n")
             }
 
-            sendLogs(tag, mainFolder, logString.toString().toByteArray(StandardCharsets.UTF_8))
+            if (!sendLogs(tag, mainFolder, logString.toString().toByteArray(StandardCharsets.UTF_8))) failedUploads.incrementAndGet()
         }
 
 
@@ -175,7 +178,7 @@ enum class PulsateLogTag(val mTag: String) {
                     .append("--------------------------------------------------------------")
                     .append("\n\n")
             }
-            sendLogs(tag, mainFolder, logString.toString().toByteArray(StandardCharsets.UTF_8))
+            if (!sendLogs(tag, mainFolder, logString.toString().toByteArray(StandardCharsets.UTF_8))) failedUploads.incrementAndGet()
         }
 
         // Uploads one file per tag that has stored logs. Tags with no matches produce no file.
@@ -198,9 +201,8 @@ enum class PulsateLogTag(val mTag: String) {
                         if (it.isNotEmpty())
                         {
                             tagString.addAll(it)
-                            // The file is named after the first returned row's tag, not tag.mTag,
-                            // plus the run's timestamp.
-                            val newTag = it[0].tag + "-" + date
+                            // The file is named after tag.mTag plus the run's timestamp.
+                            val newTag = tag.mTag + "-" + date
                             createLogs(mainFolder, newTag, tagString, basicStateLogs)
                         }
                     }
@@ -244,6 +246,7 @@ enum class PulsateLogTag(val mTag: String) {
             val folderLogsLocation = "logs/" + PulsateDebugUtils.getApplicationNameSimple() + "/4.6.4/" + dm + "_" + api + "/" + dateFormatTagLog + "/"
 
             val dataManager = PulsateProvider.getDI().dataManager()
+            val failuresBefore = failedUploads.get()
             // The delay below gives the state logging started here 5 seconds before the base state
             // and logs are read.
             PulsateProvider.getDI().pulsateManager().logPulsateState()
@@ -274,10 +277,9 @@ enum class PulsateLogTag(val mTag: String) {
 
             val geofenceErrorTag = "GEOFENCE_ERROR_EVENTS-$dateFormatTagLog"
             createGeofenceLogs(folderLogsLocation, geofenceErrorTag, geofenceErrors, basicStateLogs)
-            // Runs only after every upload above has finished. Upload results are not checked, so
-            // logs are deleted whether or not each upload succeeded. If an await throws first,
-            // nothing is deleted.
-            dataManager.deletePulsateLogs()
+            // Runs only after every upload above has finished. Logs are deleted only if no upload
+            // failed during this run. If an await throws first, nothing is deleted.
+            if (failedUploads.get() == failuresBefore) dataManager.deletePulsateLogs()
         }
 
         suspend fun sendScreenLogsToFirebaseStorage(): Boolean
