@@ -112,6 +112,8 @@ class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
         mListBinding = mBinding!!.debugGeofenceActivityList
         mGeofenceBinding = mBinding!!.debugGeofenceActivityCard
         mPolygonBinding = mBinding!!.debugGeofenceActivityCardPolygon
+        mAdapter = mAdapter ?: PulsateDebugMapListAdapter()
+        mLocationAdapter = mLocationAdapter ?: PulsateDebugMapLocationListAdapter()
 
         setupUI()
         setupRecyclerView()
@@ -153,9 +155,11 @@ class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
             mapFragment = SupportMapFragment.newInstance()
             val ft = childFragmentManager.beginTransaction()
             ft.replace(R.id.map_container, mapFragment!!).commit()
-            mapFragment.getMapAsync(this)
         }
         mFragment = mapFragment
+        if (mGoogleMap == null) {
+            mFragment?.getMapAsync(this)
+        }
 
         // Subscriptions are made on every resume and dropped in onPause, so each one is active
         // only once while resumed.
