@@ -1,6 +1,8 @@
 package com.obvora.internal.features.debug.ui.location.geofence.map
 
 import android.location.Location
+import android.os.Handler
+import android.os.Looper
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -41,16 +43,18 @@ class PulsateDebugMapViewModel : ViewModel() {
   private val mCompositeDisposable = CompositeDisposable()
   private var mLocationDisposable: Disposable? = null
   private var mListFilter: Int = 0
+  private val mMainHandler = Handler(Looper.getMainLooper())
 
   init {
-    // postValue delivers on the main thread later, so the init load also works when the ViewModel
+    // The update is applied on the main thread later, so the init load also works when the ViewModel
     // is built off the main thread.
-    _uiState.postValue(
-      _uiState.value!!.copy(
-        geofences = getPulsateFences(),
+    val fences = getPulsateFences()
+    postUpdate { state ->
+      state.copy(
+        geofences = fences,
         whatChanged = "geofences"
       )
-    )
+    }
   }
 
   /**
@@ -89,12 +93,12 @@ class PulsateDebugMapViewModel : ViewModel() {
         }
 
         override fun onSuccess(history: List<PulsateLocationHistoryDBO>) {
-          _uiState.postValue(
-            _uiState.value!!.copy(
+          postUpdate { state ->
+            state.copy(
               locationHistory = history,
               whatChanged = "history"
             )
-          )
+          }
         }
 
         override fun onError(e: Throwable) {
@@ -102,6 +106,10 @@ class PulsateDebugMapViewModel : ViewModel() {
             .caughtException(e)
         }
       })
+  }
+
+  private fun postUpdate(update: (MapDataState) -> MapDataState) {
+    mMainHandler.post { _uiState.value = update(_uiState.value!!) }
   }
 
   fun getUiState(): LiveData<MapDataState> {
@@ -116,12 +124,13 @@ class PulsateDebugMapViewModel : ViewModel() {
   }
 
   fun refreshAllData() {
-    _uiState.postValue(
-      _uiState.value!!.copy(
-        geofences = getPulsateFences(),
+    val fences = getPulsateFences()
+    postUpdate { state ->
+      state.copy(
+        geofences = fences,
         whatChanged = "geofences"
       )
-    )
+    }
   }
 
   /**
@@ -130,12 +139,13 @@ class PulsateDebugMapViewModel : ViewModel() {
   fun setListFilter(filter: Int) {
     mListFilter = filter
 
-    _uiState.postValue(
-      _uiState.value!!.copy(
-        geofences = getPulsateFences(),
+    val fences = getPulsateFences()
+    postUpdate { state ->
+      state.copy(
+        geofences = fences,
         whatChanged = "geofences"
       )
-    )
+    }
   }
 
   fun startLastLocationUpdates() {
@@ -176,12 +186,12 @@ class PulsateDebugMapViewModel : ViewModel() {
                 location.latitude = lastLocation.latitude
                 location.longitude = lastLocation.longitude
                 location.accuracy = lastLocation.accuracy
-                _uiState.postValue(
-                  _uiState.value!!.copy(
+                postUpdate { state ->
+                  state.copy(
                     currentLocation = location,
                     whatChanged = "location"
                   )
-                )
+                }
               }
 
               override fun onError(e: Throwable) {
