@@ -149,7 +149,7 @@ internal class PulsateInboxManager(
                     .supportFragmentManager
                     .findFragmentById(R.id.pulsate_nav_host_fragment) as NavHostFragment?)
                     ?.childFragmentManager
-                    ?.fragments?.get(0)
+                    ?.fragments?.firstOrNull()
             else -> null
         }
     }
@@ -266,6 +266,9 @@ internal class PulsateInboxManager(
     private fun onPulsateInboxActivityDestroy(event: PulsateActivityEvent.OnActivityDestroyed) {
         // The listener gets one close callback and is then dropped; startInbox must set it again
         // for the next session.
+        if (event.activity.isChangingConfigurations) {
+            return
+        }
         mPulsateFeedListener?.onFeedCloseMainThread()
         mPulsateFeedListener = null
 
