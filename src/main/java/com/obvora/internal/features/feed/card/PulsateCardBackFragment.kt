@@ -571,6 +571,7 @@ class PulsateCardBackFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
+            mInboxViewModel.selectedFeedItemLiveData.removeObservers(viewLifecycleOwner)
             // Each emission of the selected item rebuilds the whole card and records another
             // impression.
             mInboxViewModel.selectedFeedItemLiveData.observe(viewLifecycleOwner) {

@@ -117,6 +117,7 @@ class PulsateCardFrontFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        mInboxViewModel.selectedFeedItemLiveData.removeObservers(viewLifecycleOwner)
         mInboxViewModel.selectedFeedItemLiveData.observe(viewLifecycleOwner, {
             // Feed items that are not cards are ignored.
             if (it is PulsateFeedItemCard) {
