@@ -10,13 +10,13 @@ import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDB
 @Dao
 interface PulsateFeedDao {
 
-    @Query("SELECT * FROM inbox WHERE alias = :alias")
+    @Query("SELECT * FROM pulsate_inbox WHERE alias = :alias")
     suspend fun getFeedForAlias(alias: String?): PulsateInboxDBO
 
     /**
-     * Matches a row by guid or by alias, so a message stored under either key is returned.
+     * Matches a row by both guid and alias, so only the messages stored under that pair are returned.
      */
-    @Query("SELECT * FROM pulsate_messages WHERE guid = :guid OR alias = :alias")
+    @Query("SELECT * FROM pulsate_messages WHERE guid = :guid AND alias = :alias")
     suspend fun getMessages(guid: String?, alias: String?): PulsateMessagesDBO
 
     /**
