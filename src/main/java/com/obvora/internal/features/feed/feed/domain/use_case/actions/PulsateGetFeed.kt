@@ -12,6 +12,7 @@ import com.obvora.internal.features.feed.feed.model.PulsateFeedState
 import com.obvora.internal.util.PulsateUtils
 import retrofit2.HttpException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.charset.StandardCharsets
 
 internal class PulsateGetFeed(
@@ -41,6 +42,7 @@ internal class PulsateGetFeed(
 
             PulsateFeedState(page, feed, feed.feedItems.isEmpty(), PulsateNetworkState.NONE)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Request failed: clear the cache of a deleted user, otherwise fall back to the cached feed
 
             val user = PulsateProvider.getDI().userUseCases().getActiveUserAlias()
