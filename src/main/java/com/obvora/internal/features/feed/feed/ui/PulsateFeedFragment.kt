@@ -44,6 +44,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import androidx.core.content.ContextCompat
 
@@ -81,6 +82,7 @@ internal class PulsateFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshLis
      */
     private var mIsThreadButtonEnabled = true
     private val mCompositeDisposable = CompositeDisposable()
+    private var mNetworkStateJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,6 +101,26 @@ internal class PulsateFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshLis
         setupViewListeners()
         setColors()
         setupRecyclerView()
+
+        mFeedViewModel.isRefreshingLiveData.observe(
+            viewLifecycleOwner
+        ) { isRefreshing -> handleIsRefreshingState(isRefreshing) }
+
+        mFeedViewModel.inboxStateLiveData.observe(
+            viewLifecycleOwner
+        ) { inboxState ->
+            handleConnectionErrorState(inboxState.mPulsateNetworkState)
+            handleInboxState(inboxState.mCurrentPage, inboxState.mFeed)
+        }
+
+        mFeedViewModel.navigationDestinationLiveData.observe(
+            viewLifecycleOwner
+        ) { inboxItemAndDestination ->
+            if (inboxItemAndDestination?.first != null && inboxItemAndDestination.second != null) {
+                mInboxViewModel.setSelectedInboxItem(inboxItemAndDestination.first!!)
+                mInboxViewModel.setNavigationDestination(inboxItemAndDestination.second!!)
+            }
+        }
         return _mBinding!!.root
     }
 
@@ -119,6 +141,8 @@ internal class PulsateFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshLis
         // clear() rather than dispose() keeps the container usable, so the subscriptions made
         // again in onResume are still tracked; adapter events are handled only while resumed.
         mCompositeDisposable.clear()
+        mNetworkStateJob?.cancel()
+        mNetworkStateJob = null
         if (_mBinding != null && _mBinding!!.activityInboxContent != null) {
             val binding = _mBinding!!.activityInboxContent
             // Resets the loading indicators so an interrupted refresh does not leave the spinner
@@ -135,29 +159,10 @@ internal class PulsateFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshLis
     override fun onResume() {
         super.onResume()
 
-        lifecycleScope.launch(Dispatchers.Main) {
+        mNetworkStateJob?.cancel()
+        mNetworkStateJob = lifecycleScope.launch(Dispatchers.Main) {
             PulsateProvider.getDI().networkConnectionMonitor().pulsateNetworkStateFlow.collect {
                 onPulsateConnectionErrorStateEvent(it)
-            }
-        }
-
-        mFeedViewModel.isRefreshingLiveData.observe(
-            viewLifecycleOwner
-        ) { isRefreshing -> handleIsRefreshingState(isRefreshing) }
-
-        mFeedViewModel.inboxStateLiveData.observe(
-            viewLifecycleOwner
-        ) { inboxState ->
-            handleConnectionErrorState(inboxState.mPulsateNetworkState)
-            handleInboxState(inboxState.mCurrentPage, inboxState.mFeed)
-        }
-
-        mFeedViewModel.navigationDestinationLiveData.observe(
-            viewLifecycleOwner
-        ) { inboxItemAndDestination ->
-            if (inboxItemAndDestination?.first != null && inboxItemAndDestination.second != null) {
-                mInboxViewModel.setSelectedInboxItem(inboxItemAndDestination.first!!)
-                mInboxViewModel.setNavigationDestination(inboxItemAndDestination.second!!)
             }
         }
 
@@ -231,7 +236,8 @@ internal class PulsateFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshLis
         if (mPulsateManager!!.pulsateFeedManager.mOnRightButtonClickListener == null) {
             _mBinding!!.toolbarRightButton.visibility = View.GONE
         }
-        setNewThreadButtonEnabled(PulsateInboxManager.mIsNewThreadButtonEnabled)
+        mIsThreadButtonEnabled = PulsateInboxManager.mIsNewThreadButtonEnabled
+        setNewThreadButtonEnabled(mIsThreadButtonEnabled)
         mInboxViewModel.pulsateSettingsLiveData.observe(viewLifecycleOwner) { pulsateSettingsDbObject ->
             if (pulsateSettingsDbObject != null) {
                 mIsThreadButtonEnabled = pulsateSettingsDbObject.isNewThreadBtnEnabled
@@ -534,6 +540,7 @@ internal class PulsateFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     fun setNewThreadButtonEnabled(isEnabled: Boolean) {
+        mIsThreadButtonEnabled = isEnabled
         if (_mBinding == null || activity == null) return
         // Runs on the UI thread so callers on other threads are allowed; the binding is checked
         // again inside because the view may be gone by then.
