@@ -18,8 +18,10 @@ import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 
 class PulsateInboxViewModel : ViewModel() {
 
@@ -79,6 +81,7 @@ class PulsateInboxViewModel : ViewModel() {
                     mPulsateUserDataLiveData.value = userData
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 PulsateProvider.getDI().pulsateNewRelicManager().caughtException(e)
             }
         }
@@ -92,6 +95,7 @@ class PulsateInboxViewModel : ViewModel() {
                     mPulsateSettingsLiveData.value = settings
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 PulsateProvider.getDI().pulsateNewRelicManager().caughtException(e)
             }
         }
@@ -176,6 +180,7 @@ class PulsateInboxViewModel : ViewModel() {
         // This disposes any getInboxItem subscription that is still pending, so no callbacks
         // arrive after clearing.
         mCompositeDisposable.clear()
+        mScope.cancel()
     }
 
     /**

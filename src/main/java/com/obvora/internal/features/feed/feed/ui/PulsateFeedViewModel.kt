@@ -34,7 +34,9 @@ import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class PulsateFeedViewModel : ViewModel() {
 
@@ -82,7 +84,7 @@ internal class PulsateFeedViewModel : ViewModel() {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onNext(o: Any) {
-                synchronized(mFeedState) {
+                synchronized(this@PulsateFeedViewModel) {
                     if (mFeedState.mFeed.feedItems.size > position) {
                         val currentItem = mFeedState.mFeed.feedItems.getOrNull(position)
                         if (currentItem != null) {
@@ -124,7 +126,7 @@ internal class PulsateFeedViewModel : ViewModel() {
             try {
                 val feedState = mFeedUseCases.getFeed.invoke(1)
 
-                synchronized(mFeedState) {
+                synchronized(this@PulsateFeedViewModel) {
                     updateStateUsingLocalData(feedState)
 
                     mFeedState = feedState
@@ -133,6 +135,8 @@ internal class PulsateFeedViewModel : ViewModel() {
                     mInboxStateLiveEvent.postValue(mFeedState)
                 }
             } catch (ex: Exception) {
+                mIsRefreshingLiveData.postValue(false)
+                if (ex is CancellationException) throw ex
                 PulsateProvider.getDI().pulsateNewRelicManager().caughtException(ex)
             }
         }
@@ -180,9 +184,9 @@ internal class PulsateFeedViewModel : ViewModel() {
     }
 
     private fun onBtnClickFeedItem(position: Int, ctaIndex: Int) {
-        synchronized(mFeedState) {
+        synchronized(this) {
             if (mFeedState.mFeed.feedItems.size > position) {
-                val card = mFeedState.mFeed.feedItems[position] as PulsateFeedItemCard
+                val card = mFeedState.mFeed.feedItems[position] as? PulsateFeedItemCard ?: return
                 if (card.isCampaignUnread) {
                     mShouldUpdateBadges = true
                     card.isCampaignUnread = false
@@ -198,7 +202,7 @@ internal class PulsateFeedViewModel : ViewModel() {
     }
 
     private fun onReplyClickFeedItem(position: Int) {
-        synchronized(mFeedState) {
+        synchronized(this) {
             if (mFeedState.mFeed.feedItems.size > position) {
                 mInboxStateLiveEvent.setValue(mFeedState)
 
@@ -218,7 +222,7 @@ internal class PulsateFeedViewModel : ViewModel() {
     }
 
     private fun refreshItem(oldItem: PulsateFeedItem?, newItem: PulsateFeedItem, setAsRead: Boolean) {
-        synchronized(mFeedState) {
+        synchronized(this) {
             if (setAsRead && newItem is PulsateFeedItemTalk) {
                 PulsateProvider.getDI().inboxManager().changeBadgeCountLocally(newItem.guid, -newItem.userMessagesUnread)
 
@@ -229,9 +233,9 @@ internal class PulsateFeedViewModel : ViewModel() {
                 var index = mFeedState.mFeed.feedItems.indexOf(oldItem)
 
                 if (index < 0 || index > mFeedState.mFeed.feedItems.size)
-                    index = 0
+                    index = -1
 
-                if (mFeedState.mFeed.feedItems.size > index) {
+                if (index >= 0 && mFeedState.mFeed.feedItems.size > index) {
                     try {
                         mFeedState.mFeed.feedItems[index] = newItem
                     } catch (ex: Exception) {
@@ -295,7 +299,7 @@ internal class PulsateFeedViewModel : ViewModel() {
             try {
                 val feedState = mFeedUseCases.getFeed.invoke(mFeedState.mCurrentPage + 1)
 
-                synchronized(mFeedState) {
+                synchronized(this@PulsateFeedViewModel) {
                     mFeedState.mCurrentPage = feedState.mCurrentPage
                     mFeedState.mNoMoreData = feedState.mNoMoreData
                     mFeedState.mPulsateNetworkState = feedState.mPulsateNetworkState
@@ -311,6 +315,11 @@ internal class PulsateFeedViewModel : ViewModel() {
                     mInboxStateLiveEvent.postValue(mFeedState)
                 }
             } catch (ex: Exception) {
+                synchronized(this@PulsateFeedViewModel) {
+                    mFeedState.mFeed.feedItems.remove(mItemLoading)
+                    mInboxStateLiveEvent.postValue(mFeedState)
+                }
+                if (ex is CancellationException) throw ex
                 PulsateProvider.getDI().pulsateNewRelicManager().caughtException(ex)
             }
         }
@@ -405,6 +414,7 @@ internal class PulsateFeedViewModel : ViewModel() {
         super.onCleared()
 
         mCompositeDisposable.clear()
+        mScope.cancel()
     }
 
     /**
@@ -422,7 +432,7 @@ internal class PulsateFeedViewModel : ViewModel() {
      * @param setAsRead - Mark inbox item as read/seen
      */
     fun updateFeedItem(oldUniqueId: String?, campaignGuid: String, type: String, setAsRead: Boolean) {
-        synchronized(mFeedState) {
+        synchronized(this) {
             if (oldUniqueId == null || oldUniqueId.isEmpty() || (oldUniqueId == "-1"))
                 return
 
