@@ -10,6 +10,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
@@ -72,6 +73,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.rxSingle
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 import androidx.core.content.ContextCompat
 
@@ -118,6 +120,9 @@ internal class PulsateThreadFragment : Fragment(),
      * timers added after the fragment resumes.
      */
     val mCompositeDisposable = CompositeDisposable()
+    private val mViewDisposable = CompositeDisposable()
+    private var mNetworkStateJob: Job? = null
+    private var mObserversAdded = false
 
     private var mPulsateInboxManager : PulsateInboxManager? = null
 
@@ -207,7 +212,7 @@ internal class PulsateThreadFragment : Fragment(),
     override fun onResume() {
         super.onResume()
         // Each resume starts a new collection of the network state flow.
-        lifecycleScope.launch(Dispatchers.Main) {
+        mNetworkStateJob = lifecycleScope.launch(Dispatchers.Main) {
             PulsateProvider.getDI().networkConnectionMonitor().pulsateNetworkStateFlow.collect {
                 onPulsateInternetStateEvent(it)
             }
@@ -321,7 +326,7 @@ internal class PulsateThreadFragment : Fragment(),
         Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
-                    mCompositeDisposable.add(d)
+                    mViewDisposable.add(d)
                 }
 
                 override fun onNext(aLong: Long) {
@@ -353,7 +358,7 @@ internal class PulsateThreadFragment : Fragment(),
         Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
-                    mCompositeDisposable.add(d)
+                    mViewDisposable.add(d)
                 }
 
                 override fun onNext(aLong: Long) {
@@ -409,7 +414,7 @@ internal class PulsateThreadFragment : Fragment(),
         Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
                     override fun onSubscribe(d: Disposable) {
-                        mCompositeDisposable.add(d)
+                        mViewDisposable.add(d)
                     }
 
                     override fun onNext(aLong: Long) {
@@ -442,7 +447,7 @@ internal class PulsateThreadFragment : Fragment(),
         Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
                     override fun onSubscribe(d: Disposable) {
-                        mCompositeDisposable.add(d)
+                        mViewDisposable.add(d)
                     }
 
                     override fun onNext(aLong: Long) {
@@ -538,7 +543,9 @@ internal class PulsateThreadFragment : Fragment(),
 
     override fun onPause() {
         super.onPause()
-        // Cancels pending status timers, scroll timers and the avatar load.
+        mNetworkStateJob?.cancel()
+        // Cancels pending refresh and scroll timers; the send status timers run on until the view
+        // is destroyed.
         mCompositeDisposable.clear()
         if (_mBinding != null) {
             mBindingThread.progressBar.visibility = View.GONE
@@ -552,6 +559,8 @@ internal class PulsateThreadFragment : Fragment(),
         super.onDestroyView()
         // Cancels anything subscribed since the last pause before the binding is dropped.
         mCompositeDisposable.clear()
+        mViewDisposable.clear()
+        mObserversAdded = false
         mAdapter?.let {
             it.clear()
             mAdapter = null
@@ -579,7 +588,7 @@ internal class PulsateThreadFragment : Fragment(),
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : SingleObserver<List<Any>> {
             override fun onSubscribe(d: Disposable) {
-                mCompositeDisposable.add(d)
+                mViewDisposable.add(d)
             }
 
             override fun onSuccess(data: List<Any>) {
@@ -811,9 +820,11 @@ internal class PulsateThreadFragment : Fragment(),
      */
     private fun setupUIListeners(view: View) {
         if (view !is EditText) {
-            view.setOnTouchListener { v, _ ->
+            view.setOnTouchListener { v, event ->
                 activity?.let { hideSoftKeyboard(it) }
-                v.performClick()
+                if (event.action == MotionEvent.ACTION_UP && !v.isClickable) {
+                    v.performClick()
+                }
                 false
             }
         }
@@ -827,6 +838,8 @@ internal class PulsateThreadFragment : Fragment(),
 
     override fun onStart() {
         super.onStart()
+        if (mObserversAdded) { return }
+        mObserversAdded = true
 
         mInboxViewModel.selectedFeedItemLiveData.observe(viewLifecycleOwner, { feedItem ->
             if (feedItem == null) {
