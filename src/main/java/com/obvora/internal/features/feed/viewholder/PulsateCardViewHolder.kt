@@ -90,14 +90,22 @@ internal class PulsateCardViewHolder(val mBinding: InboxCardCampaignParentBindin
     }
 
     private fun setupButtonColors(button: Button, data: PulsateCardCallToActionAttrs) {
-        // A colour string that fails to parse is caught and logged, and the button keeps whatever
-        // tint it already had.
+        // A colour string that fails to parse is caught and logged, and the button falls back to
+        // its resource colours, chosen by orderNumber.
         if (data.btnColor.isNotEmpty() && !data.btnColor.isBlank()) {
             try {
                 val colorStateList = ColorStateList.valueOf(Color.parseColor(data.btnColor))
                 ViewCompat.setBackgroundTintList(button, colorStateList)
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                ViewCompat.setBackgroundTintList(
+                    button, ColorStateList.valueOf(
+                        button.context.getColor(
+                            if (data.orderNumber == "1") R.color.pulsate_card_one_btn_color
+                            else R.color.pulsate_card_two_btn_color
+                        )
+                    )
+                )
             }
         } else {
             // With no colour given, each button falls back to its own resource colour, chosen by
@@ -120,6 +128,12 @@ internal class PulsateCardViewHolder(val mBinding: InboxCardCampaignParentBindin
                 button.setTextColor(textColor)
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                button.setTextColor(
+                    button.context.getColor(
+                        if (data.orderNumber == "1") R.color.pulsate_card_one_txt_color
+                        else R.color.pulsate_card_two_txt_color
+                    )
+                )
             }
         } else {
             if (data.orderNumber == "1") {
@@ -215,6 +229,7 @@ internal class PulsateCardViewHolder(val mBinding: InboxCardCampaignParentBindin
         // A lastInteractionAt of -1 hides the date view, but the text below is still set.
         if (pulsateFeedItemCard!!.lastInteractionAt == -1L) mBinding.cardDate.dateCardView.visibility =
             View.GONE
+        else mBinding.cardDate.dateCardView.visibility = View.VISIBLE
         val date: String
         // lastInteractionAt is in seconds and is scaled to milliseconds. Only the exact English
         // string "0 minutes ago" shows as "just now".
@@ -315,7 +330,7 @@ internal class PulsateCardViewHolder(val mBinding: InboxCardCampaignParentBindin
                         return false
                     }
                 })
-                .listener(PulsateGlideUtils.getGlideRequestListener(mBinding.cardContent.itemImage))
+                .addListener(PulsateGlideUtils.getGlideRequestListener(mBinding.cardContent.itemImage))
                 .into(mBinding.cardContent.itemImage)
         })
     }
