@@ -190,6 +190,8 @@ internal class PulsateTalkViewHolder(val mBinding: InboxCardTalkParentBinding) :
             // A createdAt of -1 hides the date badge.
             if (date == -1L) {
                 dateLayout!!.visibility = View.GONE
+            } else {
+                dateLayout!!.visibility = View.VISIBLE
             }
 
             if (DateUtils.getRelativeTimeSpanString(date * 1000) == "0 minutes ago") {
@@ -277,6 +279,7 @@ internal class PulsateTalkViewHolder(val mBinding: InboxCardTalkParentBinding) :
                 }
 
                 override fun onSuccess(pulsateSettingsDBO: PulsateSettingsDBO) {
+                    if (pulsateFeedItem !== pulsateFeedItemTalk) return
                     if (lastMessageFrom == "user") {
                         val textAvatar = mBinding.cardTalkContent.textAvatar
                         val imageAvatar = mBinding.cardTalkContent.imageAvatar
