@@ -47,6 +47,8 @@ internal class PulsateInAppManagerPrivate(
     private var mPulsateInApp: IPulsateInApp? = null
     private var mShowInAppJob: Job? = null
     private var mRetryInAppJob: Job? = null
+    /** The notification that the show job and the retry are for. */
+    private var mPendingInApp: PulsateInAppNotification? = null
 
     init {
         log("init")
@@ -230,7 +232,7 @@ internal class PulsateInAppManagerPrivate(
             }
         }
 
-        deleteInAppMessage()
+        deleteInAppMessage(clickInApp)
     }
 
     private fun onInAppDismiss(dismissInApp: PulsateInAppNotification, dismissType: PulsateDismissType) {
@@ -243,12 +245,12 @@ internal class PulsateInAppManagerPrivate(
         // to show it again.
         if (dismissType == PulsateDismissType.PULSATE_IN_APP_DISMISS_EVENT_TIMEOUT) {
             sendInAppEvent(dismissInApp.campaignGuid, PulsateInAppEventConstants.IN_APP_TIMED_OUT)
-            deleteInAppMessage()
+            deleteInAppMessage(dismissInApp)
         } else if (dismissType == PulsateDismissType.PULSATE_IN_APP_DISMISS_EVENT_SWIPE
             || dismissType == PulsateDismissType.PULSATE_IN_APP_DISMISS_EVENT_ACTION
         ) {
             sendInAppEvent(dismissInApp.campaignGuid, PulsateInAppEventConstants.IN_APP_DISMISSED)
-            deleteInAppMessage()
+            deleteInAppMessage(dismissInApp)
         }
     }
 
@@ -391,10 +393,11 @@ internal class PulsateInAppManagerPrivate(
         }
 
         // Cancelling the previous show job means only the most recent request goes ahead. An older
-        // request still waiting in its delay is dropped. A forced request also drops a pending
-        // retry, so an older unforced retry can not cancel it.
+        // request still waiting in its delay is dropped. A pending retry is dropped too, so an
+        // older retry can not cancel the newer request.
         mShowInAppJob?.cancel()
-        if (force) mRetryInAppJob?.cancel()
+        mRetryInAppJob?.cancel()
+        mPendingInApp = inAppNotification
         mShowInAppJob = mScope.launch(Pulsate.mHandler) {
             log("tryToShowInAppMessage - mShowInAppJob - launch")
             if (inAppNotification == null || inAppNotification.isEmpty()) {
@@ -403,7 +406,12 @@ internal class PulsateInAppManagerPrivate(
             }
             delay(1500)
 
-            // This is stored before the checks run. Later resumes, showLastInApp and the dedup in
+            if (mPopupVisible) {
+                handleInAppError(inAppNotification, retry, force, PulsateInAppError.InAppVisible)
+                return@launch
+            }
+
+            // This is stored before the remaining checks run. Later resumes, showLastInApp and the dedup in
             // the showInAppMessageFrom* methods therefore see it even if it never becomes visible.
             // mPulsateLastShownInApp is also never cleared by deleteInAppMessage.
             mPulsateInAppNotification = inAppNotification
@@ -656,14 +664,17 @@ internal class PulsateInAppManagerPrivate(
     }
 
     /**
-     * Cancelling both jobs stops any pending show or retry for the notification being cleared.
+     * Cancelling both jobs stops any pending show or retry for the notification being cleared. A
+     * popup that ends ([endedInApp]) keeps the jobs of another notification waiting behind it.
      * mPulsateLastShownInApp is left untouched so reshowLastInApp still works.
      */
-    fun deleteInAppMessage() {
+    fun deleteInAppMessage(endedInApp: PulsateInAppNotification? = null) {
         log("deleteInAppMessage")
 
-        mShowInAppJob?.cancel()
-        mRetryInAppJob?.cancel()
+        if (endedInApp == null || endedInApp == mPendingInApp) {
+            mShowInAppJob?.cancel()
+            mRetryInAppJob?.cancel()
+        }
 
         mPulsateInAppNotification = null
         mPulsateInApp = null
