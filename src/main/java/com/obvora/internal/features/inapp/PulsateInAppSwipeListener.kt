@@ -20,10 +20,10 @@ open class PulsateInAppSwipeListener : View.OnTouchListener {
         mDownY = event.rawY
       }
 
-      // CANCEL is handled like UP. Without a swipe it counts as a click, and the view either snaps
-      // back or is flung off.
+      // CANCEL is handled like UP. Only an UP without a swipe counts as a click, and the view either
+      // snaps back or is flung off.
       MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
-        if (!mSwiping) {
+        if (!mSwiping && event.actionMasked == MotionEvent.ACTION_UP) {
           v.performClick()
         }
         // For example, with width 400, a drag under 200 returns the view to 0, and 200 or more
