@@ -85,9 +85,9 @@ internal class PulsateSmallInApp private constructor // Constructor.
                 PulsateDebugLogger.showLog(PulsateDebugLogger.LOG_IN_APP_MANAGER, PulsateLogTag.PULSATE_IN_APP_MANAGER, "Creating " + mInAppFront.type)
                 when (mInAppFront.type) {
                     "admin_header_with_message" -> {
-                        // An empty attrs list returns from the whole method, so later front items
-                        // are not applied either. Only the first attr of each item is read.
-                        if (mInAppFront.attrs.isEmpty()) return
+                        // An empty attrs list skips this item, and later front items are still
+                        // applied. Only the first attr of each item is read.
+                        if (mInAppFront.attrs.isEmpty()) continue
                         val mInAppFrontAttr = mInAppFront.attrs[0] as PulsateFrontAttr
                         val admin = mInAppFrontAttr.admin
                         val avatarUrl = admin.avatarUrl
@@ -110,7 +110,7 @@ internal class PulsateSmallInApp private constructor // Constructor.
                         setMessage(message)
                     }
                     "image_header_with_message" -> {
-                        if (mInAppFront.attrs.isEmpty()) return
+                        if (mInAppFront.attrs.isEmpty()) continue
                         val mInAppFrontAttr = mInAppFront.attrs[0] as PulsateFrontAttr
                         val imageUrl = mInAppFrontAttr.imageUrl
                         val message = mInAppFrontAttr.message
@@ -118,7 +118,7 @@ internal class PulsateSmallInApp private constructor // Constructor.
                         setMessage(message)
                     }
                     "call_to_action" -> {
-                        if (mInAppFront.attrs.isEmpty()) return
+                        if (mInAppFront.attrs.isEmpty()) continue
                         val mInAppFrontAttr = mInAppFront.attrs[0] as PulsateFrontAttr
                         val destination = mInAppFrontAttr.destination
                         val destinationType = mInAppFrontAttr.destinationType
