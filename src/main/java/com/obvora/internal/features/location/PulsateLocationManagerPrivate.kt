@@ -98,6 +98,7 @@ internal class PulsateLocationManagerPrivate(
         pulsateGeofenceManager.setGeofenceListener(geofenceListener)
     }
 
+    @Synchronized
     fun start() {
         // Cancelling the previous job keeps only one retry loop running. Each call to start()
         // restarts the initial delay.
