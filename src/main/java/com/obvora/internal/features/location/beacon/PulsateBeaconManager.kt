@@ -63,8 +63,8 @@ class PulsateBeaconManager internal constructor(
     private var mIsLoggingState = false
     private var mStartBeaconDebounceJob: Job? = null
     /**
-     * stop() cancels this scope as its last step. startBeaconManagerThrottled() replaces it with a
-     * fresh scope, because a cancelled scope launches nothing.
+     * stop() cancels this scope as its last step. start() and onNewBeaconsReceived() replace it with
+     * a fresh scope, because a cancelled scope launches nothing.
      */
     private var mScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private var mThrottleCallback: (List<Any>) -> Deferred<Unit>
@@ -205,19 +205,7 @@ class PulsateBeaconManager internal constructor(
         // Recreates the scope if it was cancelled, then starts monitoring after a debounce delay
 
         log("start()")
-        // After stop() the old scope is cancelled. The scope is rebuilt here, together with a
-        // throttle callback bound to it, so the launch below actually runs.
-        if (!mScope.isActive) {
-            mScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-            mThrottleCallback = PulsateCoroutineUtils.throttleFirst(
-                false,
-                false,
-                30000L,
-                mScope
-            ) {
-                startBeaconManagerThrottled()
-            }
-        }
+        rebuildScopeIfCancelled()
         // Debounce: each call cancels the pending start, so monitoring begins 35 s after the last
         // call. Example: calls at t=0 s and t=20 s start monitoring once, at t=55 s.
         mStartBeaconDebounceJob?.cancel()
@@ -385,8 +373,16 @@ class PulsateBeaconManager internal constructor(
             synchronized(mAllPulsateBeacons) {
                 log("updateMonitoringBeacons - pulsateBeaconDBOs: ${pulsateBeaconDBOs.size}")
                 val databaseBeaconList = pulsateBeaconDBOs.map { it.toPulsateBeacon() }
+                // Regions of beacons that are no longer in the database stop being monitored. They
+                // are matched on the uniqueId that startMonitoringBeacon gave them, as an
+                // Identifier's text may differ in case from the stored UUID.
+                val databaseRegionIds = databaseBeaconList.map { it.toString() }.toSet()
+                val removedRegionList = (mAltBeaconManager?.monitoredRegions ?: emptyList()).filter { region ->
+                    region.id1 != null && region.uniqueId !in databaseRegionIds
+                }
+                removedRegionList.forEach { this.stopMonitoringBeacon(it) }
                 // With an empty database list, the method returns without touching
-                // mAllPulsateBeacons or the monitored regions.
+                // mAllPulsateBeacons.
                 if (databaseBeaconList.isEmpty()) {
                     log("updateMonitoringBeacons - databaseBeaconList.isEmpty() - return")
                     return
@@ -625,7 +621,7 @@ class PulsateBeaconManager internal constructor(
 
 
         // The user and database checks need suspending calls, so they run on mScope. If stop() has
-        // cancelled mScope, this block never runs and mIsLoggingState stays true.
+        // cancelled mScope, this block never runs and the completion handler clears mIsLoggingState.
         mScope.launch(Pulsate.mHandler) {
             try {
 
@@ -659,6 +655,26 @@ class PulsateBeaconManager internal constructor(
                 logState("\n---------------------------------------------------------------------------------\n")
                 mIsLoggingState = false
             }
+        }.invokeOnCompletion { cause ->
+            if (cause != null) mIsLoggingState = false
+        }
+    }
+
+    /**
+     * After stop() the old scope is cancelled. The scope is rebuilt here, together with a throttle
+     * callback bound to it, so the launches that follow actually run.
+     */
+    private fun rebuildScopeIfCancelled() {
+        if (!mScope.isActive) {
+            mScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+            mThrottleCallback = PulsateCoroutineUtils.throttleFirst(
+                false,
+                false,
+                30000L,
+                mScope
+            ) {
+                startBeaconManagerThrottled()
+            }
         }
     }
 
@@ -668,6 +684,7 @@ class PulsateBeaconManager internal constructor(
      */
     fun onNewBeaconsReceived() {
         log("onNewBeaconsReceived()")
+        rebuildScopeIfCancelled()
 
         if (mAltBeaconManager == null) {
 
@@ -722,6 +739,7 @@ class PulsateBeaconManager internal constructor(
      * be triggered.
      */
     fun start() {
+        rebuildScopeIfCancelled()
 
         if (mAltBeaconManager == null) {
             mScope.launch(Pulsate.mHandler) {
