@@ -104,8 +104,9 @@ internal class PulsateSendBeaconJob(context: Context, workerParams: WorkerParame
                 val inputData = inputData
                 createLog(inputData)
 
-                // onError only logs, so a failed send still ends in Result.success() and
-                // WorkManager does not retry it.
+                // onError marks the send as failed, so the job ends in Result.retry() and
+                // WorkManager runs it again.
+                var sendFailed = false
                 PulsateSendBeacon(applicationContext, inputData, PulsateConstants.SendDataMethod.NONE).sendRequest(false).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingSubscribe(object : CompletableObserver {
                     override fun onSubscribe(d: Disposable) {
                         // Not implemented
@@ -117,10 +118,11 @@ internal class PulsateSendBeaconJob(context: Context, workerParams: WorkerParame
 
                     override fun onError(e: Throwable) {
                         log("PulsateSendBeaconJob - sendRequest() - onError() - ${e.message}")
+                        sendFailed = true
                     }
                 })
 
-                Result.success()
+                if (sendFailed) Result.retry() else Result.success()
             } catch (throwable: Throwable) {
                 PulsateProvider.getNR().caughtException(throwable)
 
