@@ -116,12 +116,12 @@ internal class PulsateGeofenceManager(
      */
     fun stopGeofencing() {
         log("PulsateGeofenceManager - stopGeofencing()" )
+        // Cancelling mScope also cancels a pending debounce job, even before the manager is
+        // active, and any in-flight data request launched in it. startGeofencing() rebuilds it.
+        mScope.cancel()
         if (mIsManagerActive) {
-            // Cancelling mScope also cancels any pending debounce job and any in-flight data
-            // request launched in it.
             mIsManagerActive = false
             mLastLocationUpdateJob?.cancel()
-            mScope.cancel()
             mPulsateLocationClient.stopLocationClient()
             mPulsateGeofencingClient.stopGeofencingClient()
         }
@@ -171,6 +171,7 @@ internal class PulsateGeofenceManager(
                 }
 
             } catch (e: Exception) {
+                mIsManagerActive = false
                 PulsateProvider.getDI(mApplication).pulsateNewRelicManager().caughtException(e)
             }
 
@@ -356,8 +357,8 @@ internal class PulsateGeofenceManager(
             handleLocationUpdate(locationUpdate, "handleGeofencingEvent")
 
             // The requestId is "guid.name" (PulsateGeofence.toGeofence). For example, "a.b" gives
-            // guid "a" and name "b". Without a dot, data[1] throws. Parts after the second are ignored.
-            val data = it.requestId.split(".").toTypedArray()
+            // guid "a" and name "b". Without a dot, data[1] throws. Dots after the first stay in the name.
+            val data = it.requestId.split(".", limit = 2).toTypedArray()
 
             // Send the request with guid
             PulsateSendGeofence(

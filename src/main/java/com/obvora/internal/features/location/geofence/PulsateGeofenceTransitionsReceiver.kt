@@ -36,7 +36,7 @@ internal class PulsateGeofenceTransitionsReceiver : BroadcastReceiver() {
                     val geofenceTransition = geofencingEvent?.geofenceTransition
                     // Request ids must contain a dot (guid.name), or guid[1] throws
                     // IndexOutOfBoundsException.
-                    val guid = geofenceRequestId.split(".")
+                    val guid = geofenceRequestId.split(".", limit = 2)
                     PulsateDebugLogger.showLog(PulsateDebugLogger.LOG_GEOFENCE_MANAGER, PulsateLogTag.PULSATE_GEOFENCE_EVENT, "PulsateGeofenceTransitionsReceiver received geofence event - Guid: ${guid[0]} Name: ${guid[1]} Event: $geofenceTransition")
                 }
 
