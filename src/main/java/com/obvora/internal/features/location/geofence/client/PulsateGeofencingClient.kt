@@ -30,6 +30,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.sample
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -66,7 +67,7 @@ class PulsateGeofencingClient internal constructor(
     var mUpdateDelay = 30L
 
     @SuppressLint("MissingPermission")
-    private fun addGeofences(geofences: List<Geofence>) {
+    private suspend fun addGeofences(geofences: List<Geofence>) {
         // The permission checks come before the client call, which needs location permission; this
         // is what the MissingPermission suppression relies on.
         if (!PulsateDeviceUtils.isLocationPermissionGranted) {
@@ -92,7 +93,7 @@ class PulsateGeofencingClient internal constructor(
                 log("PulsateGeofencingClient - addGeofences - CANCEL")
             }.addOnSuccessListener {
                 log("PulsateGeofencingClient - addGeofences - SUCCESS")
-            }
+            }.await()
     }
 
     /**
@@ -205,8 +206,8 @@ class PulsateGeofencingClient internal constructor(
             val addResult = addGeofences(geofences)
             log("PulsateGeofencingClient - refreshGeofences - addResult = $addResult")
 
-            // Written as soon as addGeofences returns. The add task's outcome only reaches the log
-            // listeners, so the stored list is mTrackedGeofences whatever that outcome is.
+            // Written once addGeofences returns, which happens only after the add task succeeds;
+            // a failed add throws and the stored state is left as it was.
             mLastLocationUsedToGeofence?.let {
                 dataManager.insertGeofenceClientState(
                     it,
@@ -361,6 +362,7 @@ class PulsateGeofencingClient internal constructor(
                         refreshGeofences(listToAdd, listToRemove, false)
                     }
                 } catch (e: Exception) {
+                    if (!isActive) throw e
                     newRelicManager.caughtException(e)
 
                     mAreGeofencesUpdating = false
@@ -434,8 +436,16 @@ class PulsateGeofencingClient internal constructor(
         mLastLocationUsedToGeofence = null
         mLastFetchedGeofences = null
 
-        mAllGeofences.clear()
-        mTrackedGeofences.clear()
+        synchronized(mAllGeofences) {
+            mAllGeofences.clear()
+        }
+        synchronized(mTrackedGeofences) {
+            mTrackedGeofences.clear()
+        }
+
+        // Only the children are cancelled, so mScope stays usable for a later
+        // startGeofencingClient.
+        mScope.coroutineContext.cancelChildren()
 
         removeAllGeofences()
 
@@ -448,9 +458,6 @@ class PulsateGeofencingClient internal constructor(
             job.join()
 
             mAreGeofencesUpdating = false
-            // Only the children are cancelled, so mScope stays usable for a later
-            // startGeofencingClient.
-            mScope.coroutineContext.cancelChildren()
         }
     }
 
