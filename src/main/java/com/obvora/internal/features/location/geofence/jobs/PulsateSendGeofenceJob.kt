@@ -112,6 +112,8 @@ class PulsateSendGeofenceJob(context: Context, workerParams: WorkerParameters) :
                 /* LOGGING */
                 createLog(inputData)
 
+                var sendFailed = false
+
                 PulsateSendGeofence(applicationContext, inputData, PulsateConstants.SendDataMethod.NONE)
                     .sendRequest(false)
                     .subscribeOn(Schedulers.io())
@@ -123,14 +125,18 @@ class PulsateSendGeofenceJob(context: Context, workerParams: WorkerParameters) :
                             log("PulsateSendGeofenceJob - sendRequest() - onComplete()")
                         }
 
-                        // A failed send ends here and is only logged, so the worker still takes
-                        // the completion return below. Only exceptions thrown outside this
-                        // observer, such as from createLog, reach the catch.
+                        // A failed send ends here, is logged and marks the run for a retry below.
+                        // Only exceptions thrown outside this observer, such as from createLog,
+                        // reach the catch.
                         override fun onError(e: Throwable) {
                             log("PulsateSendGeofenceJob - sendRequest() - onError() - "+e.message)
+                            sendFailed = true
                         }
                     })
 
+                if (sendFailed) {
+                    return@withContext Result.retry()
+                }
                 return@withContext Result.success()
             } catch (e: Throwable) {
                 PulsateProvider.getNR().caughtException(e)
