@@ -206,7 +206,7 @@ class PulsateLocationTest {
         prompt.contentView.findViewById<Button>(R.id.btn_opt_in).performClick()
 
         assertTrue(allowed)
-        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked!!.toList())
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), asked!!.toList())
         waitFor { runBlocking { PulsateProvider.getDI().userUseCases().getUserData().isLocationEnabled } }
     }
 

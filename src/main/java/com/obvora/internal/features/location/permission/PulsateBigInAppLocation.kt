@@ -129,7 +129,7 @@ internal class PulsateBigInAppLocation(
     }
 
     /**
-     * Foreground-location variant. From R on it requests only fine location.
+     * Foreground-location variant. From R on it requests fine and coarse location together.
      */
     fun createLocationPermissionInApp(listener: PulsateOnSingleClickListener) {
         val viewGroup = mActivity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
@@ -179,6 +179,7 @@ internal class PulsateBigInAppLocation(
                                 if (permissionFineLocation != PackageManager.PERMISSION_GRANTED) {
                                     mResultLauncher.launch(arrayOf(
                                         Manifest.permission.ACCESS_FINE_LOCATION,
+                                        Manifest.permission.ACCESS_COARSE_LOCATION,
                                     ))
                                 }
                             } else {
