@@ -20,6 +20,8 @@ internal class PulsateUploadAndDeleteNewRelic(private val repo: PulsateNewRelicR
 
     private var mDebounceJob: Job? = null
 
+    private val mMergedUids = HashMap<PulsateNewRelicRequest, List<Long>>()
+
     private suspend fun addPulsateLogsToList(settings: PulsateSettingsDBO,
                                              pulsateAccessToken: String,
                                              currentUser: PulsateCurrentUserDBO,
@@ -105,7 +107,9 @@ internal class PulsateUploadAndDeleteNewRelic(private val repo: PulsateNewRelicR
             }
             val newRelicText = newRelicLogBuilder.toString()
             if (newRelicText.isNotBlank()) {
-                logList.add(PulsateNewRelicRequest(-1, settings.appId, settings.apiKey, pulsateAccessToken, currentUser.alias, newRelicText, type, type))
+                val request = PulsateNewRelicRequest(-1, settings.appId, settings.apiKey, pulsateAccessToken, currentUser.alias, newRelicText, type, type)
+                mMergedUids[request] = crashList.mapNotNull { it.uid }
+                logList.add(request)
             }
         } else {
             for (crash in crashList) {
@@ -125,7 +129,7 @@ internal class PulsateUploadAndDeleteNewRelic(private val repo: PulsateNewRelicR
         val logList = mutableListOf<PulsateNewRelicRequest>()
 
         // With merge off each stored entry becomes its own request, keyed by uid. Caught
-        // exceptions and PulsateErrors go merged into one request per type, deleted by type.
+        // exceptions and PulsateErrors go merged into one request per type, deleting the merged rows.
         createLog(settings, pulsateAccessToken, currentUser, logList, "crash", false)
         createLog(settings, pulsateAccessToken, currentUser, logList, "anr_exception", false)
         createLog(settings, pulsateAccessToken, currentUser, logList, "should_crash", false)
@@ -173,6 +177,7 @@ internal class PulsateUploadAndDeleteNewRelic(private val repo: PulsateNewRelicR
         // stopping the rest. Local rows are deleted only after their upload succeeds, so a failed
         // upload keeps its data for the next run.
         for (request in newRelicLogs) {
+            val mergedUids = mMergedUids.remove(request)
             try {
                 repo.uploadNewRelic(request)
                 // Matches the category string given when the request was built. Any other category
@@ -200,7 +205,7 @@ internal class PulsateUploadAndDeleteNewRelic(private val repo: PulsateNewRelicR
                     "pulsate_error",
                     "caught_exception"
                     -> {
-                        repo.deleteNewRelicWithType(request.messageType)
+                        mergedUids?.forEach { repo.deleteNewRelicWithUid(it) }
                     }
                 }
                 log("PulsateUploadNewRelic - uploadNewRelic success")
