@@ -199,18 +199,18 @@ internal class PulsateFcmManager(
             delay(TIMEOUT_PUSH)
 
             try {
-                pulsateDataManager.clearLocalData(PUSH_ENABLED)
-
                 val pulsateUserDataDBO: PulsateUserDataDBO =
                     pulsateUserUseCases.getUserData.invoke()
 
                 if (pulsateUserDataDBO.isPushEnabled == enabled) {
+                    pulsateDataManager.clearLocalData(PUSH_ENABLED)
                     return@launch
                 }
 
                 pulsateDataManager.setPushPreferences(!enabled)
 
                 pulsateUserUseCases.updateUserData.invoke(PulsateUserField.UPDATE_PUSH, if(enabled) "true" else "false")
+                pulsateDataManager.clearLocalData(PUSH_ENABLED)
             } catch (e: Exception) {
                 PulsateProvider.getNR().caughtException(e)
             }

@@ -93,19 +93,22 @@ class PulsateLocationManager internal constructor(
             delay(60000L)
 
             try {
-                // The pending value is cleared before the comparison, so later reads fall back to
-                // user data even when the early return below is taken.
-                pulsateDataManager.clearLocalData("LOCATION_ENABLED")
+                // The pending value is cleared only once it is synced or not needed, so a failure
+                // leaves it for the next session start to apply again.
                 val userDataDBO = pulsateUserUseCases.getUserData.invoke()
                 // If stored user data already matches, nothing is written and update() is not
                 // called.
-                if (userDataDBO.isLocationEnabled == enabled) return@launch
+                if (userDataDBO.isLocationEnabled == enabled) {
+                    pulsateDataManager.clearLocalData("LOCATION_ENABLED")
+                    return@launch
+                }
 
                 pulsateDataManager.setLocationSettings(enabled)
                 pulsateUserUseCases.updateUserData.invoke(
                     PulsateUserField.UPDATE_LOCATION_UPDATES,
                     if (enabled) "true" else "false"
                 )
+                pulsateDataManager.clearLocalData("LOCATION_ENABLED")
                 pulsateLocationManagerPrivate.update()
             } catch (e: Exception) {
                 PulsateProvider.getNR().caughtException(e)

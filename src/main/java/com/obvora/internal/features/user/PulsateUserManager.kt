@@ -240,18 +240,18 @@ internal class PulsateUserManager(
             }
 
             try {
-                // The stored value is cleared before the request. If anything below throws, a
-                // later session start has nothing left to re-apply.
-                pulsateDataManager.clearLocalData("PRIVACY")
-
+                // The stored value is cleared only once the request is done or not needed. If
+                // anything below throws, a later session start can re-apply it.
                 val userData = pulsateUserUseCases.getUserData.invoke()
                 // Nothing is sent when user data already matches the requested value. This check
                 // relies on privacy.value being "true" or "false".
                 if (userData.privacy && privacy.value == "true") {
+                    pulsateDataManager.clearLocalData("PRIVACY")
                     return@launch
                 }
 
                 if (!userData.privacy && privacy.value == "false") {
+                    pulsateDataManager.clearLocalData("PRIVACY")
                     return@launch
                 }
 
@@ -261,6 +261,8 @@ internal class PulsateUserManager(
                     field = PulsateUserField.UPDATE_PRIVACY,
                     value = privacy.value
                 )
+
+                pulsateDataManager.clearLocalData("PRIVACY")
             } catch(e: Exception) {
                 PulsateProvider.getDI(application = application).pulsateNewRelicManager()
                     .caughtException(e = e)
