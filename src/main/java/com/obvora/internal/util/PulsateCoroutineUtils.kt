@@ -15,14 +15,22 @@ internal object PulsateCoroutineUtils {
      * those too.
      */
     private fun register(job: Job?, isEndSession: Boolean) {
-        job?.let { jobs.add(it) }
-        if (isEndSession) {
-            job?.let { endSessionJobs.add(it) }
+        synchronized(this) {
+            job?.let { jobs.add(it) }
+            if (isEndSession) {
+                job?.let { endSessionJobs.add(it) }
+            }
+        }
+        job?.invokeOnCompletion {
+            synchronized(this) {
+                jobs.remove(job)
+                endSessionJobs.remove(job)
+            }
         }
     }
 
     fun stopAll() {
-        jobs.forEach { job ->
+        synchronized(this) { jobs.toList() }.forEach { job ->
             try {
                 job.cancel()
             } catch (e: Exception) {
@@ -31,7 +39,7 @@ internal object PulsateCoroutineUtils {
     }
 
     fun stopAllEndSessions() {
-        endSessionJobs.forEach { job ->
+        synchronized(this) { endSessionJobs.toList() }.forEach { job ->
             try {
                 job.cancel()
             } catch (e: Exception) {
@@ -88,6 +96,7 @@ internal object PulsateCoroutineUtils {
                     }
                     callCount = 0
                 }
+                register(lastCallJob, isEndSessionJob)
             }
 
             throttleJob as Deferred<R>
