@@ -17,7 +17,7 @@ internal class PulsateQueue<T>(private val scope: CoroutineScope) {
     /**
      * UNLIMITED capacity, so trySend never fails for lack of room while the channel is open.
      */
-    private var taskChannel: Channel<Task<T>> = Channel(UNLIMITED)
+    private var taskChannel: Channel<Task<T>> = Channel(UNLIMITED) { it.deferred.cancel() }
     private var isProcessing = false
     private var processJob: Job? = null
 
@@ -31,7 +31,11 @@ internal class PulsateQueue<T>(private val scope: CoroutineScope) {
             for (task in taskChannel) {
                 // Stops consuming once the channel is closed, even if a task was already received.
                 if (taskChannel.isClosedForReceive.not()) {
-                    task.deferred.complete(task.function())
+                    try {
+                        task.deferred.complete(task.function())
+                    } catch (e: Throwable) {
+                        task.deferred.completeExceptionally(e)
+                    }
                     // The 10 s pause follows every task, including the last, before isProcessing
                     // is reset.
                     delay(10000L)
@@ -52,7 +56,7 @@ internal class PulsateQueue<T>(private val scope: CoroutineScope) {
         isProcessing = false
         processJob?.cancel()
         taskChannel.cancel()
-        taskChannel = Channel(UNLIMITED)
+        taskChannel = Channel(UNLIMITED) { it.deferred.cancel() }
     }
 
     /**
