@@ -10,6 +10,7 @@ import com.q2.sdk_interfaces.MethodModule
 import com.q2.sdk_interfaces.PushReceiverModule
 import com.q2.sdk_interfaces.SdkUtils
 import com.q2.sdk_interfaces.UIModule
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -31,7 +32,9 @@ class Q2PulsateModule(private val sdkUtils: SdkUtils) : LifecycleModule,
      * SupervisorJob keeps one failed launch from cancelling the scope, so later permission prompts
      * can still be scheduled.
      */
-    private val mScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val mScope = CoroutineScope(SupervisorJob() + Dispatchers.Main + CoroutineExceptionHandler { _, e ->
+        Q2PulsateLogger.log(TAG, "Permission prompt failed: ${e.message}")
+    })
 
     init {
         Q2PulsateLogger.log(TAG, "init")
