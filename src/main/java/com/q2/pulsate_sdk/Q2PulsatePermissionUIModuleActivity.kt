@@ -15,6 +15,7 @@ import com.q2.sdk_interfaces.SdkUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class Q2PulsatePermissionUIModuleActivity : AppCompatActivity() {
@@ -25,6 +26,7 @@ class Q2PulsatePermissionUIModuleActivity : AppCompatActivity() {
      * Main dispatcher keeps launches and finish() on the UI thread.
      */
     private val mScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var mLocationAsked = false
     private suspend fun checkAndRequestForegroundPermissions(): Boolean {
         val pulsateSDKManager = mQ2PulsateManager.setupAndGetPulsateManager()
         val fineLocationStatus =
@@ -123,9 +125,9 @@ class Q2PulsatePermissionUIModuleActivity : AppCompatActivity() {
             // Each call is placed before `|| canContinue` so that short-circuiting never skips a
             // check.
             var canContinue = checkAndRequestNormalPermissions()
-            canContinue =
-                checkAndRequestForegroundPermissions() || canContinue
-            canContinue = checkAndRequestBackgroundPermissions() || canContinue
+            val foregroundAsked = checkAndRequestForegroundPermissions()
+            mLocationAsked = checkAndRequestBackgroundPermissions() || foregroundAsked
+            canContinue = mLocationAsked || canContinue
 
             // Finish only when none of the three steps launched a request or in-app prompt.
             // Otherwise a callback below ends the activity.
@@ -143,7 +145,10 @@ class Q2PulsatePermissionUIModuleActivity : AppCompatActivity() {
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) {
-            // The result is not used.
+            // The result is not used; the activity closes unless a location prompt is pending.
+            if (!mLocationAsked) {
+                finish()
+            }
         }
 
     /**
@@ -245,6 +250,11 @@ class Q2PulsatePermissionUIModuleActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         askForPermissions()
+    }
+
+    override fun onDestroy() {
+        mScope.cancel()
+        super.onDestroy()
     }
 
     private lateinit var sdkUtils: SdkUtils
