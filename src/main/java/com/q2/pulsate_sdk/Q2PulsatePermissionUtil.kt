@@ -56,7 +56,11 @@ class Q2PulsatePermissionUtil(private val sdkUtils: SdkUtils) {
                     return false
                 }
             }
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION -> {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                    return false
+                }
+            }
             Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.BLUETOOTH_SCAN,
             -> {
