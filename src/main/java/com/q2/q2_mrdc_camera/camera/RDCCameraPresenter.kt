@@ -172,8 +172,8 @@ class RDCCameraPresenter(
         val halfSideLength = 100
         // Maps the touch point into a -1000..1000 space: pointX 540 on a 1080-wide frame gives 540
         // / 1080 * 2000 - 1000 = 0, the center.
-        var focusAreaLeft = ((pointX / cameraFrameWidth.toFloat() * 2000) - 1000).toInt()
-        var focusAreaTop = ((pointY / cameraFrameHeight.toFloat() * 2000) - 1000).toInt()
+        var focusAreaLeft = ((pointX / cameraFrameWidth.toFloat() * 2000) - 1000).toInt() - halfSideLength
+        var focusAreaTop = ((pointY / cameraFrameHeight.toFloat() * 2000) - 1000).toInt() - halfSideLength
 
         // minimum -1,000 is needed on left and top (so the right and bottom is 1,000 - size)
         focusAreaLeft = min(max(focusAreaLeft, -1000), 1000 - halfSideLength * 2)

@@ -144,7 +144,7 @@ class RDCCameraActivityTest {
     fun focusAreaIsASquareKeptInsideTheSensorSpace() {
         val presenter = RDCCameraPresenter(start("front_capture").get(), ConfirmedCheckImages, Dispatchers.Main, Dispatchers.Default)
         val center = presenter.calculateFocusArea(540, 960, 1080, 1920)
-        assertEquals(listOf(0, 0, 200, 200), listOf(center.left, center.top, center.right, center.bottom))
+        assertEquals(listOf(-100, -100, 100, 100), listOf(center.left, center.top, center.right, center.bottom))
         val corner = presenter.calculateFocusArea(1080, 0, 1080, 1920)
         assertEquals(listOf(800, -1000, 1000, -800), listOf(corner.left, corner.top, corner.right, corner.bottom))
     }
