@@ -27,6 +27,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 /**
  * The camera screen of the check capture: CameraX takes the picture and RDCCameraPresenter decides what follows.
@@ -100,6 +101,7 @@ class RDCCameraActivity : AppCompatActivity(), RDCCameraContract.View, Coroutine
     }
 
     override fun onDestroy() {
+        coroutineContext.cancel()
         super.onDestroy()
         if (isFinishing) presenter.onActivityFinish()
     }

@@ -17,6 +17,7 @@ import com.q2.q2_ui_components.utils.Strings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 /**
  * Shows the captured check for confirmation. Confirm and retake both end with RESULT_OK; only the
@@ -85,6 +86,11 @@ internal class CheckConfirmationActivity : AppCompatActivity(), CoroutineScope, 
         )
     }
 
+    override fun onDestroy() {
+        coroutineContext.cancel()
+        super.onDestroy()
+    }
+
     private val clickListener: View.OnClickListener = View.OnClickListener { view ->
         if (view.id == R.id.rdccamera_checkconfirm_confirm_button) {
             presenter.onImageConfirmed()
@@ -121,7 +127,7 @@ internal class CheckConfirmationActivity : AppCompatActivity(), CoroutineScope, 
         finish()
     }
 
-    override fun loadPreviewImage(imageData: ByteArray) {
+    override fun loadPreviewImage(imageData: ByteArray) = runOnUiThread {
         val bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.size)
         binding.rdccameraCheckconfirmPreviewImage.setImageBitmap(bitmap)
         // The focus is requested again here because the preview arrives after onCreate's first
