@@ -27,9 +27,13 @@ import com.obvora.internal.data.model.location.PulsateGeofence
 import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.features.location.geofence.PulsateGeofenceTransitionsReceiver
 import com.obvora.internal.features.location.geofence.client.PulsateLocationReceiver
+import com.obvora.internal.features.location.beacon.jobs.PulsateSendBeaconJob
 import com.obvora.internal.features.location.geofence.jobs.PulsateSendGeofence
+import com.obvora.internal.features.location.geofence.jobs.PulsateSendGeofenceJob
 import com.obvora.internal.features.location.jobs.PulsateRestartLocationManagerJob
+import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.workDataOf
 import com.obvora.internal.features.session.PulsateSessionManager
 import com.obvora.internal.features.settings.use_case.actions.settings.updates.PulsateUpdateAppID
 import com.obvora.internal.features.settings.use_case.actions.settings.updates.PulsateUpdateAppKey
@@ -241,5 +245,44 @@ class PulsateLocationTest {
         waitFor { manager.getActiveGeofences().isEmpty() }
         var tick = 0
         waitFor(80_000) { if (tick++ % 100 == 0) deliver(); manager.getActiveGeofences().map { it.guid } == listOf(near) }
+    }
+
+    @Test
+    fun beaconMonitoringStartsAgainAfterAStopAndAStart() {
+        val beacons = PulsateProvider.getDI().locationManager().pulsateBeaconManager
+        val monitored = { beacons.mAltBeaconManager?.monitoredRegions.orEmpty().map { it.uniqueId } }
+        // Monitoring begins 35 s after start().
+        beacons.start()
+        waitFor(45_000) { "all-beacons-region" in monitored() }
+
+        // The daily restart's beacon part: stop (it clears the regions, then cancels its scope), then start.
+        beacons.stop()
+        waitFor { monitored().isEmpty() }
+        Thread.sleep(200)
+        beacons.start()
+        waitFor(45_000) { "all-beacons-region" in monitored() }
+    }
+
+    @Test
+    fun sendJobsAskForARetryWhenTheServerCannotBeReached() {
+        val uuid = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0"
+        var stored = false
+        PulsateProvider.getDI().dataManager().insertBeacons(listOf(PulsateBeacon(uuid, "3", "4"))).subscribe { stored = true }
+        waitFor { stored }
+        runBlocking { PulsateProvider.getDI().settingsUseCases().updateSettings(PulsateUpdateServerURL("http://127.0.0.1:9")).join() }
+        val now = System.currentTimeMillis()
+        val beaconJob = TestListenableWorkerBuilder<PulsateSendBeaconJob>(app, workDataOf("BEACON_UUID" to uuid,
+            "BEACON_MAJOR" to "3", "BEACON_MINOR" to "4", "BEACON_EVENT" to "enter", "BEACON_EVENT_TIME" to now)).build()
+        val geofenceJob = TestListenableWorkerBuilder<PulsateSendGeofenceJob>(app, workDataOf("GEOFENCE_GUID" to "unreachable",
+            "GEOFENCE_NAME" to "Home", "GEOFENCE_EVENT" to Geofence.GEOFENCE_TRANSITION_ENTER, "GEOFENCE_EVENT_TIME" to now,
+            "GEOFENCE_TRIGGERING_LAT" to 1.0, "GEOFENCE_TRIGGERING_LNG" to 2.0)).build()
+
+        // The send's answer comes through the main thread, so the looper is idled while each job runs.
+        val results = listOf(beaconJob, geofenceJob).map { job ->
+            val result = job.startWork()
+            waitFor { result.isDone }
+            result.get()
+        }
+        assertEquals(listOf(ListenableWorker.Result.retry(), ListenableWorker.Result.retry()), results)
     }
 }
