@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Parcel
 import androidx.appcompat.app.AppCompatActivity
@@ -159,5 +160,36 @@ class Q2PulsateModuleTest {
         assertFalse(Pulsate.mPulsateLinkListener!!.onLinkTrigger("https://example.org/other"))
         waitFor("the host's path") { HostSdk.uuxPaths.isNotEmpty() }
         assertEquals(listOf("accounts/42"), HostSdk.uuxPaths)
+    }
+
+    @Test
+    fun postLoginWithoutAHostScreenDoesNotCrashTheApp() {
+        HostSdk.screen = null
+        val main = Thread.currentThread()
+        val previous = main.uncaughtExceptionHandler
+        val uncaught = mutableListOf<Throwable>()
+        main.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            postLogin()
+        } finally {
+            main.uncaughtExceptionHandler = previous
+        }
+        assertEquals(emptyList<Throwable>(), uncaught)
+        assertNull(nextStarted())
+    }
+
+    @Test
+    fun permissionScreenFinishesAfterTheResultWhenOnlyNonLocationPermissionsWereAsked() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        val screen = Robolectric.buildActivity(Q2PulsatePermissionUIModuleActivity::class.java,
+            Q2PulsatePermissionUIModuleActivity.getIntent(app, HostSdk)).setup().get()
+        waitFor("the permission request") { shadowOf(screen).lastRequestedPermission != null }
+        val request = shadowOf(screen).lastRequestedPermission
+        assertFalse(screen.isFinishing)
+
+        // The user denies Bluetooth and notifications.
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        assertTrue(screen.isFinishing)
     }
 }
