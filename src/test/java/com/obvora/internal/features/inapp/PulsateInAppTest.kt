@@ -117,6 +117,12 @@ class PulsateInAppTest {
         )
     )
 
+    private fun small(message: String) = mapOf(
+        "size" to "small", "type" to "corporate", "position" to "bottom",
+        "front" to listOf(mapOf("type" to "image_header_with_message", "position" to 0,
+            "attrs" to listOf(mapOf("message" to message, "image_url" to ""))))
+    )
+
     @Test
     fun smallInAppFromTheSessionStartShowsOverTheActivityForItsDuration() {
         pulsate.setSmallInAppNotificationDuration(3)
@@ -263,5 +269,25 @@ class PulsateInAppTest {
         assertNotNull(shown("Moved"))
         assertTrue(shadowOf(app).latestPopupWindow !== first)
         next.pause().stop().destroy()
+    }
+
+    @Test
+    fun aMessageArrivingWhileAnotherIsShownShowsWhenTheFirstTimesOut() {
+        pulsate.setSmallInAppNotificationDuration(3)
+        server.addInApp("first", small("First"))
+        server.addInApp("second", small("Second"))
+        pulsate.createEvent("first")
+        assertNotNull(shown("First"))
+
+        pulsate.createEvent("second")
+        // The answer reaches the main looper while its clock stands still: the first is still up when it arrives.
+        val guid = runBlocking { PulsateProvider.getDI().settingsUseCases().getSettings().guid }
+        repeat(100) { if (server.events(guid).size < 2) Thread.sleep(50) }
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
+        assertNotNull(find(host.get().window.decorView, "First"))
+
+        assertNotNull(shown("Second"))
+        assertNull(find(host.get().window.decorView, "First"))
     }
 }
