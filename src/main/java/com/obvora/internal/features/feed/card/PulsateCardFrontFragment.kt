@@ -246,8 +246,7 @@ class PulsateCardFrontFragment : Fragment() {
             when (clickEvent.mEventType) {
                 // First front call to action
                 3 -> {
-                    val feedItemCard = (feedItem as PulsateFeedItemCard)
-                    val callToActionAttrs = feedItemCard.getFrontCallToActionAttrs(0)
+                    val callToActionAttrs = feedItem.getFrontCallToActionAttrs(0)
                     val events = callToActionAttrs?.inAppEvents
                     // Stays empty when the call to action has no in-app events.
                     val eventIds: MutableList<String> = ArrayList()
@@ -261,7 +260,7 @@ class PulsateCardFrontFragment : Fragment() {
                     // for it.
                     mScope.launch(Pulsate.mHandler) {
                         pulsateUserUseCases.insertUserAction(
-                            (feedItem as PulsateFeedItemCard).campaignGuid,
+                            feedItem.campaignGuid,
                             PulsateCardEventConstants.CARD_FRONT_BUTTON_CLICK_ONE,
                             "campaign"
                         )
@@ -270,7 +269,7 @@ class PulsateCardFrontFragment : Fragment() {
                     val utils = PulsateProvider.getDI().utils()
                     utils.handleCallToAction(
                         PulsateConstants.CTAOrigin.FRONT_OF_CARD,
-                        feedItemCard.campaignGuid,
+                        feedItem.campaignGuid,
                         "0",
                         callToActionAttrs?.destination,
                         callToActionAttrs?.destinationType,
@@ -285,9 +284,8 @@ class PulsateCardFrontFragment : Fragment() {
                 }
                 // Second front call to action
                 4 -> {
-                    val feedItemCard = (feedItem as PulsateFeedItemCard)
                     // Same steps as type 3, but for the second button and its own click constant.
-                    val callToActionAttrs = feedItemCard.getFrontCallToActionAttrs(1)
+                    val callToActionAttrs = feedItem.getFrontCallToActionAttrs(1)
                     val events = callToActionAttrs?.inAppEvents
                     val eventIds: MutableList<String> = ArrayList()
                     if (events != null) {
@@ -298,7 +296,7 @@ class PulsateCardFrontFragment : Fragment() {
                     val pulsateUserUseCases = PulsateProvider.getDI().userUseCases()
                     mScope.launch(Pulsate.mHandler) {
                         pulsateUserUseCases.insertUserAction(
-                            (feedItem as PulsateFeedItemCard).campaignGuid,
+                            feedItem.campaignGuid,
                             PulsateCardEventConstants.CARD_FRONT_BUTTON_CLICK_TWO,
                             "campaign"
                         )
@@ -308,7 +306,7 @@ class PulsateCardFrontFragment : Fragment() {
                     val utils = PulsateProvider.getDI().utils()
                     utils.handleCallToAction(
                         PulsateConstants.CTAOrigin.FRONT_OF_CARD,
-                        feedItemCard.campaignGuid,
+                        feedItem.campaignGuid,
                         "0",
                         callToActionAttrs?.destination,
                         callToActionAttrs?.destinationType,
