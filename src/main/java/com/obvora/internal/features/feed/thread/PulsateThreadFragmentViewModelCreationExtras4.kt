@@ -13,7 +13,7 @@ class PulsateThreadFragmentViewModelCreationExtras4(private val extrasProducer: 
         // Owners without a default factory get empty extras rather than failing.
         return when (owner) {
             is HasDefaultViewModelProviderFactory ->
-                (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
+                owner.defaultViewModelCreationExtras
             else -> CreationExtras.Empty
         }
     }
