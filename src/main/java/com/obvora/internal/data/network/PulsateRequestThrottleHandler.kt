@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 internal class PulsateRequestThrottleHandler(val settingsUseCases: PulsateSettingsUseCases) {
     private val mScope = CoroutineScope(Job() + Dispatchers.Default)
     private val ONE_MINUTE: Long = 60000
-    private val FIVE_MINUTES = 5 * 60000L
+    private val FIVE_MINUTES = 5 * ONE_MINUTE
     private var BAN_DURATION_MILLIS = FIVE_MINUTES
     private var REQUEST_PER_MINUTE_LIMIT = 60
     private var LAST_BAN_AT = 0L
