@@ -127,12 +127,16 @@ class PulsateLocationTest {
         assertEquals("enter", geofenceEvents(guid)[0]["event"].asString)
     }
 
+    private fun storeBeacon(beacon: PulsateBeacon) {
+        var stored = false
+        PulsateProvider.getDI().dataManager().insertBeacons(listOf(beacon)).subscribe { stored = true }
+        waitFor { stored }
+    }
+
     @Test
     fun beaconRegionEnterReachesTheServer() {
         val uuid = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0"
-        var stored = false
-        PulsateProvider.getDI().dataManager().insertBeacons(listOf(PulsateBeacon(uuid, "1", "2"))).subscribe { stored = true }
-        waitFor { stored }
+        storeBeacon(PulsateBeacon(uuid, "1", "2"))
 
         // What the beacon library's monitor reports when the device enters that beacon's region.
         PulsateProvider.getDI().locationManager().pulsateBeaconManager
@@ -266,9 +270,7 @@ class PulsateLocationTest {
     @Test
     fun sendJobsAskForARetryWhenTheServerCannotBeReached() {
         val uuid = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0"
-        var stored = false
-        PulsateProvider.getDI().dataManager().insertBeacons(listOf(PulsateBeacon(uuid, "3", "4"))).subscribe { stored = true }
-        waitFor { stored }
+        storeBeacon(PulsateBeacon(uuid, "3", "4"))
         runBlocking { PulsateProvider.getDI().settingsUseCases().updateSettings(PulsateUpdateServerURL("http://127.0.0.1:9")).join() }
         val now = System.currentTimeMillis()
         val beaconJob = TestListenableWorkerBuilder<PulsateSendBeaconJob>(app, workDataOf("BEACON_UUID" to uuid,
