@@ -27,6 +27,8 @@ import com.obvora.internal.data.model.location.PulsateGeofence
 import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.features.location.geofence.PulsateGeofenceTransitionsReceiver
 import com.obvora.internal.features.location.geofence.client.PulsateLocationReceiver
+import com.obvora.internal.data.room.PulsateAppDatabase
+import com.obvora.internal.features.location.beacon.jobs.PulsateSendBeacon
 import com.obvora.internal.features.location.beacon.jobs.PulsateSendBeaconJob
 import com.obvora.internal.features.location.geofence.jobs.PulsateSendGeofence
 import com.obvora.internal.features.location.geofence.jobs.PulsateSendGeofenceJob
@@ -127,10 +129,18 @@ class PulsateLocationTest {
         assertEquals("enter", geofenceEvents(guid)[0]["event"].asString)
     }
 
-    private fun storeBeacon(beacon: PulsateBeacon) {
+    private fun storeBeacon(vararg beacons: PulsateBeacon) {
         var stored = false
-        PulsateProvider.getDI().dataManager().insertBeacons(listOf(beacon)).subscribe { stored = true }
+        PulsateProvider.getDI().dataManager().insertBeacons(beacons.toList()).subscribe { stored = true }
         waitFor { stored }
+    }
+
+    /** Sends one beacon enter directly (no background retry) and waits until it is done. */
+    private fun sendBeacon(uuid: String, major: String, minor: String) {
+        var done = false
+        PulsateSendBeacon(app, "", uuid, major, minor, "enter", System.currentTimeMillis(), SendDataMethod.NONE)
+            .sendRequest().subscribeOn(Schedulers.io()).subscribe({ done = true }, { done = true })
+        waitFor { done }
     }
 
     @Test
@@ -145,6 +155,24 @@ class PulsateLocationTest {
         waitFor { server.beaconEvents().isNotEmpty() }
         val beacon = server.beaconEvents()[0]["beacon"].asJsonObject
         assertEquals(listOf(uuid, "1", "2", "enter"), listOf("uuid", "major", "minor", "event").map { beacon[it].asString })
+    }
+
+    @Test
+    fun beaconsWhoseMajorAndMinorSplitTheSameDigitsDifferentlyAreTwoBeacons() {
+        val uuid = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0"
+        val sent = { server.beaconEvents().map { it["beacon"].asJsonObject.let { b -> b["major"].asString + "/" + b["minor"].asString } } }
+        // 12/3 is not in the stored list, so its enter is not sent.
+        storeBeacon(PulsateBeacon(uuid, "1", "23"))
+        sendBeacon(uuid, "12", "3")
+        assertEquals(emptyList<String>(), sent())
+
+        // With both stored, the enter of one does not make the other read as already active.
+        storeBeacon(PulsateBeacon(uuid, "1", "23"), PulsateBeacon(uuid, "12", "3"))
+        sendBeacon(uuid, "1", "23")
+        val dao = PulsateAppDatabase.getInstance(app).pulsateBeaconDao()
+        waitFor { dao.getAllActiveBeacons().blockingGet().isNotEmpty() }
+        sendBeacon(uuid, "12", "3")
+        assertEquals(listOf("1/23", "12/3"), sent())
     }
 
     @Test
