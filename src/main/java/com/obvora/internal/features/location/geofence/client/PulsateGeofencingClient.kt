@@ -59,6 +59,7 @@ class PulsateGeofencingClient internal constructor(
     private var mRefreshGeofencesJob: Job? = null
     private var mGetGeofencesJob: Job? = null
     private var mGeofencePendingIntent: PendingIntent? = null
+    private var mLocationListener: IPulsateUpdateLocationListener? = null
     private val mRefreshGeofencesMutex = Mutex()
 
     /**
@@ -416,14 +417,15 @@ class PulsateGeofencingClient internal constructor(
         mGetGeofencesJob?.cancel()
 
         // sample passes on at most one change per mUpdateDelay seconds. The null location makes
-        // updateGeofences fall back to mLastLocationUsedToGeofence.
+        // updateGeofences fall back to mLastLocationUsedToGeofence, and the last updateLocation's
+        // listener still gets the distance when this run replaces that call's run.
         mGetGeofencesJob = mScope.launch(Pulsate.mHandler) {
             dataManager.getGeofenceFlow()
                 .distinctUntilChanged()
                 .sample(TimeUnit.SECONDS.toMillis(mUpdateDelay))
                 .collect { fetchedGeofences ->
                     mLastFetchedGeofences = fetchedGeofences
-                    updateGeofences(null, null)
+                    updateGeofences(null, mLocationListener)
                 }
         }
     }
@@ -476,6 +478,7 @@ class PulsateGeofencingClient internal constructor(
         }
 
         mLastLocationUsedToGeofence = location
+        mLocationListener = listener
 
         updateGeofences(location, listener)
 
