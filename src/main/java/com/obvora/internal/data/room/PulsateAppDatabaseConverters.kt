@@ -14,10 +14,10 @@ internal object PulsateAppDatabaseConverters {
 
     @TypeConverter
     @JvmStatic
-    fun fromString(value: String?): List<String> {
+    fun fromString(value: String?): List<String>? {
         val listType =
             object : TypeToken<ArrayList<String>>() {}.getType()
-        // Gson turns a null input into a null result instead of an empty list.
+        // Gson turns a null input, or the text "null", into a null result instead of an empty list.
         return Gson().fromJson(value, listType)
     }
 
