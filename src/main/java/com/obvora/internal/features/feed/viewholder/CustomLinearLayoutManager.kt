@@ -13,19 +13,19 @@ class CustomLinearLayoutManager  // Implement similar constructors as LinearLayo
         var maxHeight = 0
         for (i in 0 until state.itemCount) {
             val view = recycler.getViewForPosition(i)
-            // The height is read in a runnable queued on the view, not during this call.
+            // The height is read in a runnable queued on the view, not during this call, so the
+            // minimum height is set there too.
             view.post {
                 val measuredHeight = view.measuredHeight
                 if (measuredHeight > maxHeight) {
                     maxHeight = measuredHeight
                 }
+                // Minimum height only ever grows here, never shrinks.
+                if (maxHeight > recyclerView.minimumHeight) {
+                    recyclerView.minimumHeight = maxHeight
+                }
             }
         }
-        // Minimum height only ever grows here, never shrinks.
-        if (maxHeight > recyclerView.minimumHeight) {
-            recyclerView.minimumHeight = maxHeight
-        }
-        // The default layout runs after the minimum height is set.
         super.onLayoutChildren(recycler, state)
     }
 }
