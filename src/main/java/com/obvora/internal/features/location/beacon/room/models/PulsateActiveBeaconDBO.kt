@@ -3,8 +3,8 @@ package com.obvora.internal.features.location.beacon.room.models
 import java.util.Locale
 
 /**
- * uid defaults to id1, id2, id3 and event joined with ":" and uppercased in the default locale, so it is
- * case-insensitive.
+ * uid defaults to id1, id2, id3 and event joined with ":" and uppercased in the default locale,
+ * so it is case-insensitive.
  */
 data class PulsateActiveBeaconDBO(
         val id1: String,
